@@ -1,0 +1,26 @@
+package com.alvelor.finedine.activities
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import com.alvelor.finedine.R
+import com.alvelor.finedine.helpers.EditTextV2
+
+internal class PaymentAmountTextWatcher(val activity: PaymentActivity, val view: View) : TextWatcher {
+    override fun afterTextChanged(s: Editable?) {}
+
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+        s?.let { s ->
+            if(activity.paymentManager.getEnteredAmount().toString() != s.toString() && s.isNotEmpty() ){
+                activity.paymentManager.setEnteredAmount(s.toString().toDouble())
+
+                val amountToPay = view.findViewById<EditTextV2>(R.id.priceInput2)
+                // The second field shows what is left; with a total of 100 and 30 entered it shows
+                // whatever getRemainingAmount returns after the 30 is stored.
+                amountToPay.setText(activity.paymentManager.getRemainingAmount().toString())
+            }
+        }
+    }
+}
