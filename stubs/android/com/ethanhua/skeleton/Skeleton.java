@@ -1,0 +1,21 @@
+// Stand-in for Skeleton (com.ethanhua.skeleton), not served by any registry here: the entry point
+// that binds a placeholder screen to a list or to a single view.
+package com.ethanhua.skeleton;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class Skeleton {
+
+    private Skeleton() {
+    }
+
+    public static RecyclerViewSkeletonScreen.Builder bind(RecyclerView recyclerView) {
+        return new RecyclerViewSkeletonScreen.Builder(recyclerView);
+    }
+
+    public static ViewSkeletonScreen.Builder bind(View view) {
+        return new ViewSkeletonScreen.Builder(view);
+    }
+}
