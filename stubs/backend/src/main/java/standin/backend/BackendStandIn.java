@@ -130,7 +130,7 @@ public class BackendStandIn {
         try {
             String raw = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String ct = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-            if (ct.contains("x-www-form-urlencoded")) form(raw).forEach(c.body::addProperty);
+            if (ct.contains("x-www-form-urlencoded") || !raw.isBlank() && !raw.trim().startsWith("{")) form(raw).forEach(c.body::addProperty);
             else if (!raw.isBlank()) c.body = json(raw);
             Object result = null;
             boolean found = false;
@@ -323,6 +323,7 @@ public class BackendStandIn {
             return ok("refresh", d == null ? "all" : d);
         };
         Route pay = c -> ok("settled", settle(c.q("socket"), !"failure".equals(c.q("action"))));
+        on("GET", "admin/health", c -> ok("status", "ok"));
         for (String verb : List.of("GET", "POST")) {
             on(verb, "admin/ring", ring);
             on(verb, "admin/refresh", refresh);
