@@ -414,7 +414,7 @@ class ServiceDialog() : DialogFragment(), OrientationChangeListener {
                     // Any status code whose decimal text contains "20" counts as success, so 200,
                     // 201 and 204 all take this branch. Every other response goes to the retry
                     // error popup.
-                    if ("${response?.code}".contains("20")) {
+                    if ("${response?.code()}".contains("20")) {
                         progressDialog?.dismiss()
                         val dialog = FDAlertPopup(requireActivity() as AppCompatActivity).setTitleText(
                             getString(R.string.request_sent)
