@@ -14,8 +14,8 @@ public class DynamicRealm {
     final RealmStore store;
     private final RealmSchema schema = new RealmSchema(this);
     private final Map<Object, DynamicRealmObject> wrappers = new IdentityHashMap<>();
-    /** Objects created for a class name no stored model class has. */
-    private final List<DynamicRealmObject> loose = new ArrayList<>();
+    /** The objects this migration created. */
+    private final List<DynamicRealmObject> created = new ArrayList<>();
 
     DynamicRealm(RealmStore store) {
         this.store = store;
@@ -27,9 +27,8 @@ public class DynamicRealm {
 
     public DynamicRealmObject createObject(String className) {
         Class<?> type = modelClass(className);
-        if (type != null) return wrap(store.createRow(type));
-        DynamicRealmObject object = new DynamicRealmObject(this, null, className);
-        loose.add(object);
+        DynamicRealmObject object = type != null ? wrap(store.createRow(type)) : new DynamicRealmObject(this, null, className);
+        created.add(object);
         return object;
     }
 
@@ -37,14 +36,20 @@ public class DynamicRealm {
         return wrappers.computeIfAbsent(row, r -> new DynamicRealmObject(this, r, r.getClass().getSimpleName()));
     }
 
-    /** The stored rows of the model class with this simple name. */
-    List<DynamicRealmObject> rows(String className) {
+    /**
+     * The stored rows of the model class with this simple name, or for a class the migration
+     * created, only the objects it created since.
+     */
+    List<DynamicRealmObject> rows(String className, boolean createdClass) {
         List<DynamicRealmObject> rows = new ArrayList<>();
-        for (RealmStore.Table table : new ArrayList<>(store.tables.values())) {
-            if (table.type.getSimpleName().equals(className))
-                for (Object row : new ArrayList<>(table.rows)) rows.add(wrap(row));
+        if (!createdClass) {
+            for (RealmStore.Table table : new ArrayList<>(store.tables.values())) {
+                if (table.type.getSimpleName().equals(className))
+                    for (Object row : new ArrayList<>(table.rows)) rows.add(wrap(row));
+            }
         }
-        for (DynamicRealmObject object : loose) if (object.className.equals(className)) rows.add(object);
+        for (DynamicRealmObject object : created)
+            if (object.className.equals(className) && !rows.contains(object)) rows.add(object);
         return rows;
     }
 

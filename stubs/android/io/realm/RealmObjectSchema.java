@@ -15,19 +15,21 @@ public class RealmObjectSchema {
 
     private final DynamicRealm realm;
     private final String className;
+    private final boolean created;
     /** Field name to the class name of its type, or of its element type for a list. */
     final Map<String, String> fields = new LinkedHashMap<>();
     final Set<String> required = new HashSet<>();
     String primaryKey;
 
-    RealmObjectSchema(DynamicRealm realm, String className) {
+    RealmObjectSchema(DynamicRealm realm, String className, boolean created) {
         this.realm = realm;
         this.className = className;
+        this.created = created;
     }
 
     private RealmObjectSchema added(String fieldName, String type, Object empty) {
         fields.put(fieldName, type);
-        for (DynamicRealmObject row : realm.rows(className)) row.put(fieldName, empty);
+        for (DynamicRealmObject row : realm.rows(className, created)) row.put(fieldName, empty);
         return this;
     }
 
@@ -43,13 +45,13 @@ public class RealmObjectSchema {
 
     public RealmObjectSchema addRealmListField(String fieldName, Class<?> primitiveType) {
         fields.put(fieldName, primitiveType.getSimpleName());
-        for (DynamicRealmObject row : realm.rows(className)) row.put(fieldName, new RealmList<>());
+        for (DynamicRealmObject row : realm.rows(className, created)) row.put(fieldName, new RealmList<>());
         return this;
     }
 
     public RealmObjectSchema addRealmListField(String fieldName, RealmObjectSchema objectSchema) {
         fields.put(fieldName, objectSchema.className);
-        for (DynamicRealmObject row : realm.rows(className)) row.put(fieldName, new RealmList<>());
+        for (DynamicRealmObject row : realm.rows(className, created)) row.put(fieldName, new RealmList<>());
         return this;
     }
 
@@ -63,7 +65,7 @@ public class RealmObjectSchema {
         fields.remove(fieldName);
         required.remove(fieldName);
         if (fieldName.equals(primaryKey)) primaryKey = null;
-        for (DynamicRealmObject row : realm.rows(className)) row.clear(fieldName);
+        for (DynamicRealmObject row : realm.rows(className, created)) row.clear(fieldName);
         return this;
     }
 
@@ -72,7 +74,7 @@ public class RealmObjectSchema {
         fields.put(newFieldName, type);
         if (required.remove(currentFieldName)) required.add(newFieldName);
         if (currentFieldName.equals(primaryKey)) primaryKey = newFieldName;
-        for (DynamicRealmObject row : realm.rows(className)) {
+        for (DynamicRealmObject row : realm.rows(className, created)) {
             Object value = row.value(currentFieldName);
             row.clear(currentFieldName);
             row.put(newFieldName, value);
@@ -86,7 +88,7 @@ public class RealmObjectSchema {
     }
 
     public RealmObjectSchema transform(Function function) {
-        for (DynamicRealmObject row : realm.rows(className)) function.apply(row);
+        for (DynamicRealmObject row : realm.rows(className, created)) function.apply(row);
         return this;
     }
 }

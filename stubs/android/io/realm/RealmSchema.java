@@ -14,10 +14,13 @@ public class RealmSchema {
     }
 
     public RealmObjectSchema get(String className) {
-        return classes.computeIfAbsent(className, name -> new RealmObjectSchema(realm, name));
+        return classes.computeIfAbsent(className, name -> new RealmObjectSchema(realm, name, false));
     }
 
+    /** A class new to the stored data: its stored rows, if any, belong to the model class as it is now. */
     public RealmObjectSchema create(String className) {
-        return get(className);
+        RealmObjectSchema schema = new RealmObjectSchema(realm, className, true);
+        classes.put(className, schema);
+        return schema;
     }
 }
