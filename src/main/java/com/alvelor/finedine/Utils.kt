@@ -325,7 +325,7 @@ class Utils : Application(){
             Log.i("Image Sizes", "Full Screen Image Size: ${FinedineApplication.fullScreenItemImageWidth}")
             Log.i("Image Sizes", "Entity Square Image Size: ${FinedineApplication.entitySquareImageWidth}")
 
-            FinedineApplication.fullscreenImageParams = "w=${FinedineApplication.fullScreenItemImageWidth}&fit=clip&q=100&dpi=72&fm=jpg"
+            FinedineApplication.setFullscreenImageParams("w=${FinedineApplication.fullScreenItemImageWidth}&fit=clip&q=100&dpi=72&fm=jpg")
             FinedineApplication.squareImageParams = "w=${FinedineApplication.entitySquareImageWidth}&fit=clip&q=100&dpi=72&fm=jpg"
         }
 

@@ -49,7 +49,7 @@ open class BaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         localeDelegate.onCreate(this)
-        System.out.println("device_id: " + FinedineApplication.getDeviceObject()?._id)
+        System.out.println("device_id: " + FinedineApplication.deviceObject?._id)
 
         val intentFilter = IntentFilter()
         intentFilter.addAction("contextReceiver")
@@ -124,7 +124,7 @@ open class BaseActivity : AppCompatActivity() {
 
                         val alertView = FDAlertPopup(this@BaseActivity)
                             .setResource(R.drawable.bellicon)
-                            .setTitleText("Device ID: " + FinedineApplication.getDeviceObject()?._id)
+                            .setTitleText("Device ID: " + FinedineApplication.deviceObject?._id)
                             .setConfirmButtonText("OK")
                             .setConfirmAction {
                                 // Releasing and clearing the player lets the next alarm create a
@@ -181,8 +181,8 @@ open class BaseActivity : AppCompatActivity() {
                     OrderManager.employee = null
                     OrderManager.table = null
                     OrderManager.ticket = null
-                    FinedineApplication.setSelectedMenuID("")
-                    FinedineApplication.setSelectedMenuAvailability(null)
+                    FinedineApplication.selectedMenuID = ""
+                    FinedineApplication.selectedMenuAvailability = null
                     val intent = Intent(this@BaseActivity, LoginActivity::class.java)
                     // The "refresh" extra set to "server" is passed to LoginActivity with the
                     // navigation.

@@ -27,7 +27,7 @@ import com.balysv.materialripple.MaterialRippleLayout
 import com.alvelor.finedine.FinedineApplication.Companion.constSmallestScreenSize
 import com.alvelor.finedine.FinedineApplication.Companion.dialogShowing
 import com.alvelor.finedine.FinedineApplication.Companion.firebaseAnalytics
-import com.alvelor.finedine.FinedineApplication.Companion.fullscreenImageParams
+import com.alvelor.finedine.FinedineApplication.Companion.getFullscreenImageParams
 import com.alvelor.finedine.FinedineApplication.Companion.imgixURL
 import com.alvelor.finedine.FinedineApplication.Companion.largestScreenSize
 import com.alvelor.finedine.FinedineApplication.Companion.screenWidth
@@ -544,7 +544,7 @@ class ClassicMenuActivity : BaseActivity(), CoroutineScope {
                         if (backgroundFile.exists() && !ShopManager.isDemo && !ShopManager.isPreview) {
                             findViewById<SimpleDraweeView>(R.id.backgroundImage).setImageURI(getMediaUriFromFile(backgroundFile))
                         } else {
-                            findViewById<SimpleDraweeView>(R.id.backgroundImage).setImageURI(imgixURL + it.menuBackground!! + "?" + fullscreenImageParams)
+                            findViewById<SimpleDraweeView>(R.id.backgroundImage).setImageURI(imgixURL + it.menuBackground!! + "?" + getFullscreenImageParams())
                         }
                     } else {
                         themesOptions?.let {
@@ -707,7 +707,7 @@ class ClassicMenuActivity : BaseActivity(), CoroutineScope {
                 if (imageFile.exists() && !ShopManager.isDemo && !ShopManager.isPreview) {
                     findViewById<SimpleDraweeView>(R.id.infoImage).setImageURI(getMediaUriFromFile(imageFile), this)
                 } else {
-                    findViewById<SimpleDraweeView>(R.id.infoImage).setImageURI(imgixURL + selectedParentEntity.image!! + "?" + fullscreenImageParams, this)
+                    findViewById<SimpleDraweeView>(R.id.infoImage).setImageURI(imgixURL + selectedParentEntity.image!! + "?" + getFullscreenImageParams(), this)
                 }
                 // Only the bounds of the local file are decoded. When the file is absent, outWidth
                 // and outHeight stay -1.

@@ -194,7 +194,7 @@ class ItemActivity : BaseActivity(), CoroutineScope {
         viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
 
             override fun onPageSelected(i: Int) {
-                FinedineApplication.exoPlayer?.stop(true)
+                FinedineApplication.getExoPlayer()?.stop(true)
                 /** send signal to fragment */
                 val signal = Intent("item-detail-fragment")
                 signal.putExtra("current-position", i)
@@ -308,7 +308,7 @@ class ItemActivity : BaseActivity(), CoroutineScope {
 
     public override fun onDestroy() {
         super.onDestroy()
-        FinedineApplication.exoPlayer?.stop(true)
+        FinedineApplication.getExoPlayer()?.stop(true)
         if (findViewById<ViewPagerFixed>(R.id.itemsViewPager) != null) {
             if (findViewById<ViewPagerFixed>(R.id.itemsViewPager).adapter != null) {
                 findViewById<ViewPagerFixed>(R.id.itemsViewPager).adapter = null

@@ -200,7 +200,7 @@ class PaperMenuSectionActivity : BaseActivity(), CoroutineScope {
                 )
             } else {
                 findViewById<SimpleDraweeView>(R.id.backgroundImage).setImageURI(
-                    FinedineApplication.getImgixURL() + image + "?" + FinedineApplication.getFullscreenImageParams(),
+                    FinedineApplication.imgixURL + image + "?" + FinedineApplication.getFullscreenImageParams(),
                     this
                 )
             }

@@ -133,7 +133,7 @@ internal class PaymentSuccessResponseListener(val fdPayDialog: FDPayDialog?, val
             intent.putExtra("cause", anError?.cause?.message)
             intent.putExtra("errorCode", anError?.errorCode)
             //Finally sending the broadcast to the receiver
-            FinedineApplication.application.sendBroadcast(intent)
+            FinedineApplication.getApplication().sendBroadcast(intent)
 
     }
 

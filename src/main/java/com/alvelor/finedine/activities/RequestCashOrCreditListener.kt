@@ -43,7 +43,7 @@ internal class RequestCashOrCreditListener(
 
         // Sets this flag before the home screen opens, since closing every activity drops the
         // cart.
-        FinedineApplication.setCashOrCreditSuccess("cashOrCreditSuccess")
+        FinedineApplication.cashOrCreditSuccess = "cashOrCreditSuccess"
         val intent = Intent(activity.applicationContext, HomeActivity::class.java)
         activity.startActivity(intent)
         FinedineApplication.closeAllActivities()

@@ -106,7 +106,7 @@ class SearchActivity : BaseActivity() {
                 }
                 // When only one menu is available and the parent is that menu, searching "in
                 // parent" and "in all" give the same result, so the scope buttons are hidden.
-                if (FinedineApplication.getAvailableMenuCount() == 1 && parent.type == "menu") {
+                if (FinedineApplication.availableMenuCount == 1 && parent.type == "menu") {
                     findViewById<StateButton>(R.id.parentSectionButton).visibility = View.GONE
                     findViewById<StateButton>(R.id.allSectionButton).visibility = View.GONE
                     findViewById<TextView>(R.id.searchTypeText).visibility = View.GONE
@@ -867,7 +867,7 @@ class SearchActivity : BaseActivity() {
         imm.hideSoftInputFromWindow(findViewById<TextInputEditText>(R.id.searchInput).windowToken, 0)
         finish()
         overridePendingTransition(R.anim.no_change, R.anim.slide_down)
-        FinedineApplication.setDialogShowing(false)
+        FinedineApplication.dialogShowing = false
     }
 
     override fun onBackPressed() {

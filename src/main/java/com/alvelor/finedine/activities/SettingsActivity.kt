@@ -68,7 +68,7 @@ class SettingsActivity : BaseWaiterActivity(), SeekBar.OnSeekBarChangeListener,
         backButtonRipple.setOnClickListener {
             // The home marker is reset before finishing, so the screen returned to can tell where
             // navigation came from.
-            FinedineApplication.setHomeStr("homeStr")
+            FinedineApplication.homeStr = "homeStr"
             finish()
             overridePendingTransition(
                 R.anim.slide_in_left,
@@ -80,7 +80,7 @@ class SettingsActivity : BaseWaiterActivity(), SeekBar.OnSeekBarChangeListener,
         // path.
         backButtonCorner.setOnClickListener {
             backButtonRipple.performRipple()
-            FinedineApplication.setHomeStr("homeStr")
+            FinedineApplication.homeStr = "homeStr"
             finish()
             overridePendingTransition(
                 R.anim.slide_in_left,

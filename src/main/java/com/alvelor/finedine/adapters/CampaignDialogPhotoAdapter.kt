@@ -47,7 +47,7 @@ class CampaignDialogPhotoAdapter(internal var context: Context, internal var pho
             itemImage.setImageURI(Utils.getMediaUriFromFile(file), context.applicationContext)
         }else{
             itemImage.visibility = View.VISIBLE
-            itemImage.setImageURI(FinedineApplication.imgixURL+photos[position].thumbnail + "?" + FinedineApplication.fullscreenImageParams, context.applicationContext)
+            itemImage.setImageURI(FinedineApplication.imgixURL+photos[position].thumbnail + "?" + FinedineApplication.getFullscreenImageParams(), context.applicationContext)
         }
         // Only InfiniteMenuActivity and PaperMenuViewActivity hosts react to a tap; any other
         // context ignores it.

@@ -101,7 +101,7 @@ class ItemCartRecyclerViewAdapter(
                 val f = File(filePath)
                 if (!f.exists() || ShopManager.isDemo || ShopManager.isPreview) {
                     binding.itemImage.setImageURI(
-                        FinedineApplication.getImgixURL() + item.itemImage + "?" + FinedineApplication.getSquareImageParams(),
+                        FinedineApplication.imgixURL + item.itemImage + "?" + FinedineApplication.squareImageParams,
                         this
                     )
                 } else {
@@ -178,7 +178,7 @@ class ItemCartRecyclerViewAdapter(
                     arrayListOf(binding.description,binding.price,binding.quantity3),
                     arrayListOf(),
                     arrayListOf(binding.itemImage,binding.deleteIcon,binding.increase3,binding.decrease3),
-                    arrayListOf(FinedineApplication.getSmallestScreenSize() / 7,topMargin + iconHeight,topMargin + iconHeight,topMargin + iconHeight),
+                    arrayListOf(FinedineApplication.smallestScreenSize / 7,topMargin + iconHeight,topMargin + iconHeight,topMargin + iconHeight),
                     arrayListOf(context.resources.getDimension(R.dimen.title4) + context.resources.getDimension(R.dimen._2sdp),
                         context.resources.getDimension(R.dimen.title4) + context.resources.getDimension(R.dimen._2sdp),
                         context.resources.getDimension(R.dimen.title4) + context.resources.getDimension(R.dimen._2sdp))
@@ -190,7 +190,7 @@ class ItemCartRecyclerViewAdapter(
                     arrayListOf(),
                     arrayListOf(binding.itemImage,binding.deleteIcon,binding.increase3,binding.decrease3),
                     arrayListOf(
-                        FinedineApplication.getSmallestScreenSize() / 6,
+                        FinedineApplication.smallestScreenSize / 6,
                         iconHeight,
                         iconHeight,iconHeight),
                     arrayListOf(context.resources.getDimension(R.dimen.title4),

@@ -37,7 +37,7 @@ class ItemDetailPagePhotoAdapter(
             view.findViewById<SimpleDraweeView>(R.id.itemImage).visibility = View.VISIBLE
             view.findViewById<SimpleDraweeView>(R.id.itemImage).setImageURI(
                 FinedineApplication.imgixURL + photos[position] + "?" +
-                        FinedineApplication.fullscreenImageParams,
+                        FinedineApplication.getFullscreenImageParams(),
                 context.applicationContext) }
 
         // inJustDecodeBounds reads only the image size, without allocating pixels. If the file is

@@ -80,7 +80,7 @@ class ItemWaiterRecyclerViewAdapter(private val cartItems: ArrayList<OrderItem>,
                 if (file.exists() && !ShopManager.isDemo() && !ShopManager.isPreview()) {
                     binding.itemImage.setImageURI(Utils.getMediaUriFromFile(file), this)
                 } else {
-                    binding.itemImage.setImageURI(FinedineApplication.getImgixURL() + item.itemImage + "?" + FinedineApplication.getSquareImageParams(), this)
+                    binding.itemImage.setImageURI(FinedineApplication.imgixURL + item.itemImage + "?" + FinedineApplication.squareImageParams, this)
                 }
             }
 

@@ -143,7 +143,7 @@ class PaperMenuFlexBoxAdapter(var context: Context, private val code: String, pr
                 }
                 // The campaign card height is half the smallest screen size minus 25. For example
                 // a size of 600 gives 275.
-                campaignHolder.cardView.layoutParams.height = (FinedineApplication.getSmallestScreenSize() / 2) - 25
+                campaignHolder.cardView.layoutParams.height = (FinedineApplication.smallestScreenSize / 2) - 25
                 campaignHolder.cardView.requestLayout()
 
             }
@@ -172,7 +172,7 @@ class PaperMenuFlexBoxAdapter(var context: Context, private val code: String, pr
                     if (fileMediaSQ.exists() && !ShopManager.isDemo && !ShopManager.isPreview) {
                         vh.topCardImageView.setImageURI(Utils.getMediaUriFromFile(fileMediaSQ), context.applicationContext)
                     } else {
-                        vh.topCardImageView.setImageURI(FinedineApplication.getImgixURL() + data?.image + "?" + FinedineApplication.getSquareImageParams(), context.applicationContext)
+                        vh.topCardImageView.setImageURI(FinedineApplication.imgixURL + data?.image + "?" + FinedineApplication.squareImageParams, context.applicationContext)
                     }
                 }
 
@@ -295,7 +295,7 @@ class PaperMenuFlexBoxAdapter(var context: Context, private val code: String, pr
                     if (fileMediaSQ.exists() && !ShopManager.isDemo && !ShopManager.isPreview) {
                         cardVh.leftCardImageView.setImageURI(Utils.getMediaUriFromFile(fileMediaSQ), context.applicationContext)
                     } else {
-                        cardVh.leftCardImageView.setImageURI(FinedineApplication.getImgixURL() + arrayWrapper?.image + "?" + FinedineApplication.getSquareImageParams(), context.applicationContext)
+                        cardVh.leftCardImageView.setImageURI(FinedineApplication.imgixURL + arrayWrapper?.image + "?" + FinedineApplication.squareImageParams, context.applicationContext)
                     }
                 }
 

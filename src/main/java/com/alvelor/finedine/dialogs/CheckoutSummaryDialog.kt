@@ -540,7 +540,7 @@ class CheckoutSummaryDialog : DialogFragment() {
 
         // Each button is a quarter of the screen width, so the three buttons together use about
         // three quarters. The height is a fixed 60 pixels with 4-pixel margins.
-        val layoutParams: LinearLayout.LayoutParams = LinearLayout.LayoutParams(FinedineApplication.getScreenWidth() / 4, 60)
+        val layoutParams: LinearLayout.LayoutParams = LinearLayout.LayoutParams(FinedineApplication.screenWidth / 4, 60)
         layoutParams.setMargins(4, 4, 4, 4)
 
         button.layoutParams = layoutParams
@@ -601,7 +601,7 @@ class CheckoutSummaryDialog : DialogFragment() {
         // older, 34 when the smallest screen size is under 610, and 22 otherwise.
         var size = sizeArray.first + when {
             Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT -> sizeArray.second * 4 - 10
-            FinedineApplication.getSmallestScreenSize() < 610 -> sizeArray.second * 4 - 6
+            FinedineApplication.smallestScreenSize < 610 -> sizeArray.second * 4 - 6
             else -> sizeArray.second * 4 - 18
         }
 

@@ -50,7 +50,7 @@ class WifiOtherDialog(var fragment: SettingsActivity, var wifiInfo: WifiInfo): D
      * dismiss path: cancel, send, row tap or outside touch.
      */
     override fun onDismiss(dialog: DialogInterface) {
-        FinedineApplication.setDialogShowing(false)
+        FinedineApplication.dialogShowing = false
         super.onDismiss(dialog)
     }
 
@@ -65,8 +65,8 @@ class WifiOtherDialog(var fragment: SettingsActivity, var wifiInfo: WifiInfo): D
             this.run {
                 // Both dimensions come from the smallest screen side. With 1000 px, the dialog is
                 // 700 px wide and 900 px tall, whatever the orientation.
-                val colInt = (FinedineApplication.getSmallestScreenSize().toDouble() * 0.7).toInt()
-                val rowInt = (FinedineApplication.getSmallestScreenSize().toDouble() * 0.9).toInt()
+                val colInt = (FinedineApplication.smallestScreenSize.toDouble() * 0.7).toInt()
+                val rowInt = (FinedineApplication.smallestScreenSize.toDouble() * 0.9).toInt()
                 setLayout(colInt, rowInt)
             }
         }

@@ -50,7 +50,7 @@ class CredentialsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Screens whose smallest size is under 800 get smaller text so the layout fits.
-        val sWidth = FinedineApplication.getSmallestScreenSize()
+        val sWidth = FinedineApplication.smallestScreenSize
         if (sWidth < 800) {
             requireView().findViewById<TextView>(R.id.welcomeFinedineTextView).textSize = 25f
             TextViewCompat.setTextAppearance(requireView().findViewById(R.id.venueText),

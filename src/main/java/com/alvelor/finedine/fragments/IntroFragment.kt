@@ -26,7 +26,7 @@ class IntroFragment : Fragment() {
      * applied to a view that already exists.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val sWidth = FinedineApplication.getSmallestScreenSize()
+        val sWidth = FinedineApplication.smallestScreenSize
         if (sWidth < 800) {
             TextViewCompat.setTextAppearance(requireView().findViewById(R.id.content),
                 android.R.style.TextAppearance_DeviceDefault_Large);

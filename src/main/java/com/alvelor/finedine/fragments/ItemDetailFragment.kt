@@ -430,11 +430,11 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
                                 val stackedHeight: Int
 
                                 if (screenOrientation == "portrait") {
-                                    screenWidth = com.alvelor.finedine.FinedineApplication.getScreenWidth() / 3 * 1
-                                    stackedHeight = com.alvelor.finedine.FinedineApplication.getScreenWidth() / 3 * 2
+                                    screenWidth = com.alvelor.finedine.FinedineApplication.screenWidth / 3 * 1
+                                    stackedHeight = com.alvelor.finedine.FinedineApplication.screenWidth / 3 * 2
                                 } else {
-                                    screenWidth = com.alvelor.finedine.FinedineApplication.getLargestScreenSize() / 4 * 1
-                                    stackedHeight = com.alvelor.finedine.FinedineApplication.getLargestScreenSize() / 2
+                                    screenWidth = com.alvelor.finedine.FinedineApplication.largestScreenSize / 4 * 1
+                                    stackedHeight = com.alvelor.finedine.FinedineApplication.largestScreenSize / 2
                                 }
 
                                 Log.i("backgroundVideoView", "isDemo()  try started $screenWidth  $stackedHeight")
@@ -526,20 +526,20 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
         when (screenOrientation) {
             "portrait" -> {
                 if (width > height) {
-                    screenWidth = com.alvelor.finedine.FinedineApplication.getScreenWidth() / 3 * 1
-                    screenHeight = com.alvelor.finedine.FinedineApplication.getScreenWidth() / 3 * 2
+                    screenWidth = com.alvelor.finedine.FinedineApplication.screenWidth / 3 * 1
+                    screenHeight = com.alvelor.finedine.FinedineApplication.screenWidth / 3 * 2
 
                 } else {
                     screenWidth =
-                        com.alvelor.finedine.FinedineApplication.getScreenWidth() / 3 * 1
-                    screenHeight = com.alvelor.finedine.FinedineApplication.getScreenWidth()
+                        com.alvelor.finedine.FinedineApplication.screenWidth / 3 * 1
+                    screenHeight = com.alvelor.finedine.FinedineApplication.screenWidth
 
                 }
             }
 
             else -> {
-                screenWidth = com.alvelor.finedine.FinedineApplication.getLargestScreenSize() / 4 * 1
-                screenHeight = com.alvelor.finedine.FinedineApplication.getLargestScreenSize() / 2
+                screenWidth = com.alvelor.finedine.FinedineApplication.largestScreenSize / 4 * 1
+                screenHeight = com.alvelor.finedine.FinedineApplication.largestScreenSize / 2
             }
         }
 

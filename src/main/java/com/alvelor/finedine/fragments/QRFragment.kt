@@ -238,7 +238,7 @@ class QRFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Screens whose smallest width is below 800 get smaller welcome and prompt text.
-        if (FinedineApplication.getSmallestScreenSize() < 800) {
+        if (FinedineApplication.smallestScreenSize < 800) {
             requireView().findViewById<TextView>(R.id.welcomeFinedineTextView).textSize = 25f
             TextViewCompat.setTextAppearance(
                 requireView().findViewById(R.id.scanQrText),

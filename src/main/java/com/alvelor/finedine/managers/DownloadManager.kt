@@ -117,7 +117,7 @@ class DownloadManager {
                     // missing.
                     if (!squareImageFile.exists()) {
                         mediaList.add(Media().apply {
-                            url = ("https://images.example/" + entityPhoto + "?" + FinedineApplication.getSquareImageParams())
+                            url = ("https://images.example/" + entityPhoto + "?" + FinedineApplication.squareImageParams)
                             name = ("sq-" + imageName)
                         })
                     }
@@ -313,8 +313,8 @@ class DownloadManager {
         // With nothing to fetch, the base paths are set and Success is posted straight away, with
         // no download calls.
         if (mediaList.size == 0) {
-            FinedineApplication.setImagesUrl(FinedineApplication.getApplication().filesDir.path + "/")
-            FinedineApplication.setVideosUrl( FinedineApplication.getApplication().filesDir.path + "/")
+            FinedineApplication.imagesUrl = FinedineApplication.getApplication().filesDir.path + "/"
+            FinedineApplication.videosUrl = FinedineApplication.getApplication().filesDir.path + "/"
             mutableStateLiveData.value = State.Success("Success")
         } else {
             Log.i("FileDownloadProcess","File count : "+ mediaList.size)
@@ -350,8 +350,8 @@ class DownloadManager {
                     )
                 }
             } else {
-                FinedineApplication.setImagesUrl(FinedineApplication.getApplication().filesDir.path + "/")
-                FinedineApplication.setVideosUrl( FinedineApplication.getApplication().filesDir.path + "/")
+                FinedineApplication.imagesUrl = FinedineApplication.getApplication().filesDir.path + "/"
+                FinedineApplication.videosUrl = FinedineApplication.getApplication().filesDir.path + "/"
                 mutableStateLiveData.value = State.Success("Success")
             }
 
@@ -398,8 +398,8 @@ class DownloadManager {
                     // The last success posts the final Success. The base paths are set first so
                     // observers see them when they react.
                     if (countCompleted == totalSize) {
-                        FinedineApplication.setImagesUrl(FinedineApplication.getApplication().filesDir.path + "/")
-                        FinedineApplication.setVideosUrl( FinedineApplication.getApplication().filesDir.path + "/")
+                        FinedineApplication.imagesUrl = FinedineApplication.getApplication().filesDir.path + "/"
+                        FinedineApplication.videosUrl = FinedineApplication.getApplication().filesDir.path + "/"
                         mutableStateLiveData.value = State.Success("Success")
 
                     }

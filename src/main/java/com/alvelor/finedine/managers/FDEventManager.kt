@@ -48,11 +48,11 @@ class FDEventManager : CoroutineScope {
          * and they are rebuilt on every call.
          */
         fun initRecorder() {
-            val identityPoolId = FinedineApplication.application.getString(R.string.cognito_identity_pool_id)
-            val regionName = FinedineApplication.application.getString(R.string.region)
+            val identityPoolId = FinedineApplication.getApplication().getString(R.string.cognito_identity_pool_id)
+            val regionName = FinedineApplication.getApplication().getString(R.string.region)
             val region = Regions.fromName(regionName)
-            val directory = FinedineApplication.application.applicationContext.cacheDir
-            val defaultProvider = CognitoCachingCredentialsProvider(FinedineApplication.application.applicationContext, identityPoolId, region)
+            val directory = FinedineApplication.getApplication().applicationContext.cacheDir
+            val defaultProvider = CognitoCachingCredentialsProvider(FinedineApplication.getApplication().applicationContext, identityPoolId, region)
             FinedineApplication.kinesisRecorder = KinesisRecorder(directory, region, defaultProvider)
             FinedineApplication.firehoseRecorder = KinesisFirehoseRecorder(directory, region, defaultProvider)
         }
@@ -73,7 +73,7 @@ class FDEventManager : CoroutineScope {
 
 
     private fun isNetworkAvailable(): Boolean {
-        val connectivityManager = FinedineApplication.application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val connectivityManager = FinedineApplication.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetworkInfo = connectivityManager.activeNetworkInfo
         return activeNetworkInfo != null && activeNetworkInfo.isConnected
     }

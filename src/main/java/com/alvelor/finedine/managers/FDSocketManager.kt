@@ -84,7 +84,7 @@ class FDSocketManager {
                         Log.i("response", "alarming the device: " + FinedineApplication.deviceObject?._id)
                         val i = Intent("contextReceiver")
                         i.putExtra("action", "alarm")
-                        FinedineApplication.application.sendBroadcast(i)
+                        FinedineApplication.getApplication().sendBroadcast(i)
                     }
                 }?.on("refresh") {
                     mSocket?.emit("deviceTokens", deviceObject)
@@ -92,7 +92,7 @@ class FDSocketManager {
                     mSocket?.disconnect()
                     mSocket = null
                     Log.i("response", "refreshed at " + tempDateFormat.format(Date()))
-                    val context = FinedineApplication.application
+                    val context = FinedineApplication.getApplication()
                     val i = Intent("contextReceiver")
                     i.putExtra("action", "login")
                     context.sendBroadcast(i)
@@ -176,7 +176,7 @@ class FDSocketManager {
                                                 // home.
                                                 if (!serverOrder!!.isOpen!! || serverOrder.isDeleted!! || serverOrder.isCancelled!!) { // If serverOrder is closed, deleted or cancelled
                                                     OrderManager.ticket = null
-                                                    val context = FinedineApplication.application
+                                                    val context = FinedineApplication.getApplication()
                                                     val i = Intent("contextReceiver")
                                                     i.putExtra("action", "home")
                                                     context?.sendBroadcast(i)
@@ -202,7 +202,7 @@ class FDSocketManager {
                                     // Network failures are passed to the app through a broadcast
                                     // carrying the cause message and error code.
                                     override fun onError(error: ANError?) {
-                                        val context = FinedineApplication.application
+                                        val context = FinedineApplication.getApplication()
                                         val i = Intent("contextReceiver")
                                         i.putExtra("action", "error")
                                         i.putExtra("cause", error?.cause?.message)
@@ -213,7 +213,7 @@ class FDSocketManager {
                         }
                     }
                     mSocket?.connect()
-                    val context = FinedineApplication.application
+                    val context = FinedineApplication.getApplication()
                     // Tells the bottom card UI that the table listener is in place.
                     val i = Intent("bottomCardReceiver")
                     context?.sendBroadcast(i)
@@ -226,7 +226,7 @@ class FDSocketManager {
                         FirebaseAnalytics.Param.CONTENT,
                         "SocketManager - connectTableSocket : $shopId can not connect tableSocket because $issue"
                     )
-                    FinedineApplication.getFirebaseAnalytics()?.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle)
+                    FinedineApplication.firebaseAnalytics?.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle)
                 }
             }
         }
@@ -273,7 +273,7 @@ class FDSocketManager {
                             .build()
                             .getAsJSONObject(object : JSONObjectRequestListener {
                                 override fun onError(error: ANError?) {
-                                    val context = FinedineApplication.application
+                                    val context = FinedineApplication.getApplication()
                                     val i = Intent("contextReceiver")
                                     i.putExtra("action", "error")
                                     i.putExtra("cause", error?.cause?.message)
@@ -317,7 +317,7 @@ class FDSocketManager {
                                             OrderManager.table = null
                                             mSocket?.off(socketId)
 
-                                            val context = FinedineApplication.application
+                                            val context = FinedineApplication.getApplication()
                                             val i = Intent("contextReceiver")
                                             i.putExtra("action", "home")
                                             context?.sendBroadcast(i)

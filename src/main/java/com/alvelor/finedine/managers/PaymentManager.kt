@@ -41,7 +41,7 @@ class PaymentManager private constructor(internal var context: Context) {
         ShopManager.shop?.checkoutOptions?.paymentMethods?.let {
             // The SumUp SDK is set up only when the shop lists "sumup" as a payment method.
             if (it.contains("sumup"))
-                SumUpState.init(FinedineApplication.application as Context)
+                SumUpState.init(FinedineApplication.getApplication() as Context)
         }
     }
 

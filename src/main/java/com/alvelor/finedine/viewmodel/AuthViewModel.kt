@@ -74,7 +74,7 @@ class AuthViewModel : ViewModel() {
                 if (authenticationResponse.isSuccessful) {
                     val element = Gson().fromJson(authenticationResponse.body(), AuthenticationResponse::class.java)
                     FDNetworkCompanions.setAuthenticationToken(element.token)
-                    FinedineApplication.setDeviceObject(element)
+                    FinedineApplication.deviceObject = element
                     Utils.insertResponseToRealm(element)
                     try {
                         val shopResponse = authRepository.getShop(element)
