@@ -127,7 +127,7 @@ class WaiterDetailActivity : BaseWaiterActivity() {
         }
 
         val circleProgressBar = CircleProgressBar(this)
-        circleProgressBar.size = 90
+        circleProgressBar.setSize(90)
         findViewById<IGRefreshLayout>(R.id.swipe2).setCustomBar(circleProgressBar)
         findViewById<IGRefreshLayout>(R.id.swipe2).setRefreshListener { getTicket() }
 

@@ -270,7 +270,7 @@ class TicketsFragment : Fragment(), TicketDialogFragmentListener, FragmentUnregi
                     val docs = response.docs
                     docs?.let {
 
-                        view?.findViewById<IGRefreshLayout>(R.id.swipe)!!.setRefreshing(false)
+                        view?.findViewById<IGRefreshLayout>(R.id.swipe)!!.isRefreshing = false
 
                         // A first page (offset 0) replaces the list and any later page is appended
                         // to it. For example, 20 + 20 items give a list of 40.

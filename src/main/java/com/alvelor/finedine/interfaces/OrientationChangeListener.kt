@@ -1,0 +1,5 @@
+package com.alvelor.finedine.interfaces
+
+interface OrientationChangeListener {
+    fun orientationChanged()
+}

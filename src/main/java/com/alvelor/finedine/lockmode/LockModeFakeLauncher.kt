@@ -1,0 +1,18 @@
+package com.alvelor.finedine.lockmode
+
+import android.app.Activity
+import android.os.Bundle
+
+/**
+ * HOME-category activity, disabled in the manifest and enabled by LockMode. When it answers the
+ * HOME key in lock mode it reopens the app; either way it closes itself at once.
+ */
+class LockModeFakeLauncher : Activity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (LockMode.isEnabled(this)) {
+            packageManager.getLaunchIntentForPackage(packageName)?.let { startActivity(it) }
+        }
+        finish()
+    }
+}
