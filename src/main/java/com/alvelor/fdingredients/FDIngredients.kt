@@ -46,13 +46,14 @@ class FDIngredients {
             getResId("ig_" + getNameWithUnderscore(name), R.drawable::class.java)
 
         /**
-         * An icon view of the warning, tinted with the given colour and sized by the
-         * (normal, bigger) pair; null when the warning has no icon.
+         * An icon view of the warning, tinted with the given colour; size.first is the icon size in
+         * dp, a third larger in the bigger-type option. Null when the warning has no icon.
          */
         fun getIngredientView(context: Context, name: String, size: Pair<Int, Int>, bigger: Boolean, color: Int): View? {
             val resId = getIngredientResID(name)
             if (resId == -1) return null
-            val iconSize = if (bigger) size.second else size.first
+            val dp = size.first * (if (bigger) 4f / 3f else 1f)
+            val iconSize = (dp * context.resources.displayMetrics.density).toInt()
             val imageView = ImageView(context)
             imageView.setImageResource(resId)
             imageView.setColorFilter(color, PorterDuff.Mode.SRC_IN)

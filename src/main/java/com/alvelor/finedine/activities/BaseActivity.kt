@@ -241,7 +241,7 @@ open class BaseActivity : AppCompatActivity() {
     private val disconnectCallback = Runnable {
         // The flag is read when the timer fires, so an option change takes effect without a
         // restart.
-        val enabled = ShopManager.getShop()?.options?.returnToHomepageEnabled
+        val enabled = ShopManager.shop?.options?.returnToHomepageEnabled
         if (enabled != null && enabled == true) {
             // Return to the home screen
             val intent = Intent(this@BaseActivity.applicationContext, HomeActivity::class.java)
@@ -254,7 +254,7 @@ open class BaseActivity : AppCompatActivity() {
      * Evaluated once per activity instance; a threshold of 30 gives 30000 ms. With no shop or no
      * threshold it stays -1, and postDelayed then runs the callback right away.
      */
-    private var DISCONNECT_TIMEOUT = ShopManager.getShop()?.options?.returnToHomepageThreshold?.let { it.toInt() * 1000 } ?: -1
+    private var DISCONNECT_TIMEOUT = ShopManager.shop?.options?.returnToHomepageThreshold?.let { it.toInt() * 1000 } ?: -1
 
     fun resetDisconnectTimer() {
         disconnectHandler.removeCallbacks(disconnectCallback)

@@ -890,7 +890,6 @@ class CartActivity : BaseActivity() {
                                 it.isSent = true
                             }
                         }
-                        OrderManager.totalCalory = OrderManager.totalCalory
                         totals?.subTotal = OrderManager.getTotalPrice()
                         val orderManager = ShopManager.prepareOrderValidation()
                         val gson = Gson()

@@ -892,7 +892,7 @@ class ClassicMenuActivity : BaseActivity(), CoroutineScope {
             findViewById<TextView>(R.id.titleText).text = " " + findViewById<TextView>(R.id.titleText).text.trim() + " "
         }
 
-        OrderManager.getTicket()?.items?.let { item ->
+        OrderManager.ticket?.items?.let { item ->
             val filteredCart = item.filter {
                 // Only items not yet sent count toward the cart badge. The badge hides at 0.
                 !it.isSent!!

@@ -118,8 +118,8 @@ class LoginActivity : AppCompatActivity() {
         // A null or empty shop ignores the pincode argument, and both values come from the stored
         // shop. If no shop is stored, both fields stay null.
         if (shop.isNullOrEmpty()) {
-            authenticationRequest.shop = ShopManager.getShop()?.id
-            authenticationRequest.pincode = ShopManager.getShop()?.pincode
+            authenticationRequest.shop = ShopManager.shop?.id
+            authenticationRequest.pincode = ShopManager.shop?.pincode
         } else {
             authenticationRequest.shop = shop
             authenticationRequest.pincode = pincode

@@ -79,7 +79,7 @@ class PaperMenuViewActivity : BaseActivity(), CoroutineScope {
             selectedMenuID = it
         }
 
-        code = ShopManager.getDefaultLanguage()!!
+        code = ShopManager.defaultLanguage!!
         var dbRealm = Realm.getDefaultInstance()
         // The Entity is copied out of Realm so it stays readable after the close below. If no row
         // matches selectedMenuID, finish() is only requested: onCreate keeps going with the
@@ -98,18 +98,18 @@ class PaperMenuViewActivity : BaseActivity(), CoroutineScope {
         }
 
 
-        if (selectedParentEntity.name?.get(ShopManager.getDefaultLanguage()!!).isNullOrEmpty()) {
+        if (selectedParentEntity.name?.get(ShopManager.defaultLanguage!!).isNullOrEmpty()) {
             titleText.visibility = GONE
         } else {
             titleText.visibility = VISIBLE
-            titleText.text = selectedParentEntity.name?.get(ShopManager.getDefaultLanguage()!!)?.trim()
+            titleText.text = selectedParentEntity.name?.get(ShopManager.defaultLanguage!!)?.trim()
         }
-        if (selectedParentEntity.description?.get(ShopManager.getDefaultLanguage()!!).isNullOrEmpty()) {
+        if (selectedParentEntity.description?.get(ShopManager.defaultLanguage!!).isNullOrEmpty()) {
             description.visibility = GONE
         } else {
             description.visibility = VISIBLE
             description.text =
-                selectedParentEntity.description?.get(ShopManager.getDefaultLanguage()!!)
+                selectedParentEntity.description?.get(ShopManager.defaultLanguage!!)
             description?.let {
                 Utils.createFadingEdgeSingleView(this, fading_edge_layout, it)
             }
@@ -233,9 +233,9 @@ class PaperMenuViewActivity : BaseActivity(), CoroutineScope {
         // code. The same rule is repeated in both popup click handlers, so any change has to be
         // made in all three places.
         languageButtonTextView.text =
-            if (ShopManager.getShop()?.currency?.code == "SAR" && ShopManager.getDefaultLanguage() == "ar")
-                ShopManager.getShop()?.currency?.code
-            else ShopManager.getDefaultLanguage()?.toUpperCase()
+            if (ShopManager.shop?.currency?.code == "SAR" && ShopManager.defaultLanguage == "ar")
+                ShopManager.shop?.currency?.code
+            else ShopManager.defaultLanguage?.toUpperCase()
 
 
 
@@ -321,7 +321,7 @@ class PaperMenuViewActivity : BaseActivity(), CoroutineScope {
     private fun callLanguagePopup() {
         // This is a toggle. If the popup is visible, the same button clears and hides it.
         if (languagePopupLayout.visibility != VISIBLE) {
-            ShopManager.getShop()?.languages!!.forEachIndexed { index, language ->
+            ShopManager.shop?.languages!!.forEachIndexed { index, language ->
                 val v = LayoutInflater.from(this).inflate(R.layout.languageview, null)
                 v.findViewById<TextView>(R.id.languageButtonTextView).text = language?.name!!
                 v.findViewById<TextView>(R.id.languageButtonTextView).setTextColor(
@@ -365,24 +365,24 @@ class PaperMenuViewActivity : BaseActivity(), CoroutineScope {
                     // Picking the current language only closes the popup. Any other language sets
                     // the locale and restarts this activity with the same extras, so every view is
                     // rebuilt in the new language and layout direction.
-                    if (ShopManager.getDefaultLanguage() == language.code) {
+                    if (ShopManager.defaultLanguage == language.code) {
                         languagePopupLayout.removeAllViewsInLayout()
                         languagePopupLayout.visibility = GONE
                         languagePopupCardView.visibility = GONE
                     } else {
                         languagePopupLayout.visibility = GONE
                         languagePopupCardView.visibility = GONE
-                        ShopManager.setDefaultLanguage(language.code)
+                        ShopManager.defaultLanguage = language.code
                         languageButtonTextView.text =
-                            if (ShopManager.getShop()?.currency?.code == "SAR" && ShopManager.getDefaultLanguage() == "ar")
-                                ShopManager.getShop()?.currency?.code
+                            if (ShopManager.shop?.currency?.code == "SAR" && ShopManager.defaultLanguage == "ar")
+                                ShopManager.shop?.currency?.code
                             else
-                                ShopManager.getDefaultLanguage()?.toUpperCase()
+                                ShopManager.defaultLanguage?.toUpperCase()
 
                         LocaleHelper.setLocale(applicationContext, Locale(language.code!!))
                         resources.configuration.setLayoutDirection(
                             Locale(
-                                ShopManager.getDefaultLanguage()
+                                ShopManager.defaultLanguage
                             )
                         )
 
@@ -401,24 +401,24 @@ class PaperMenuViewActivity : BaseActivity(), CoroutineScope {
                 // row acts the same.
                 v.setOnClickListener {
 
-                    if (ShopManager.getDefaultLanguage() == language.code) {
+                    if (ShopManager.defaultLanguage == language.code) {
                         languagePopupLayout.removeAllViewsInLayout()
                         languagePopupLayout.visibility = GONE
                         languagePopupCardView.visibility = GONE
                     } else {
                         languagePopupLayout.visibility = GONE
                         languagePopupCardView.visibility = GONE
-                        ShopManager.setDefaultLanguage(language.code)
+                        ShopManager.defaultLanguage = language.code
                         languageButtonTextView.text =
-                            if (ShopManager.getShop()?.currency?.code == "SAR" && ShopManager.getDefaultLanguage() == "ar")
-                                ShopManager.getShop()?.currency?.code
+                            if (ShopManager.shop?.currency?.code == "SAR" && ShopManager.defaultLanguage == "ar")
+                                ShopManager.shop?.currency?.code
                             else
-                                ShopManager.getDefaultLanguage()?.toUpperCase()
+                                ShopManager.defaultLanguage?.toUpperCase()
 
                         LocaleHelper.setLocale(applicationContext, Locale(language.code!!))
                         resources.configuration.setLayoutDirection(
                             Locale(
-                                ShopManager.getDefaultLanguage()
+                                ShopManager.defaultLanguage
                             )
                         )
 
@@ -435,7 +435,7 @@ class PaperMenuViewActivity : BaseActivity(), CoroutineScope {
                 languagePopupLayout.addView(v)
                 // A divider goes between rows but not after the last one. For example 3 languages
                 // give 2 lines.
-                if (index != ShopManager.getShop()?.languages!!.size - 1)
+                if (index != ShopManager.shop?.languages!!.size - 1)
                     languagePopupLayout.addView(addLineView())
             }
 
@@ -473,7 +473,7 @@ class PaperMenuViewActivity : BaseActivity(), CoroutineScope {
                 val file = File(filesDir.path + "/" + Utils.getImageName(backgroundPath))
                 // The cached file is used only outside demo and preview modes. Otherwise the image
                 // is always loaded from the remote path with fullscreen parameters.
-                if (file.exists() && !ShopManager.isDemo() && !ShopManager.isPreview()) {
+                if (file.exists() && !ShopManager.isDemo && !ShopManager.isPreview) {
                     backgroundImage.setImageURI(Utils.getMediaUriFromFile(file), this)
                 } else {
                     backgroundImage.setImageURI(
@@ -659,7 +659,7 @@ class PaperMenuViewActivity : BaseActivity(), CoroutineScope {
 
         }
 
-        ShopManager.getShopFontTypeface()?.let { titleText.typeface = it }
+        ShopManager.shopFontTypeface?.let { titleText.typeface = it }
     }
 
     private fun updateViews() {

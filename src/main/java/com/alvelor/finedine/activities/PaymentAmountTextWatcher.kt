@@ -13,13 +13,13 @@ internal class PaymentAmountTextWatcher(val activity: PaymentActivity, val view:
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         s?.let { s ->
-            if(activity.paymentManager.getEnteredAmount().toString() != s.toString() && s.isNotEmpty() ){
-                activity.paymentManager.setEnteredAmount(s.toString().toDouble())
+            if(activity.paymentManager.enteredAmount.toString() != s.toString() && s.isNotEmpty() ){
+                activity.paymentManager.enteredAmount = s.toString().toDouble()
 
                 val amountToPay = view.findViewById<EditTextV2>(R.id.priceInput2)
                 // The second field shows what is left; with a total of 100 and 30 entered it shows
-                // whatever getRemainingAmount returns after the 30 is stored.
-                amountToPay.setText(activity.paymentManager.getRemainingAmount().toString())
+                // whatever remainingAmount returns after the 30 is stored.
+                amountToPay.setText(activity.paymentManager.remainingAmount.toString())
             }
         }
     }

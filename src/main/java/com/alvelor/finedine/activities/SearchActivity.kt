@@ -95,7 +95,7 @@ class SearchActivity : BaseActivity() {
                 if (null != parent.name) {
                     // The name map is looked up by the default language; this throws if
                     // getDefaultLanguage() returns null.
-                    val parentName = parent.name?.get(ShopManager.getDefaultLanguage()!!)
+                    val parentName = parent.name?.get(ShopManager.defaultLanguage!!)
                     if (parentName != null) {
                         if (parentName.isNotEmpty()) {
                             findViewById<StateButton>(R.id.parentSectionButton).text = parentName
@@ -179,17 +179,17 @@ class SearchActivity : BaseActivity() {
 
         findViewById<ImageView>(R.id.closeButtonIcon).setColorFilter(
             Color.parseColor(
-                ShopManager.getThemesOptions()?.popupButtonBackgroundColor
+                ShopManager.themesOptions?.popupButtonBackgroundColor
             )
         )
         findViewById<ImageView>(R.id.searchButtonIcon).setColorFilter(
             Color.parseColor(
-                ShopManager.getThemesOptions()?.popupButtonBackgroundColor
+                ShopManager.themesOptions?.popupButtonBackgroundColor
             )
         )
         findViewById<TextView>(R.id.searchTypeText).setTextColor(
             Color.parseColor(
-                ShopManager.getThemesOptions()?.popupTextColor
+                ShopManager.themesOptions?.popupTextColor
             )
         )
         val drawable = DrawableCompat.wrap(
@@ -201,7 +201,7 @@ class SearchActivity : BaseActivity() {
         )
         DrawableCompat.setTint(
             drawable,
-            Color.parseColor(ShopManager.getThemesOptions()?.popupBackgroundColor)
+            Color.parseColor(ShopManager.themesOptions?.popupBackgroundColor)
         )
 
         findViewById<ConstraintLayout>(R.id.searchBackground).background = drawable
@@ -290,7 +290,7 @@ class SearchActivity : BaseActivity() {
                             val groupedList = groupListByParent(searchList)
                             val awesomeAdapter = SearchRecyclerViewAdapter(
                                 this@SearchActivity,
-                                ShopManager.getDefaultLanguage()!!,
+                                ShopManager.defaultLanguage!!,
                                 groupedList,
                                 findViewById<TextInputEditText>(R.id.searchInput)
                                     .text.toString()
@@ -336,7 +336,7 @@ class SearchActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         if (WaiterManager.getInstance(this).checkIsWaiterMode()) {
-            WaiterManager.getInstance(this).setSearchActivity(this@SearchActivity)
+            WaiterManager.getInstance(this).searchActivity = this@SearchActivity
             findViewById<TextView>(R.id.waiterMode).visibility = View.VISIBLE
         } else {
             findViewById<TextView>(R.id.waiterMode).visibility = View.GONE
@@ -363,28 +363,28 @@ class SearchActivity : BaseActivity() {
         val entity = if (parentId.isNotEmpty()) {
             realm.where(Entity::class.java).contains("path", parentId)
                 .equalTo("type", "item")
-                .notEqualTo("name." + ShopManager.getDefaultLanguage(), "")
+                .notEqualTo("name." + ShopManager.defaultLanguage, "")
                 .findFirst()
         } else {
             realm.where(Entity::class.java)
                 .equalTo("type", "item")
-                .notEqualTo("name." + ShopManager.getDefaultLanguage(), "")
+                .notEqualTo("name." + ShopManager.defaultLanguage, "")
                 .findFirst()
         }
         if (null != entity) {
             findViewById<TextInputEditText>(R.id.searchInput).hint =
-                getString(R.string.example) + " : " + entity.name?.get(ShopManager.getDefaultLanguage()!!)
+                getString(R.string.example) + " : " + entity.name?.get(ShopManager.defaultLanguage!!)
         } else {
             // If the parent has no named item, any named item in the database is used as the hint
             // instead; if there is none at all, the hint stays unchanged.
             val anyEntity = realm.where(Entity::class.java)
                 .equalTo("type", "item")
-                .notEqualTo("name." + ShopManager.getDefaultLanguage(), "")
+                .notEqualTo("name." + ShopManager.defaultLanguage, "")
                 .findFirst()
             anyEntity?.apply {
                 findViewById<TextInputEditText>(R.id.searchInput).hint =
                     getString(R.string.example) + " : " + name?.get(
-                        ShopManager.getDefaultLanguage()!!
+                        ShopManager.defaultLanguage!!
                     )
             }
         }
@@ -399,24 +399,24 @@ class SearchActivity : BaseActivity() {
         stateButton.setPressedBackgroundColor(
             Utils.manipulateColor(
                 Color.parseColor(
-                    ShopManager.getThemesOptions()?.popupButtonBackgroundColor
+                    ShopManager.themesOptions?.popupButtonBackgroundColor
                 ), 0.8f
             )
         )
 
         stateButton.setNormalBackgroundColor(
             Color.parseColor(
-                ShopManager.getThemesOptions()?.popupButtonBackgroundColor
+                ShopManager.themesOptions?.popupButtonBackgroundColor
             )
         )
         stateButton.setNormalTextColor(
             Color.parseColor(
-                ShopManager.getThemesOptions()?.popupButtonTextColor
+                ShopManager.themesOptions?.popupButtonTextColor
             )
         )
         stateButton.setPressedTextColor(
             Color.parseColor(
-                ShopManager.getThemesOptions()?.popupButtonTextColor
+                ShopManager.themesOptions?.popupButtonTextColor
             )
         )
     }
@@ -429,37 +429,37 @@ class SearchActivity : BaseActivity() {
         stateButton.setPressedBackgroundColor(
             Utils.manipulateColor(
                 Color.parseColor(
-                    ShopManager.getThemesOptions()?.popupBackgroundColor
+                    ShopManager.themesOptions?.popupBackgroundColor
                 ), 0.8f
             )
         )
         stateButton.setNormalBackgroundColor(
             Color.parseColor(
-                ShopManager.getThemesOptions()?.popupBackgroundColor
+                ShopManager.themesOptions?.popupBackgroundColor
             )
         )
 
         stateButton.setPressedStrokeColor(
             Utils.manipulateColor(
                 Color.parseColor(
-                    ShopManager.getThemesOptions()?.popupButtonBackgroundColor
+                    ShopManager.themesOptions?.popupButtonBackgroundColor
                 ), 0.8f
             )
         )
 
         stateButton.setNormalStrokeColor(
             Color.parseColor(
-                ShopManager.getThemesOptions()?.popupButtonBackgroundColor
+                ShopManager.themesOptions?.popupButtonBackgroundColor
             )
         )
         stateButton.setNormalTextColor(
             Color.parseColor(
-                ShopManager.getThemesOptions()?.popupButtonBackgroundColor
+                ShopManager.themesOptions?.popupButtonBackgroundColor
             )
         )
         stateButton.setPressedTextColor(
             Color.parseColor(
-                ShopManager.getThemesOptions()?.popupButtonBackgroundColor
+                ShopManager.themesOptions?.popupButtonBackgroundColor
             )
         )
     }
@@ -480,7 +480,7 @@ class SearchActivity : BaseActivity() {
                 realm.where(Entity::class.java)
                     .equalTo("type", "item").beginGroup()
             }
-            ShopManager.getShop()?.let {
+            ShopManager.shop?.let {
                 it.languages?.let { languages ->
                     languages.forEach {
                         var codeLanguage = it.code
@@ -493,7 +493,7 @@ class SearchActivity : BaseActivity() {
                         // The first language opens the group without a leading or(); every later
                         // language is chained with or(), so the query matches name or description
                         // in any shop language.
-                        if (it == ShopManager.getShop()?.languages?.first()) {
+                        if (it == ShopManager.shop?.languages?.first()) {
                             resultList.contains(
                                 "name.$codeLanguage",
                                 string.trim(),
@@ -563,7 +563,7 @@ class SearchActivity : BaseActivity() {
                 if (string == findViewById<TextInputEditText>(R.id.searchInput).text.toString()) {
                     val awesomeAdapter = SearchRecyclerViewAdapter(
                         this@SearchActivity,
-                        ShopManager.getDefaultLanguage()!!,
+                        ShopManager.defaultLanguage!!,
                         groupedList,
                         string
                     )
@@ -586,7 +586,7 @@ class SearchActivity : BaseActivity() {
         } else {
             val awesomeAdapter = SearchRecyclerViewAdapter(
                 this@SearchActivity,
-                ShopManager.getDefaultLanguage()!!,
+                ShopManager.defaultLanguage!!,
                 ArrayList(),
                 ""
             )
@@ -631,7 +631,7 @@ class SearchActivity : BaseActivity() {
         if (tf != null) {
             textView.typeface = tf
         }
-        if (ShopManager.getBiggerTypeOption()) {
+        if (ShopManager.biggerTypeOption) {
             // With the bigger text option on, the chip text is set to the title4 dimension plus 4
             // pixels.
             val biggerFont = resources.getDimension(R.dimen.title4) + 4
@@ -664,38 +664,38 @@ class SearchActivity : BaseActivity() {
             val buttonGradient = GradientDrawable()
             buttonGradient.setColor(
                 Color.parseColor(
-                    ShopManager.getThemesOptions()?.popupButtonBackgroundColor
+                    ShopManager.themesOptions?.popupButtonBackgroundColor
                 )
             )
             buttonGradient.cornerRadius = 10f
 
             view.findViewById<TextView>(R.id.ingredientName)
-                .setTextColor(Color.parseColor(ShopManager.getThemesOptions()?.popupBackgroundColor))
+                .setTextColor(Color.parseColor(ShopManager.themesOptions?.popupBackgroundColor))
             view.findViewById<ImageView>(R.id.ingredientImage)
-                .setColorFilter(Color.parseColor(ShopManager.getThemesOptions()?.popupBackgroundColor))
+                .setColorFilter(Color.parseColor(ShopManager.themesOptions?.popupBackgroundColor))
             view.findViewById<ConstraintLayout>(R.id.parentView).background = buttonGradient
         } else {
 
             val buttonStroke = GradientDrawable()
             buttonStroke.setColor(
                 Color.parseColor(
-                    ShopManager.getThemesOptions()?.popupBackgroundColor
+                    ShopManager.themesOptions?.popupBackgroundColor
                 )
             )
-            buttonStroke.setStroke(1, Color.parseColor(ShopManager.getThemesOptions()?.popupTextColor))
+            buttonStroke.setStroke(1, Color.parseColor(ShopManager.themesOptions?.popupTextColor))
             buttonStroke.cornerRadius = 10f
 
             view.findViewById<ConstraintLayout>(R.id.parentView).background = buttonStroke
 
             view.findViewById<TextView>(R.id.ingredientName)
-                .setTextColor(Color.parseColor(ShopManager.getThemesOptions()?.popupTextColor))
+                .setTextColor(Color.parseColor(ShopManager.themesOptions?.popupTextColor))
             view.findViewById<ImageView>(R.id.ingredientImage)
-                .setColorFilter(Color.parseColor(ShopManager.getThemesOptions()?.popupTextColor))
+                .setColorFilter(Color.parseColor(ShopManager.themesOptions?.popupTextColor))
         }
 
         view.findViewById<ImageView>(R.id.closeIcon).setColorFilter(
             Color.parseColor(
-                ShopManager.getThemesOptions()?.popupBackgroundColor
+                ShopManager.themesOptions?.popupBackgroundColor
             )
         )
 

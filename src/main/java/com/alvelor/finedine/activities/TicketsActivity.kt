@@ -26,8 +26,8 @@ class TicketsActivity : BaseWaiterActivity() {
 
             // When the shop or its tableTopEnabled option is null, no fragment is created and
             // fragment stays uninitialized.
-            if(ShopManager.getShop()?.options?.tableTopEnabled != null) {
-                if (ShopManager.getShop()?.options?.tableTopEnabled!!) {
+            if(ShopManager.shop?.options?.tableTopEnabled != null) {
+                if (ShopManager.shop?.options?.tableTopEnabled!!) {
                     fragment = TablesFragment()
                     Utils.replaceFragment(this.supportFragmentManager, fragment, true, "TablesFragment", false)
                 } else {
@@ -59,8 +59,8 @@ class TicketsActivity : BaseWaiterActivity() {
     override fun onDestroy() {
         super.onDestroy()
         try {
-            if(ShopManager.getShop()?.options?.tableTopEnabled != null) {
-                if (ShopManager.getShop()?.options?.tableTopEnabled!!) {
+            if(ShopManager.shop?.options?.tableTopEnabled != null) {
+                if (ShopManager.shop?.options?.tableTopEnabled!!) {
                     (fragment as TablesFragment).unregisterAllReceivers()
                 } else {
                     (fragment as TicketsFragment).unregisterAllReceivers()

@@ -916,7 +916,7 @@ class WaiterActivity : BaseWaiterActivity(), TicketDialogFragmentListener,
 
         // Set on every resume, not just on creation, so the waiter-mode flag is restored each time
         // the screen comes back.
-        WaiterManager.getInstance(this).isWaiterMode = true
+        WaiterManager.getInstance(this).setWaiterMode(true)
     }
 
     /**

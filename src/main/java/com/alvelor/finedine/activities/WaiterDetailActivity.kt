@@ -96,7 +96,7 @@ class WaiterDetailActivity : BaseWaiterActivity() {
             ticketID = ticketIDIntent
         }
 
-        ShopManager.getShop()?.checkoutOptions?.paymentMethods?.let {paymentMethodsList ->
+        ShopManager.shop?.checkoutOptions?.paymentMethods?.let {paymentMethodsList ->
             this.paymentMethods = paymentMethodsList.toTypedArray().map {
                 it.capitalize()
             }.toTypedArray()
@@ -115,7 +115,7 @@ class WaiterDetailActivity : BaseWaiterActivity() {
             finishWithAnimation()
         }
         //Waiter Header Details:
-        val employeeSubject = OrderManager.getEmployee()
+        val employeeSubject = OrderManager.employee
         val waiterName = findViewById<TextView>(R.id.waiterName)
         if (employeeSubject == null)
         {
@@ -266,7 +266,7 @@ class WaiterDetailActivity : BaseWaiterActivity() {
     {
         super.onResume()
         val waiterManagerInstance = WaiterManager.getInstance(this)
-        waiterManagerInstance.setWaiterDetailActivity(this)
+        waiterManagerInstance.waiterDetailActivity = this
         // A fresh fetch happens only when the modified and original tickets have the same item
         // count, which includes both being absent. When items were added elsewhere, the counts
         // differ, so the pending edits are kept rather than overwritten by server data.
@@ -487,7 +487,7 @@ class WaiterDetailActivity : BaseWaiterActivity() {
                         findViewById<ImageView>(R.id.increase4).setOnClickListener {
 
                             val orderUpdatePayload = OrderUpdatePayload()
-                            orderUpdatePayload.setEmployee(OrderManager.getEmployee()?.id)
+                            orderUpdatePayload.setEmployee(OrderManager.employee?.id)
                             orderUpdatePayload.setGuestCount(
                                     tempActivity.guestQuantityCount + 1
                             )
@@ -495,7 +495,7 @@ class WaiterDetailActivity : BaseWaiterActivity() {
                             // the decrease listener uses the ticketID from the intent. Both refer
                             // to the ticket fetched by getTicket.
                             orderUpdatePayload.setId(waiterManagerInstance.getOriginalTicket()?.id)
-                            orderUpdatePayload.setShop(ShopManager.getShop()?.id)
+                            orderUpdatePayload.setShop(ShopManager.shop?.id)
                             orderUpdatePayload.setTable(waiterManagerInstance.getOriginalTicket()?.table?._id)
                             orderUpdatePayload.setRequestedPaymentMethod(waiterManagerInstance.getOriginalTicket()?.requestedPaymentMethod)
                             // The name is sent only when it is non-empty, so an empty name is left
@@ -526,12 +526,12 @@ class WaiterDetailActivity : BaseWaiterActivity() {
                             // nothing.
                             if (tempActivity.guestQuantityCount > 1) {
                                 val orderUpdatePayload = OrderUpdatePayload()
-                                orderUpdatePayload.setEmployee(OrderManager.getEmployee()?.id)
+                                orderUpdatePayload.setEmployee(OrderManager.employee?.id)
                                 orderUpdatePayload.setGuestCount(
                                         tempActivity.guestQuantityCount - 1
                                 )
                                 orderUpdatePayload.setId(ticketID)
-                                orderUpdatePayload.setShop(ShopManager.getShop()?.id)
+                                orderUpdatePayload.setShop(ShopManager.shop?.id)
                                 orderUpdatePayload.setTable(waiterManagerInstance.getOriginalTicket()?.table?._id)
                                 orderUpdatePayload.setRequestedPaymentMethod(waiterManagerInstance.getOriginalTicket()?.requestedPaymentMethod)
                                 // Unlike the increase path, the name is sent unchanged here, so an

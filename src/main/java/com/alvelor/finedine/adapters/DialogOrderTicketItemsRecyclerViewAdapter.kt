@@ -68,12 +68,12 @@ class DialogOrderTicketItemsRecyclerViewAdapter(private val itemTables: ArrayLis
             binding.data = item
             // Throws when the default language is null or the item has no name in that language; a
             // null itemName map yields null text.
-            binding.textView52.text = item.itemName?.let { it.get(ShopManager.getDefaultLanguage()!!)!!.capitalize() }
+            binding.textView52.text = item.itemName?.let { it.get(ShopManager.defaultLanguage!!)!!.capitalize() }
 
 
             // Bigger type enlarges the name text to the button dimension plus 4; otherwise it is
             // reset to the plain button dimension, so recycled rows never keep the other size.
-            if(ShopManager.getBiggerTypeOption() == true){
+            if(ShopManager.biggerTypeOption == true){
                 Utils.makeViewsBigger(context, arrayListOf(binding.textView52), arrayListOf<TextView>(), arrayListOf<ImageView>(),
                     arrayListOf<ConstraintLayout>(), arrayListOf(context.resources.getDimension(R.dimen.button) + 4f))
             }else{

@@ -57,7 +57,7 @@ class ItemCartRecyclerViewAdapter(
 
             // Both `!!` calls throw if there is no default language or if the item has no name in
             // that language.
-            val n = item.itemName?.get(ShopManager.getDefaultLanguage()!!)
+            val n = item.itemName?.get(ShopManager.defaultLanguage!!)
             binding.description.text = n!!.capitalize().trim()
 
             item.quantity?.let {
@@ -117,7 +117,7 @@ class ItemCartRecyclerViewAdapter(
                 item.quantity = item.quantity!! + 1
 
                 //Reflect this change in order holder.
-                OrderManager.getTicket()?.items?.let { ticketItems ->
+                OrderManager.ticket?.items?.let { ticketItems ->
                     val index = ticketItems.indexOf(cartItems[position])
                     ticketItems.get(index).quantity = item.quantity
                     val price = EntityPrice()
@@ -145,7 +145,7 @@ class ItemCartRecyclerViewAdapter(
                     item.quantity = item.quantity!! - 1
 
                     //Reflect this change in order holder.
-                    OrderManager.getTicket()?.items?.let { ticketItems ->
+                    OrderManager.ticket?.items?.let { ticketItems ->
                         val index = ticketItems.indexOf(cartItems[position])
                         ticketItems.get(index).quantity = item.quantity
 
@@ -173,7 +173,7 @@ class ItemCartRecyclerViewAdapter(
             // increase and decrease icons. Bigger type shrinks the image to a seventh of the
             // smallest screen side, against a sixth by default, and adds the top margin to the
             // icon height.
-            if (ShopManager.getBiggerTypeOption()) {
+            if (ShopManager.biggerTypeOption) {
                 Utils.makeViewsBigger(context,
                     arrayListOf(binding.description,binding.price,binding.quantity3),
                     arrayListOf(),
@@ -200,7 +200,7 @@ class ItemCartRecyclerViewAdapter(
                 )
             }
 
-            item.itemPriceDefinition?.get(ShopManager.getDefaultLanguage()!!)?.let {
+            item.itemPriceDefinition?.get(ShopManager.defaultLanguage!!)?.let {
                 if (it.isNotEmpty()) {
                     addChildView(it, "", null)
                 }
@@ -215,7 +215,7 @@ class ItemCartRecyclerViewAdapter(
                     for (m in modifiers) {
                         val price = EntityPrice()
                         price.value = m.unitPrice
-                        m.modifierName?.get(ShopManager.getDefaultLanguage()!!)?.let {
+                        m.modifierName?.get(ShopManager.defaultLanguage!!)?.let {
                             addChildView(it, "", price)
                         }
                     }
@@ -262,7 +262,7 @@ class ItemCartRecyclerViewAdapter(
             binding.deleteIcon.setOnClickListener {
                 //Remove item from Cart
                 //Reflect this change in order holder.
-                OrderManager.getTicket()?.items?.remove(cartItems[position])
+                OrderManager.ticket?.items?.remove(cartItems[position])
                 // The ticket entry was removed first because `remove` matches by equality against
                 // `cartItems[position]`. Once the row is gone from `cartItems`, that lookup would
                 // hit the next row instead.
@@ -276,7 +276,7 @@ class ItemCartRecyclerViewAdapter(
 
 
 
-            ShopManager.getThemesOptions()?.let { colorValue ->
+            ShopManager.themesOptions?.let { colorValue ->
                 if(colorValue.itemDetailTextColor.toString().isNotEmpty()){
 
                     binding.quantity3.setTextColor(Color.parseColor(colorValue.popupButtonBackgroundColor))
@@ -329,7 +329,7 @@ class ItemCartRecyclerViewAdapter(
 
 
 
-            ShopManager.getThemesOptions()?.let { colorValue ->
+            ShopManager.themesOptions?.let { colorValue ->
                 view.findViewById<TextView>(R.id.description).setTextColor(Color.parseColor(colorValue.popupTextColor))
                 view.findViewById<TextView>(R.id.description2).setTextColor(Color.parseColor(colorValue.popupTextColor))
                 view.findViewById<TextView>(R.id.price).setTextColor(Color.parseColor(colorValue.popupTextColor))

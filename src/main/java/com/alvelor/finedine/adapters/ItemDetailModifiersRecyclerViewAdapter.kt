@@ -61,7 +61,7 @@ class ItemDetailModifiersRecyclerViewAdapter(
 
                 // The unit label follows the shop option: "cal" gives the calories string, any
                 // other value, including a missing one, gives kilocalories.
-                if (ShopManager.getShop()?.options?.caloriesUnit.equals("cal")) {
+                if (ShopManager.shop?.options?.caloriesUnit.equals("cal")) {
                     // Whole values drop the decimal, for example 120.0 shows as "120" while 120.5
                     // stays "120.5".
                     caloriesText = if (Utils.isInteger(item.calories!!))
@@ -169,7 +169,7 @@ class ItemDetailModifiersRecyclerViewAdapter(
                                         )!!)
                                         // The shop theme's item price colour tints the check
                                         // icons, so they match the price text.
-                                        DrawableCompat.setTint(uncheckedDrawable, Color.parseColor(ShopManager.getThemesOptions()?.itemPriceTextColor))
+                                        DrawableCompat.setTint(uncheckedDrawable, Color.parseColor(ShopManager.themesOptions?.itemPriceTextColor))
                                         for (x in modifiersCheckBoxList) {
                                             x.second.background = uncheckedDrawable
                                         }
@@ -255,10 +255,10 @@ class ItemDetailModifiersRecyclerViewAdapter(
             }
 
             //set background color
-            binding.backgroundColor.background.colorFilter = PorterDuffColorFilter(Color.parseColor(ShopManager.getThemesOptions()?.itemDetailBackgroundColor), PorterDuff.Mode.MULTIPLY)
+            binding.backgroundColor.background.colorFilter = PorterDuffColorFilter(Color.parseColor(ShopManager.themesOptions?.itemDetailBackgroundColor), PorterDuff.Mode.MULTIPLY)
             // MULTIPLY keeps the shape's alpha and shading while recolouring it with the theme
             // colour.
-            binding.modifierCheck.background.colorFilter = PorterDuffColorFilter(Color.parseColor(ShopManager.getThemesOptions()?.itemPriceTextColor), PorterDuff.Mode.MULTIPLY)
+            binding.modifierCheck.background.colorFilter = PorterDuffColorFilter(Color.parseColor(ShopManager.themesOptions?.itemPriceTextColor), PorterDuff.Mode.MULTIPLY)
 
 
             // A ColorStateList uses the first state that matches, so "enabled" wins for nearly
@@ -271,16 +271,16 @@ class ItemDetailModifiersRecyclerViewAdapter(
             )
 
             val colors = intArrayOf(
-                    Color.parseColor(ShopManager.getThemesOptions()?.itemPriceTextColor),
-                    Color.parseColor(ShopManager.getThemesOptions()?.itemPriceTextColor),
-                    Color.parseColor(ShopManager.getThemesOptions()?.itemPriceTextColor),
-                    Color.parseColor(ShopManager.getThemesOptions()?.itemPriceTextColor)
+                    Color.parseColor(ShopManager.themesOptions?.itemPriceTextColor),
+                    Color.parseColor(ShopManager.themesOptions?.itemPriceTextColor),
+                    Color.parseColor(ShopManager.themesOptions?.itemPriceTextColor),
+                    Color.parseColor(ShopManager.themesOptions?.itemPriceTextColor)
             )
 
             CompoundButtonCompat.setButtonTintList(binding.modifierCheck, ColorStateList(states, colors))
-            binding.description.setTextColor(Color.parseColor(ShopManager.getThemesOptions()?.itemDetailTextColor))
-            binding.description2.setTextColor(Color.parseColor(ShopManager.getThemesOptions()?.itemDetailTextColor))
-            binding.price.setTextColor(Color.parseColor(ShopManager.getThemesOptions()?.itemPriceTextColor))
+            binding.description.setTextColor(Color.parseColor(ShopManager.themesOptions?.itemDetailTextColor))
+            binding.description2.setTextColor(Color.parseColor(ShopManager.themesOptions?.itemDetailTextColor))
+            binding.price.setTextColor(Color.parseColor(ShopManager.themesOptions?.itemPriceTextColor))
 
             // The base icon size is 15; the large-type option adds the big increment on top of the
             // small size.
@@ -324,7 +324,7 @@ class ItemDetailModifiersRecyclerViewAdapter(
                 setCheckboxIcon(R.drawable.inactivecheck)
 
             }
-            binding.lineBottom.setBackgroundColor(Color.parseColor(ShopManager.getThemesOptions()?.itemPriceTextColor))
+            binding.lineBottom.setBackgroundColor(Color.parseColor(ShopManager.themesOptions?.itemPriceTextColor))
             // The divider is hidden on the last row only; it is never made visible again here if a
             // recycled holder is rebound to an earlier position.
             if (adapterPosition == modifiers.size - 1) {
@@ -346,7 +346,7 @@ class ItemDetailModifiersRecyclerViewAdapter(
                         resource,
                         null
                 )!!)
-                DrawableCompat.setTint(checkedDrawable, Color.parseColor(ShopManager.getThemesOptions()?.itemPriceTextColor))
+                DrawableCompat.setTint(checkedDrawable, Color.parseColor(ShopManager.themesOptions?.itemPriceTextColor))
                 // The drawable goes onto the adapter-level binding field, which holds whichever
                 // row was inflated last, not necessarily this holder's row.
                 binding.modifierCheck.background = checkedDrawable

@@ -71,12 +71,12 @@ class ItemDetailPricesRecyclerViewAdapter(
             binding.data = item
 
             binding.description.text =
-                item.definition!![ShopManager.getDefaultLanguage()!!]?.capitalize()
+                item.definition!![ShopManager.defaultLanguage!!]?.capitalize()
             var diffCaloriesText = ""
 
             // Only the exact unit "cal" uses the calories label. Any other value, including null
             // options, falls back to kilocalories.
-            if (ShopManager.getShop()?.options?.caloriesUnit == "cal") {
+            if (ShopManager.shop?.options?.caloriesUnit == "cal") {
                 // The calorie figure is the difference from the first price in the list. For
                 // example, 450 against a base of 300 shows "(+150 cal-label)". A whole-number
                 // difference is printed without decimals; otherwise the raw double is formatted.
@@ -135,7 +135,7 @@ class ItemDetailPricesRecyclerViewAdapter(
 
                 // Color.parseColor throws on a null or malformed theme color, so every themed call
                 // in bind requires the theme options to be present and valid.
-                DrawableCompat.setTint(wrappedDrawable, Color.parseColor(ShopManager.getThemesOptions()?.itemPriceTextColor))
+                DrawableCompat.setTint(wrappedDrawable, Color.parseColor(ShopManager.themesOptions?.itemPriceTextColor))
                 binding.checkbox.background = wrappedDrawable
             } else {
                 binding.checkbox.isChecked = false
@@ -145,7 +145,7 @@ class ItemDetailPricesRecyclerViewAdapter(
                     null
                 )
                 val wrappedDrawable = DrawableCompat.wrap(unwrappedDrawable!!)
-                DrawableCompat.setTint(wrappedDrawable, Color.parseColor(ShopManager.getThemesOptions()?.itemPriceTextColor))
+                DrawableCompat.setTint(wrappedDrawable, Color.parseColor(ShopManager.themesOptions?.itemPriceTextColor))
                 binding.checkbox.background = wrappedDrawable
             }
 
@@ -165,17 +165,17 @@ class ItemDetailPricesRecyclerViewAdapter(
             }
 
             val backgroundColor =
-                PorterDuffColorFilter(Color.parseColor(ShopManager.getThemesOptions()?.itemDetailBackgroundColor), PorterDuff.Mode.MULTIPLY)
+                PorterDuffColorFilter(Color.parseColor(ShopManager.themesOptions?.itemDetailBackgroundColor), PorterDuff.Mode.MULTIPLY)
             binding.backgroundColor.background.colorFilter = backgroundColor
-            binding.description.setTextColor(Color.parseColor(ShopManager.getThemesOptions()?.itemDetailTextColor))
-            binding.description2.setTextColor(Color.parseColor(ShopManager.getThemesOptions()?.itemDetailTextColor))
-            binding.price.setTextColor(Color.parseColor(ShopManager.getThemesOptions()?.itemPriceTextColor))
+            binding.description.setTextColor(Color.parseColor(ShopManager.themesOptions?.itemDetailTextColor))
+            binding.description2.setTextColor(Color.parseColor(ShopManager.themesOptions?.itemDetailTextColor))
+            binding.price.setTextColor(Color.parseColor(ShopManager.themesOptions?.itemPriceTextColor))
 
             val sizes = Utils.iconSizeForScreens(15)
             val iconsSize: Int = sizes.first
             val iconsMargin: Int = sizes.second
 
-            if (ShopManager.getBiggerTypeOption()){
+            if (ShopManager.biggerTypeOption){
                 Utils.makeViewsBigger(
                     context,
                     arrayListOf(
@@ -238,7 +238,7 @@ class ItemDetailPricesRecyclerViewAdapter(
             val myList = ColorStateList(states, colors1)
             CompoundButtonCompat.setButtonTintList(binding.checkbox, myList)
 
-            binding.lineBottom.setBackgroundColor(Color.parseColor(ShopManager.getThemesOptions()?.itemPriceTextColor))
+            binding.lineBottom.setBackgroundColor(Color.parseColor(ShopManager.themesOptions?.itemPriceTextColor))
 
             // The bottom divider is hidden on the last row. It is never set back to visible here,
             // so a recycled holder that was once last keeps it hidden.
@@ -270,7 +270,7 @@ class ItemDetailPricesRecyclerViewAdapter(
                     val wrappedDrawable = DrawableCompat.wrap(unwrappedDrawable!!)
                     DrawableCompat.setTint(
                         wrappedDrawable,
-                        Color.parseColor(ShopManager.getThemesOptions()?.itemPriceTextColor)
+                        Color.parseColor(ShopManager.themesOptions?.itemPriceTextColor)
                     )
                     it.background = wrappedDrawable
                 }
@@ -283,7 +283,7 @@ class ItemDetailPricesRecyclerViewAdapter(
                 val wrappedDrawable = DrawableCompat.wrap(unwrappedDrawable!!)
                 DrawableCompat.setTint(
                     wrappedDrawable,
-                    Color.parseColor(ShopManager.getThemesOptions()?.itemPriceTextColor)
+                    Color.parseColor(ShopManager.themesOptions?.itemPriceTextColor)
                 )
                 binding.checkbox.background = wrappedDrawable
 

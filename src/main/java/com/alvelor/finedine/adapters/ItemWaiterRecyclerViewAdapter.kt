@@ -77,7 +77,7 @@ class ItemWaiterRecyclerViewAdapter(private val cartItems: ArrayList<OrderItem>,
                 // The cached square image under filesDir is used only outside demo and preview
                 // modes; in those modes, or when the file is absent, the remote URL with square
                 // parameters is loaded instead.
-                if (file.exists() && !ShopManager.isDemo() && !ShopManager.isPreview()) {
+                if (file.exists() && !ShopManager.isDemo && !ShopManager.isPreview) {
                     binding.itemImage.setImageURI(Utils.getMediaUriFromFile(file), this)
                 } else {
                     binding.itemImage.setImageURI(FinedineApplication.imgixURL + item.itemImage + "?" + FinedineApplication.squareImageParams, this)
@@ -120,7 +120,7 @@ class ItemWaiterRecyclerViewAdapter(private val cartItems: ArrayList<OrderItem>,
                     this.orderItem = item.id
                     // Throws if quantity is null, since the click handler force-unwraps it.
                     this.quantity = item.quantity!! +1
-                    this.shop = ShopManager.getShop()?.id
+                    this.shop = ShopManager.shop?.id
                 }
                 (context as WaiterDetailActivity).orderItemUpdate(orderItemUpdatePayload)
             }
@@ -145,7 +145,7 @@ class ItemWaiterRecyclerViewAdapter(private val cartItems: ArrayList<OrderItem>,
 
                         this.orderItem = item.id
                         this.quantity = item.quantity!! -1
-                        this.shop = ShopManager.getShop()?.id
+                        this.shop = ShopManager.shop?.id
                     }
 
                     (context as WaiterDetailActivity).orderItemUpdate(orderItemUpdatePayload)
@@ -198,7 +198,7 @@ class ItemWaiterRecyclerViewAdapter(private val cartItems: ArrayList<OrderItem>,
                     val orderItemDeletePayload = OrderItemDeletePayload().apply {
 
                         this.orderItem = item.id
-                        this.shop = ShopManager.getShop()?.id
+                        this.shop = ShopManager.shop?.id
                     }
 
                     (context as WaiterDetailActivity).orderItemDelete(orderItemDeletePayload)
@@ -257,7 +257,7 @@ class ItemWaiterRecyclerViewAdapter(private val cartItems: ArrayList<OrderItem>,
 
             // popupTextColor must be a string Color.parseColor accepts, or an
             // IllegalArgumentException is thrown.
-            ShopManager.getThemesOptions()?.let{
+            ShopManager.themesOptions?.let{
 
                 view.findViewById<TextView>(R.id.description).setTextColor( Color.parseColor(it.popupTextColor))
                 view.findViewById<TextView>(R.id.description2).setTextColor( Color.parseColor(it.popupTextColor))

@@ -177,7 +177,7 @@ class TicketItemsRecyclerViewAdapter(var ticketList: ArrayList<Order2>, context:
                     var table1 = mRealm.where(Tables::class.java).equalTo("id", order.table).findFirst()
                     table1?.let {
                         val copiedModelObject = mRealm.copyFromRealm(table1)
-                        OrderManager.setTable(copiedModelObject)
+                        OrderManager.table = copiedModelObject
                     }
 
                     notifyDataSetChanged()

@@ -82,7 +82,7 @@ class CheckoutSummaryDialog : DialogFragment() {
         val wrappedDrawable = DrawableCompat.wrap(unwrappedDrawable)
         DrawableCompat.setTint(
             wrappedDrawable,
-            Color.parseColor(ShopManager.getThemesOptions()?.popupBackgroundColor)
+            Color.parseColor(ShopManager.themesOptions?.popupBackgroundColor)
         )
 
         dialog?.window?.setBackgroundDrawable(wrappedDrawable)
@@ -123,7 +123,7 @@ class CheckoutSummaryDialog : DialogFragment() {
         val firebaseAnalytics = FirebaseAnalytics.getInstance(requireActivity())
         firebaseAnalytics.logEvent("checkout_summary_view", params)
 
-        val defaultLanguage = ShopManager.getDefaultLanguage()
+        val defaultLanguage = ShopManager.defaultLanguage
         if (defaultLanguage != null) {
             // Setting the layout direction from the shop's default language lets right-to-left
             // languages lay out mirrored.
@@ -135,10 +135,10 @@ class CheckoutSummaryDialog : DialogFragment() {
 
         // Only items already marked as sent are listed. isSent must be non-null for every item in
         // the ticket.
-        if (OrderManager.getTicket() != null && OrderManager.getTicket()!!.items != null) {
+        if (OrderManager.ticket != null && OrderManager.ticket!!.items != null) {
             val sentItems = ArrayList<OrderItem?>()
 
-            for (item in OrderManager.getTicket()!!.items!!) {
+            for (item in OrderManager.ticket!!.items!!) {
                 val orderItem = item
                 if (orderItem.isSent!!) {
                     sentItems.add(orderItem)
@@ -242,7 +242,7 @@ class CheckoutSummaryDialog : DialogFragment() {
 
                 // This runs only when a payment type is selected. The tip buttons are built only
                 // when the shop enables tips.
-                if (ShopManager.getShop()?.options?.tipEnabled!!) {
+                if (ShopManager.shop?.options?.tipEnabled!!) {
 
                     val tipButton5 = addTipButton("%5")
                     val tipButton10 = addTipButton("%10")
@@ -253,12 +253,12 @@ class CheckoutSummaryDialog : DialogFragment() {
                     requireView().findViewById<LinearLayout>(R.id.tipLayer).addView(tipButton15)
 
                     val backgroundDrawable = GradientDrawable()
-                    backgroundDrawable.setColor(Color.parseColor(ShopManager.getThemesOptions()?.popupBackgroundColor))
-                    backgroundDrawable.setStroke(1, Color.parseColor(ShopManager.getThemesOptions()?.popupTextColor))
+                    backgroundDrawable.setColor(Color.parseColor(ShopManager.themesOptions?.popupBackgroundColor))
+                    backgroundDrawable.setStroke(1, Color.parseColor(ShopManager.themesOptions?.popupTextColor))
                     backgroundDrawable.cornerRadius = 10.toFloat()
 
                     val backgroundDrawableSelected = GradientDrawable()
-                    backgroundDrawableSelected.setColor(Color.parseColor(ShopManager.getThemesOptions()?.popupButtonBackgroundColor))
+                    backgroundDrawableSelected.setColor(Color.parseColor(ShopManager.themesOptions?.popupButtonBackgroundColor))
                     backgroundDrawableSelected.cornerRadius = 10.toFloat()
 
                     // Exactly one button at a time gets the selected drawable. The other two go
@@ -364,7 +364,7 @@ class CheckoutSummaryDialog : DialogFragment() {
         closeButton()
 
         requireView().findViewById<TextView>(R.id.wifiDialogTitleText)
-            .setTextColor(Color.parseColor(ShopManager.getThemesOptions()?.popupTextColor))
+            .setTextColor(Color.parseColor(ShopManager.themesOptions?.popupTextColor))
     }
 
     private fun addTotalTextView(totals:Totals?) {
@@ -379,7 +379,7 @@ class CheckoutSummaryDialog : DialogFragment() {
                 true
             ) ?: View(requireContext())
 
-            if (ShopManager.getBiggerTypeOption()) {
+            if (ShopManager.biggerTypeOption) {
                 makeViewsBigger(
                     requireContext(), arrayListOf(
                         totalTextView.findViewById(R.id.description),
@@ -440,7 +440,7 @@ class CheckoutSummaryDialog : DialogFragment() {
 
         view.findViewById<TextView>(R.id.description2).visibility = View.GONE
 
-        val themesOptions = ShopManager.getThemesOptions()
+        val themesOptions = ShopManager.themesOptions
 
         if (themesOptions != null) {
             view.findViewById<TextView>(R.id.description).setTextColor(
@@ -455,7 +455,7 @@ class CheckoutSummaryDialog : DialogFragment() {
         }
 
         // With the bigger-type option on, row text is 4 larger than the button dimension.
-        if (ShopManager.getBiggerTypeOption()) {
+        if (ShopManager.biggerTypeOption) {
             makeViewsBigger(
                 requireContext(), arrayListOf(
                     view.findViewById(R.id.description),
@@ -506,12 +506,12 @@ class CheckoutSummaryDialog : DialogFragment() {
 
         val button = TextView(requireContext())
         button.gravity = Gravity.CENTER
-        button.setTextColor(Color.parseColor(ShopManager.getThemesOptions()?.popupTextColor))
+        button.setTextColor(Color.parseColor(ShopManager.themesOptions?.popupTextColor))
         button.tag = text
         button.text = text
         getFontSafeLocal(button,R.font.nunito_sans_bold)
 
-        if (ShopManager.getBiggerTypeOption()) {
+        if (ShopManager.biggerTypeOption) {
             makeViewsBigger(
                 requireContext(), arrayListOf(
                     button
@@ -548,8 +548,8 @@ class CheckoutSummaryDialog : DialogFragment() {
         // The default look is the theme background with a 1-pixel outline in the text colour. It
         // matches the unselected drawable used by the click handlers.
         val backgroundDrawable = GradientDrawable()
-        backgroundDrawable.setColor(Color.parseColor(ShopManager.getThemesOptions()?.popupBackgroundColor))
-        backgroundDrawable.setStroke(1, Color.parseColor(ShopManager.getThemesOptions()?.popupTextColor))
+        backgroundDrawable.setColor(Color.parseColor(ShopManager.themesOptions?.popupBackgroundColor))
+        backgroundDrawable.setStroke(1, Color.parseColor(ShopManager.themesOptions?.popupTextColor))
         backgroundDrawable.cornerRadius = 10.toFloat()
         button.background = backgroundDrawable
 
@@ -565,22 +565,22 @@ class CheckoutSummaryDialog : DialogFragment() {
         // 0.8f.
         requireView().findViewById<StateButton>(R.id.payButton).setPressedBackgroundColor(
             manipulateColor(
-                Color.parseColor(ShopManager.getThemesOptions()?.popupButtonBackgroundColor),
+                Color.parseColor(ShopManager.themesOptions?.popupButtonBackgroundColor),
                 0.8f
             )
         )
         requireView().findViewById<StateButton>(R.id.payButton).setNormalBackgroundColor(
-            Color.parseColor(ShopManager.getThemesOptions()?.popupButtonBackgroundColor)
+            Color.parseColor(ShopManager.themesOptions?.popupButtonBackgroundColor)
         )
 
         // The pay button text uses the popup background colour, so it contrasts with the button
         // fill.
         requireView().findViewById<StateButton>(R.id.payButton).setNormalTextColor(
-            Color.parseColor(ShopManager.getThemesOptions()?.popupBackgroundColor)
+            Color.parseColor(ShopManager.themesOptions?.popupBackgroundColor)
         )
 
         requireView().findViewById<StateButton>(R.id.payButton).setPressedTextColor(
-            Color.parseColor(ShopManager.getThemesOptions()?.popupBackgroundColor)
+            Color.parseColor(ShopManager.themesOptions?.popupBackgroundColor)
         )
 
         // The dialog is dismissed first. A payment request is sent only when a payment type is
@@ -605,7 +605,7 @@ class CheckoutSummaryDialog : DialogFragment() {
             else -> sizeArray.second * 4 - 18
         }
 
-        if (ShopManager.getBiggerTypeOption()) {
+        if (ShopManager.biggerTypeOption) {
             makeViewsBigger(
                 requireContext(), arrayListOf(
                     requireView().findViewById<TextView>(R.id.wifiDialogTitleText)),
@@ -621,7 +621,7 @@ class CheckoutSummaryDialog : DialogFragment() {
             // dimension.
             requireView().findViewById<StateButton>(R.id.payButton).textSize = requireContext().resources.getDimension(R.dimen.button) +4
 
-            if(ShopManager.getShopFontTypeface() != null)requireView().findViewById<TextView>(R.id.wifiDialogTitleText).typeface = ShopManager.getShopFontTypeface()
+            if(ShopManager.shopFontTypeface != null)requireView().findViewById<TextView>(R.id.wifiDialogTitleText).typeface = ShopManager.shopFontTypeface
         } else {
             makeViewsDefault(
                 requireContext(), arrayListOf(

@@ -410,7 +410,7 @@ class FeedbackDialog : DialogFragment() {
                 val activity = requireActivity()
                 // Offline submissions are saved to Realm to be sent later, except in demo or
                 // preview mode, which always take the online path.
-                if (!Utils.isNetworkAvailable(activity) && !ShopManager.isDemo() && !ShopManager.isPreview()) {
+                if (!Utils.isNetworkAvailable(activity) && !ShopManager.isDemo && !ShopManager.isPreview) {
                     val loader = Utils.showProgressPopup(requireActivity()).show()
                     // A UTC timestamp such as 2024-01-05T09:30:00Z serves as both id and
                     // createdAt. Two offline submissions in the same second get the same id.

@@ -229,7 +229,7 @@ class NewTableDialog(
         val padding = pair.second
         // The bigger option adds the padding to each icon and 4 to each text size. For example, an
         // icon size of 20 with padding 4 gives 24.
-        if (ShopManager.getBiggerTypeOption()) {
+        if (ShopManager.biggerTypeOption) {
             Utils.makeViewsBigger(
                 requireContext(), arrayListOf(
                     requireView().findViewById<TextView>(R.id.newticket),

@@ -287,7 +287,7 @@ class NewTicketDialog (private var fragment: Fragment,private var activity: Cart
     private fun checkBiggerFont(){
         val iconSizes = Utils.iconSizeForScreens(15)
 
-        if (ShopManager.getBiggerTypeOption()){
+        if (ShopManager.biggerTypeOption){
             // The lists are parallel. The three text views take the three text sizes in order, and
             // the three icons each take iconSizes.first + iconSizes.second. The default branch
             // uses iconSizes.first alone.

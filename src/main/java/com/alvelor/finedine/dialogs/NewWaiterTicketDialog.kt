@@ -173,7 +173,7 @@ class NewWaiterTicketDialog() : DialogFragment(), OrientationChangeListener {
             }
 
             val order = Order2()
-            order.shop = ShopManager.getShop()?.id
+            order.shop = ShopManager.shop?.id
             order.source = "tablet"
             order.type = "dinein"
 
@@ -186,7 +186,7 @@ class NewWaiterTicketDialog() : DialogFragment(), OrientationChangeListener {
                 order.name = requireView().findViewById<EditText>(R.id.ticketNameInput).text.toString()
             }
 
-            order.employee = OrderManager.getEmployee()?.id
+            order.employee = OrderManager.employee?.id
             order.guestCount = guestCount
 
             // The progress popup is kept so handleResponse can close it on success or pass it to
@@ -213,7 +213,7 @@ class NewWaiterTicketDialog() : DialogFragment(), OrientationChangeListener {
 
         // With customer table selection enabled, the name input is always hidden and the title
         // changes, even if initTableList had shown it.
-        ShopManager.getShop()?.let {
+        ShopManager.shop?.let {
             if (it.options?.customerSelectsTableEnabled == true){
                 requireView().findViewById<TextView>(R.id.newticket).text = "Select Table"
                 requireView().findViewById<EditText>(R.id.ticketNameInput).visibility = View.GONE
@@ -266,7 +266,7 @@ class NewWaiterTicketDialog() : DialogFragment(), OrientationChangeListener {
         // The pair from iconSizeForScreens gives the base icon size in first; bigger mode adds
         // second to it, e.g. 15 with 5 gives 20.
         val sizes = Utils.iconSizeForScreens(15)
-        if (ShopManager.getBiggerTypeOption()) {
+        if (ShopManager.biggerTypeOption) {
             Utils.makeViewsBigger(
                 requireContext(), arrayListOf<TextView>(requireView().findViewById<TextView>(R.id.newticket), requireView().findViewById<TextView>(R.id.ticketID2), requireView().findViewById<TextView>(R.id.guest_count)),
                 arrayListOf(),

@@ -43,7 +43,7 @@ class OrderStatusDialog : DialogFragment() {
         drawable = DrawableCompat.wrap(drawable)!!
         // Color.parseColor throws IllegalArgumentException when the theme color is missing or not
         // a valid color string.
-        DrawableCompat.setTint(drawable, Color.parseColor(ShopManager.getThemesOptions()?.popupBackgroundColor))
+        DrawableCompat.setTint(drawable, Color.parseColor(ShopManager.themesOptions?.popupBackgroundColor))
         dialog!!.window!!.setBackgroundDrawable(drawable)
         dialog!!.window!!.setGravity(Gravity.CENTER)
         dialog?.setCancelable(true)
@@ -65,7 +65,7 @@ class OrderStatusDialog : DialogFragment() {
             if (orderID.isNotEmpty()) {
                 val orderStatusPayload = OrderStatusPayload()
                 orderStatusPayload.order = orderID
-                orderStatusPayload.shop = ShopManager.getShop()?.id
+                orderStatusPayload.shop = ShopManager.shop?.id
                 orderStatusPayload.status = 0
                 (context as WaiterActivity).setOrderStatus(orderStatusPayload)
                 dismiss()
@@ -75,7 +75,7 @@ class OrderStatusDialog : DialogFragment() {
             if (orderID.isNotEmpty()) {
                 val orderStatusPayload = OrderStatusPayload()
                 orderStatusPayload.order = orderID
-                orderStatusPayload.shop = ShopManager.getShop()?.id
+                orderStatusPayload.shop = ShopManager.shop?.id
                 orderStatusPayload.status = 1
                 (context as WaiterActivity).setOrderStatus(orderStatusPayload)
                 dismiss()
@@ -85,7 +85,7 @@ class OrderStatusDialog : DialogFragment() {
             if (orderID.isNotEmpty()) {
                 val orderStatusPayload = OrderStatusPayload()
                 orderStatusPayload.order = orderID
-                orderStatusPayload.shop = ShopManager.getShop()?.id
+                orderStatusPayload.shop = ShopManager.shop?.id
                 orderStatusPayload.status = 2
                 (context as WaiterActivity).setOrderStatus(orderStatusPayload)
                 dismiss()
@@ -95,7 +95,7 @@ class OrderStatusDialog : DialogFragment() {
             if (orderID.isNotEmpty()) {
                 val orderStatusPayload = OrderStatusPayload()
                 orderStatusPayload.order = orderID
-                orderStatusPayload.shop = ShopManager.getShop()?.id
+                orderStatusPayload.shop = ShopManager.shop?.id
                 orderStatusPayload.status = 3
                 (context as WaiterActivity).setOrderStatus(orderStatusPayload)
                 dismiss()
@@ -106,7 +106,7 @@ class OrderStatusDialog : DialogFragment() {
             if (orderID.isNotEmpty()) {
                 val orderCancelPayload = OrderCancelPayload()
                 orderCancelPayload.order = orderID
-                orderCancelPayload.shop = ShopManager.getShop()?.id
+                orderCancelPayload.shop = ShopManager.shop?.id
                 orderCancelPayload.email = true
                 (context as WaiterActivity).cancelOrder(orderCancelPayload)
                 dismiss()

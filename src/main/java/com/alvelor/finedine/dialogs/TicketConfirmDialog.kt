@@ -123,7 +123,7 @@ class TicketConfirmDialog(
 
         // The bigger variant adds 4f to each base dimension; the list order must match the view
         // list order, title size first.
-        if (ShopManager.getBiggerTypeOption()) {
+        if (ShopManager.biggerTypeOption) {
             Utils.makeViewsBigger(
                 requireContext(),
                 arrayListOf(

@@ -89,7 +89,7 @@ class UpdateConfirm(private val activity: SplashActivity) :
         // shown.
         requireView().findViewById<TextView>(R.id.deviceIDandLastUpdateText).visibility = View.GONE
 
-        if (ShopManager.getBiggerTypeOption()) {
+        if (ShopManager.biggerTypeOption) {
             Utils.makeViewsBigger(
                 requireContext(),
                 arrayListOf(

@@ -107,7 +107,7 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
     var fragment = this
 
     var item = Entity()
-    var code: String = ShopManager.getDefaultLanguage()!!
+    var code: String = ShopManager.defaultLanguage!!
 
     private var quantityCount = 1
 
@@ -153,7 +153,7 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        if (ShopManager.getShop() == null || ShopManager.getThemesOptions() == null){
+        if (ShopManager.shop == null || ShopManager.themesOptions == null){
             Utils.getShopAndDeviceFromDB(requireActivity())
         }
 
@@ -171,8 +171,8 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
             val bundle = Bundle()
             bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "ItemDetailView")
             bundle.putString("entity_id", item.id)
-            val entityName = if (item.name?.get(ShopManager.getDefaultLanguage()!!).isNullOrEmpty()) item.name?.get("en") else item.name?.get(
-                ShopManager.getDefaultLanguage()!!)
+            val entityName = if (item.name?.get(ShopManager.defaultLanguage!!).isNullOrEmpty()) item.name?.get("en") else item.name?.get(
+                ShopManager.defaultLanguage!!)
             bundle.putString("entity_name", entityName)
             FirebaseAnalytics.getInstance(requireActivity()).logEvent("item_detail_view", bundle)
 
@@ -214,23 +214,23 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
     }
 
     private fun initItemDetailViews() {
-        if (item.name?.get(ShopManager.getDefaultLanguage()!!)?.trim().isNullOrEmpty()) {
+        if (item.name?.get(ShopManager.defaultLanguage!!)?.trim().isNullOrEmpty()) {
             requireView().findViewById<LinearLayout>(R.id.itemTitleContainer).visibility = GONE
         } else {
             requireView().findViewById<LinearLayout>(R.id.itemTitleContainer).visibility = VISIBLE
             initEntityProperties()
         }
 
-        if (item.description?.get(ShopManager.getDefaultLanguage()!!)?.trim().isNullOrEmpty()) {
+        if (item.description?.get(ShopManager.defaultLanguage!!)?.trim().isNullOrEmpty()) {
             requireView().findViewById<TextView>(R.id.description).visibility = GONE
         } else {
             requireView().findViewById<TextView>(R.id.description).visibility = VISIBLE
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-                requireView().findViewById<TextView>(R.id.description).text = Html.fromHtml(item.description?.get(ShopManager.getDefaultLanguage()!!)?.trim().toString(), Html.FROM_HTML_MODE_COMPACT)
+                requireView().findViewById<TextView>(R.id.description).text = Html.fromHtml(item.description?.get(ShopManager.defaultLanguage!!)?.trim().toString(), Html.FROM_HTML_MODE_COMPACT)
             else
                 @Suppress("DEPRECATION")
-                requireView().findViewById<TextView>(R.id.description).text = Html.fromHtml(item.description?.get(ShopManager.getDefaultLanguage()!!)?.trim().toString())
+                requireView().findViewById<TextView>(R.id.description).text = Html.fromHtml(item.description?.get(ShopManager.defaultLanguage!!)?.trim().toString())
         }
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
@@ -331,10 +331,10 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
                     orderItem.createdAt = Calendar.getInstance().time.toString()
 
                     if (WaiterManager.getInstance(requireActivity()).checkIsWaiterMode()) {
-                        val modifiedTicket = WaiterManager.getInstance(requireActivity()).modifiedTicket
+                        val modifiedTicket = WaiterManager.getInstance(requireActivity()).getModifiedTicket()
                         modifiedTicket?.items?.add(0, orderItem)
                     }else{
-                        OrderManager.getTicket()?.items?.add(orderItem)
+                        OrderManager.ticket?.items?.add(orderItem)
                     }
 
                     dialogShowing = false
@@ -343,7 +343,7 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
                         ItemActivity.selectedPrice = null
                         ItemActivity.selectedModifiers.clear()
 
-                        if (ShopManager.getShop()?.options?.orderEnabled != null) {
+                        if (ShopManager.shop?.options?.orderEnabled != null) {
                             if (WaiterManager.getInstance(requireActivity()).checkIsWaiterMode()) {
                                 FDAlertPopup(requireActivity() as AppCompatActivity)
                                     .setTitleText("${item.name?.get(code)} ${getString(R.string.added_cart)}")
@@ -402,7 +402,7 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
                 try {
                     Log.i("backgroundVideoView", "first try started")
                     val video = Utils.getMediaFile(requireContext(), item.video!!)
-                    if (ShopManager.isDemo() || !video.exists() || ShopManager.isPreview()) {
+                    if (ShopManager.isDemo || !video.exists() || ShopManager.isPreview) {
                         Log.i("backgroundVideoView", "isDemo() || !file.exists() || isPreview()")
                         try {
                             Log.i("backgroundVideoView", "isDemo()  try started")
@@ -423,7 +423,7 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
                                 requireView().findViewById<SimpleExoPlayerView>(R.id.backgroundVideoView).player = null
                             }
 
-                            val screenOrientation = ShopManager.getShop()?.options?.screenOrientation?.lowercase(Locale.getDefault())
+                            val screenOrientation = ShopManager.shop?.options?.screenOrientation?.lowercase(Locale.getDefault())
 
                             if (screenOrientation != null) {
                                 val screenWidth: Int
@@ -519,7 +519,7 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
 
     private fun calculateImageOrVideoHeight(width:Int,height:Int):Int{
 
-        val screenOrientation = ShopManager.getShop()?.options?.screenOrientation?.lowercase(Locale.getDefault()) ?: return 0
+        val screenOrientation = ShopManager.shop?.options?.screenOrientation?.lowercase(Locale.getDefault()) ?: return 0
         val screenWidth: Int
         val screenHeight: Int
 
@@ -575,8 +575,8 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
                 prices[0].definition?.get(code)
             }
 
-            val definitionColor = ShopManager.getThemesOptions()?.itemDetailTextColor
-            val priceColor = ShopManager.getThemesOptions()?.itemPriceTextColor
+            val definitionColor = ShopManager.themesOptions?.itemDetailTextColor
+            val priceColor = ShopManager.themesOptions?.itemPriceTextColor
 
             val definitionText = if (definition.isNotEmpty()) "<font color='$definitionColor'>$definition</font>" else definition
 
@@ -613,15 +613,15 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
                         val smallCircleImageView = addImageView(R.drawable.doticon)
                         smallCircleImageView.layoutParams.width = 4
                         smallCircleImageView.layoutParams.height = 4
-                        smallCircleImageView.setColorFilter(Color.parseColor(ShopManager.getThemesOptions()?.itemDetailTextColor))
+                        smallCircleImageView.setColorFilter(Color.parseColor(ShopManager.themesOptions?.itemDetailTextColor))
                         requireView().findViewById<LinearLayout>(R.id.caloryTimeContainer).addView(smallCircleImageView)
                     }
 
                     val caloryrImageView = addImageView(R.drawable.ico_calories)
-                    caloryrImageView.setColorFilter(Color.parseColor(ShopManager.getThemesOptions()?.itemDetailTextColor))
+                    caloryrImageView.setColorFilter(Color.parseColor(ShopManager.themesOptions?.itemDetailTextColor))
                     requireView().findViewById<LinearLayout>(R.id.caloryTimeContainer).addView(caloryrImageView)
 
-                    val caloryTextView: String = if (ShopManager.getShop()?.options?.caloriesUnit == "cal") {
+                    val caloryTextView: String = if (ShopManager.shop?.options?.caloriesUnit == "cal") {
                         if (isInteger(prices[0].calories ?: 0.0)) {
                             "${(prices[0].calories ?: 0.0).toInt()} ${getString(R.string.calories)}"
                         } else {
@@ -652,19 +652,19 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
                 val smallCircleImageView = addImageView(R.drawable.doticon)
                 smallCircleImageView.layoutParams.width = 4
                 smallCircleImageView.layoutParams.height = 4
-                smallCircleImageView.setColorFilter(Color.parseColor(ShopManager.getThemesOptions()?.itemDetailTextColor))
+                smallCircleImageView.setColorFilter(Color.parseColor(ShopManager.themesOptions?.itemDetailTextColor))
                 requireView().findViewById<LinearLayout>(R.id.caloryTimeContainer).addView(smallCircleImageView)
             }
 
             @SuppressLint("InflateParams") val nutritionView = LayoutInflater.from(requireContext()).inflate(R.layout.nutritionbutton, null)
             val textView = nutritionView.findViewById<TextView>(R.id.nutritionText)
 
-            textView.setTextColor(Color.parseColor(ShopManager.getThemesOptions()?.itemDetailTextColor))
+            textView.setTextColor(Color.parseColor(ShopManager.themesOptions?.itemDetailTextColor))
             nutritionView.setOnClickListener {
                 animateElastic(it, 0.9f, nutritionClickAction(this))
             }
 
-            val color = ColorUtils.HSLToColor(getHSLColor(Color.parseColor(ShopManager.getThemesOptions()?.itemDetailBackgroundColor), 0.04f))
+            val color = ColorUtils.HSLToColor(getHSLColor(Color.parseColor(ShopManager.themesOptions?.itemDetailBackgroundColor), 0.04f))
             nutritionView.findViewById<CardView>(R.id.nutritionCard).setCardBackgroundColor(color)
 
             val layoutParams = LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
@@ -673,7 +673,7 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
 
             nutritionView.layoutParams = layoutParams
 
-            if (ShopManager.getBiggerTypeOption()) {
+            if (ShopManager.biggerTypeOption) {
                 nutritionView.findViewById<TextView>(R.id.nutritionText).setTextSize(resources.getDimension(R.dimen.highlight) + 4)
             } else {
                 nutritionView.findViewById<TextView>(R.id.nutritionText).setTextSize(resources.getDimension(R.dimen.highlight))
@@ -691,12 +691,12 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
                 val smallCircleImageView = addImageView(R.drawable.doticon)
                 smallCircleImageView.layoutParams.width = 4
                 smallCircleImageView.layoutParams.height = 4
-                smallCircleImageView.setColorFilter(Color.parseColor(ShopManager.getThemesOptions()?.itemDetailTextColor))
+                smallCircleImageView.setColorFilter(Color.parseColor(ShopManager.themesOptions?.itemDetailTextColor))
                 requireView().findViewById<LinearLayout>(R.id.caloryTimeContainer).addView(smallCircleImageView)
             }
 
             val minutesView = addImageView(R.drawable.ico_minutes)
-            minutesView.setColorFilter(Color.parseColor(ShopManager.getThemesOptions()?.itemDetailTextColor))
+            minutesView.setColorFilter(Color.parseColor(ShopManager.themesOptions?.itemDetailTextColor))
             requireView().findViewById<LinearLayout>(R.id.caloryTimeContainer).addView(minutesView)
 
             val entityPreparationTime = item.preparationTime ?: 0.0
@@ -763,7 +763,7 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
 
                 warningIcon.layoutParams.width = 4
                 warningIcon.layoutParams.height = 4
-                warningIcon.setColorFilter(Color.parseColor(ShopManager.getThemesOptions()?.itemDetailTextColor))
+                warningIcon.setColorFilter(Color.parseColor(ShopManager.themesOptions?.itemDetailTextColor))
                 requireView().findViewById<LinearLayout>(R.id.caloryTimeContainer).addView(warningIcon)
             }
 
@@ -771,33 +771,33 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
 
             for ((index, ingredient) in item.ingredientWarnings!!.withIndex()) {
 
-                if (FDIngredients.isAdditive(getNameWithUnderscore(ingredient)) && !ShopManager.getShop()?.options?.displayIGLabels!!) {
+                if (FDIngredients.isAdditive(getNameWithUnderscore(ingredient)) && !ShopManager.shop?.options?.displayIGLabels!!) {
                     warnText.add(getNameWithUnderscore(ingredient))
                 } else {
                     val ig = if (FDIngredients.isAdditive(getNameWithUnderscore(ingredient))) "additives" else ingredient
-                    val imageView = FDIngredients.getIngredientView(requireContext(), ig, Utils.iconSizeForScreens(15),ShopManager.getBiggerTypeOption(), Color.parseColor(ShopManager.getThemesOptions()?.itemDetailTextColor))
+                    val imageView = FDIngredients.getIngredientView(requireContext(), ig, Utils.iconSizeForScreens(15),ShopManager.biggerTypeOption, Color.parseColor(ShopManager.themesOptions?.itemDetailTextColor))
 
                     if (imageView != null) {
                         var textToappend = ""
                         val resourceId = requireActivity().resources.getIdentifier(getNameWithUnderscore(ingredient), "string", requireActivity().packageName)
                         textToappend = requireActivity().getString(resourceId).capitalize(Locale.getDefault())
 
-                        if (!ShopManager.getShop()?.options?.displayIGLabels!!) {
+                        if (!ShopManager.shop?.options?.displayIGLabels!!) {
                             imageView.setOnClickListener {
                                 animateElastic(it, 0.9f, ingredientTextAction(this, it, textToappend))
                             }
                         }
 
                         if (item.ingredientWarnings!!.size < 4 && item.ingredientWarnings!!.isNotEmpty() && !priceEnabled || priceEnabled && timeEnabled && !caloriesEnabled && !nutritionEnabled && item.ingredientWarnings!!.size < 4 && item.ingredientWarnings!!.isNotEmpty()) {
-                            if (!ShopManager.getShop()?.options?.displayIGLabels!!) {
+                            if (!ShopManager.shop?.options?.displayIGLabels!!) {
                                 requireView().findViewById<LinearLayout>(R.id.caloryTimeContainer).addView(imageView)
-                                if (textToappend.isNotEmpty() && ShopManager.getShop()?.options?.displayIGLabels!!) {
+                                if (textToappend.isNotEmpty() && ShopManager.shop?.options?.displayIGLabels!!) {
                                     requireView().findViewById<LinearLayout>(R.id.caloryTimeContainer).addView(addTextView(textToappend))
                                 }
                                 requireView().findViewById<LinearLayout>(R.id.moreIngredientWarningsContainer).visibility = GONE
                             } else {
                                 horizontalLayout.addView(imageView)
-                                if (textToappend.isNotEmpty() && ShopManager.getShop()?.options?.displayIGLabels!!) {
+                                if (textToappend.isNotEmpty() && ShopManager.shop?.options?.displayIGLabels!!) {
                                     horizontalLayout.addView(addTextView(textToappend))
                                 }
                                 if (index == 0) {
@@ -813,7 +813,7 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
                         } else {
 
                             horizontalLayout.addView(imageView)
-                            if (textToappend.isNotEmpty() && ShopManager.getShop()?.options?.displayIGLabels!!) {
+                            if (textToappend.isNotEmpty() && ShopManager.shop?.options?.displayIGLabels!!) {
                                 horizontalLayout.addView(addTextView(textToappend))
                             }
                             if (index == 0) {
@@ -849,7 +849,7 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
         }
 
         if (warnText.isNotEmpty()) {
-            val imageView = FDIngredients.getIngredientView(requireContext(), "additives", Utils.iconSizeForScreens(15),ShopManager.getBiggerTypeOption(), Color.parseColor(ShopManager.getThemesOptions()?.itemDetailTextColor))
+            val imageView = FDIngredients.getIngredientView(requireContext(), "additives", Utils.iconSizeForScreens(15),ShopManager.biggerTypeOption, Color.parseColor(ShopManager.themesOptions?.itemDetailTextColor))
 
             if (imageView != null) {
                 imageView.setOnClickListener {
@@ -892,7 +892,7 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
 
             val layoutParams: LinearLayout.LayoutParams
 
-            if (ShopManager.getBiggerTypeOption()) {
+            if (ShopManager.biggerTypeOption) {
                 layoutParams = LinearLayout.LayoutParams(requireContext().resources.getDimension(R.dimen._17sdp).toInt(), requireContext().resources.getDimension(R.dimen._17sdp).toInt())
             } else {
                 layoutParams = LinearLayout.LayoutParams(requireContext().resources.getDimension(R.dimen._15sdp).toInt(), requireContext().resources.getDimension(R.dimen._15sdp).toInt())
@@ -937,7 +937,7 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
         val iconSize = Utils.iconSizeForScreens(15)
         val layoutParams: LinearLayout.LayoutParams
 
-        layoutParams = if (ShopManager.getBiggerTypeOption()) {
+        layoutParams = if (ShopManager.biggerTypeOption) {
             LinearLayout.LayoutParams(iconSize.first + iconSize.second * 2, iconSize.first + iconSize.second * 2)
         } else {
             LinearLayout.LayoutParams(iconSize.first + iconSize.second, iconSize.first + iconSize.second)
@@ -953,7 +953,7 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
     private fun addPriceText(string: String): TextView {
         val textView = TextView(requireContext())
 
-        val systemLocale: Locale = Locale(ShopManager.getDefaultLanguage()!!)
+        val systemLocale: Locale = Locale(ShopManager.defaultLanguage!!)
         textView.textLocale = systemLocale
 
         val custom_font = Utils.getFontSafely(requireContext(), R.font.nunito_sans)
@@ -962,7 +962,7 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
         }
 
 
-        if (ShopManager.getBiggerTypeOption()) {
+        if (ShopManager.biggerTypeOption) {
             makeViewsBigger(requireContext(), arrayListOf(textView), arrayListOf(), arrayListOf(), arrayListOf(), arrayListOf(requireContext().resources.getDimension(R.dimen.body2) + 4))
         } else {
             makeViewsDefault(requireContext(), arrayListOf(textView), arrayListOf(), arrayListOf(), arrayListOf(), arrayListOf(requireContext().resources.getDimension(R.dimen.body2)), arrayListOf("body2"))
@@ -983,10 +983,10 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
     private fun addTextView(string: String): TextView {
         val textView = TextView(requireContext())
 
-        val systemLocale: Locale = Locale(ShopManager.getDefaultLanguage()!!)
+        val systemLocale: Locale = Locale(ShopManager.defaultLanguage!!)
         textView.textLocale = systemLocale
 
-        textView.setTextColor(Color.parseColor(ShopManager.getThemesOptions()?.itemDetailTextColor))
+        textView.setTextColor(Color.parseColor(ShopManager.themesOptions?.itemDetailTextColor))
 
         val custom_font = Utils.getFontSafely(requireContext(), R.font.nunito_sans)
         if (custom_font != null){
@@ -994,7 +994,7 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
         }
 
 
-        if (ShopManager.getBiggerTypeOption()) {
+        if (ShopManager.biggerTypeOption) {
             makeViewsBigger(requireContext(), arrayListOf(textView), arrayListOf(), arrayListOf(), arrayListOf(), arrayListOf(requireContext().resources.getDimension(R.dimen.body2) + 4))
         } else {
             makeViewsDefault(requireContext(), arrayListOf(textView), arrayListOf(), arrayListOf(), arrayListOf(), arrayListOf(requireContext().resources.getDimension(R.dimen.body2)), arrayListOf("body2"))
@@ -1041,9 +1041,9 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
 
         textView.gravity = Gravity.CENTER
 
-        textView.setTextColor(Color.parseColor(ShopManager.getThemesOptions()?.itemDetailTextColor))
+        textView.setTextColor(Color.parseColor(ShopManager.themesOptions?.itemDetailTextColor))
         textView.tag = "titleText"
-        val text = item.name!!.get(ShopManager.getDefaultLanguage()!!)
+        val text = item.name!!.get(ShopManager.defaultLanguage!!)
 
         textView.text = text
         val custom_font = Utils.getFontSafely(requireContext(), R.font.nunito_sans_semibold)
@@ -1052,10 +1052,10 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
             textView.text = " $text "
         }
 
-        if (ShopManager.getBiggerTypeOption()) {
+        if (ShopManager.biggerTypeOption) {
             makeViewsBigger(requireContext(), arrayListOf(textView), arrayListOf(), arrayListOf(), arrayListOf(), arrayListOf(requireContext().resources.getDimension(R.dimen.title1) + 4))
 
-            val ShopFontTypeface : Typeface? = ShopManager.getShopFontTypeface()
+            val ShopFontTypeface : Typeface? = ShopManager.shopFontTypeface
             if (ShopFontTypeface != null) textView.typeface = ShopFontTypeface
         } else {
             makeViewsDefault(requireContext(), arrayListOf(textView), arrayListOf(), arrayListOf(), arrayListOf(), arrayListOf(requireContext().resources.getDimension(R.dimen.title1)), arrayListOf("title1"))
@@ -1075,7 +1075,7 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
     }
 
     private fun setThemeOptions() {
-        ShopManager.getThemesOptions()?.let { themesOptions ->
+        ShopManager.themesOptions?.let { themesOptions ->
             if (!themesOptions.itemDetailBackgroundColor.isNullOrEmpty()){
                 val filter = PorterDuffColorFilter(Color.parseColor(themesOptions.itemDetailBackgroundColor), PorterDuff.Mode.MULTIPLY)
                 requireView().findViewById<ConstraintLayout>(R.id.backgroundColor).setBackgroundColor(Color.parseColor(themesOptions.itemDetailBackgroundColor))
@@ -1104,11 +1104,11 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
             requireView().findViewById<TextView>(R.id.addtoCartButtonText).setTextColor(Color.parseColor(themesOptions.popupButtonTextColor))
             requireView().findViewById<TextView>(R.id.totalPrice).setTextColor(Color.parseColor(themesOptions.popupButtonTextColor))
 
-            if (ShopManager.getThemesOptions()?.popupButtonBackgroundColor != ShopManager.getThemesOptions()?.menuBackgroundColor) {
-                val filter = PorterDuffColorFilter(Color.parseColor(ShopManager.getThemesOptions()?.popupButtonBackgroundColor), PorterDuff.Mode.MULTIPLY)
+            if (ShopManager.themesOptions?.popupButtonBackgroundColor != ShopManager.themesOptions?.menuBackgroundColor) {
+                val filter = PorterDuffColorFilter(Color.parseColor(ShopManager.themesOptions?.popupButtonBackgroundColor), PorterDuff.Mode.MULTIPLY)
                 requireView().findViewById<ConstraintLayout>(R.id.addtoCartButtonContainer).background.colorFilter = filter
             } else {
-                val color = ColorUtils.HSLToColor(getHSLColor(Color.parseColor(ShopManager.getThemesOptions()?.popupButtonBackgroundColor), 0.04f))
+                val color = ColorUtils.HSLToColor(getHSLColor(Color.parseColor(ShopManager.themesOptions?.popupButtonBackgroundColor), 0.04f))
                 val filter = PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY)
                 requireView().findViewById<ConstraintLayout>(R.id.addtoCartButtonContainer).background.colorFilter = filter
             }
@@ -1132,10 +1132,10 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
     private fun checkBiggerFont() {
         val iconSize = Utils.iconSizeForScreens(23)
 
-        if (ShopManager.getBiggerTypeOption()) {
+        if (ShopManager.biggerTypeOption) {
             makeViewsBigger(requireContext(), arrayListOf(requireView().findViewById(R.id.description), requireView().findViewById(R.id.recommendationsText), requireView().findViewById(R.id.quantity), requireView().findViewById(R.id.totalPrice), requireView().findViewById(R.id.addtoCartButtonText)), arrayListOf(), arrayListOf(requireView().findViewById(R.id.increase), requireView().findViewById(R.id.decrease)), arrayListOf(iconSize.first + iconSize.second, iconSize.first + iconSize.second), arrayListOf(requireContext().resources.getDimension(R.dimen.body1) + 4, requireContext().resources.getDimension(R.dimen.title3) + 4, requireContext().resources.getDimension(R.dimen.button) + 4, requireContext().resources.getDimension(R.dimen.button) + 4, requireContext().resources.getDimension(R.dimen.button) + 4))
 
-            val ShopFontTypeface : Typeface? = ShopManager.getShopFontTypeface()
+            val ShopFontTypeface : Typeface? = ShopManager.shopFontTypeface
             if (ShopFontTypeface != null) requireView().findViewById<TextView>(R.id.recommendationsText).typeface = ShopFontTypeface
 
             requireView().findViewById<EditText>(R.id.editText).setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.placeholder) + 4)
@@ -1160,19 +1160,19 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
         if (optionSet.required!!) {
 
             if (optionSet.minimum == 1){
-                modifiersLayout.findViewById<StateButton>(R.id.required).setNormalTextColor(Color.parseColor(ShopManager.getThemesOptions()?.itemDetailTextColor))
-                modifiersLayout.findViewById<StateButton>(R.id.required).setPressedTextColor(Color.parseColor(ShopManager.getThemesOptions()?.itemDetailTextColor))
-                modifiersLayout.findViewById<StateButton>(R.id.required).setNormalStrokeColor(Color.parseColor(ShopManager.getThemesOptions()?.itemDetailTextColor))
-                modifiersLayout.findViewById<StateButton>(R.id.required).setPressedStrokeColor(Color.parseColor(ShopManager.getThemesOptions()?.itemDetailTextColor))
+                modifiersLayout.findViewById<StateButton>(R.id.required).setNormalTextColor(Color.parseColor(ShopManager.themesOptions?.itemDetailTextColor))
+                modifiersLayout.findViewById<StateButton>(R.id.required).setPressedTextColor(Color.parseColor(ShopManager.themesOptions?.itemDetailTextColor))
+                modifiersLayout.findViewById<StateButton>(R.id.required).setNormalStrokeColor(Color.parseColor(ShopManager.themesOptions?.itemDetailTextColor))
+                modifiersLayout.findViewById<StateButton>(R.id.required).setPressedStrokeColor(Color.parseColor(ShopManager.themesOptions?.itemDetailTextColor))
 
                 modifiersLayout.findViewById<StateButton>(R.id.required).text = requireActivity().getString(R.string.required)
                 modifiersLayout.findViewById<StateButton>(R.id.required).visibility = VISIBLE
             }else{
                 if ((optionSet.minimum ?: 0) > 1){
-                    modifiersLayout.findViewById<StateButton>(R.id.required).setNormalTextColor(Color.parseColor(ShopManager.getThemesOptions()?.itemDetailTextColor))
-                    modifiersLayout.findViewById<StateButton>(R.id.required).setPressedTextColor(Color.parseColor(ShopManager.getThemesOptions()?.itemDetailTextColor))
-                    modifiersLayout.findViewById<StateButton>(R.id.required).setNormalStrokeColor(Color.parseColor(ShopManager.getThemesOptions()?.itemDetailTextColor))
-                    modifiersLayout.findViewById<StateButton>(R.id.required).setPressedStrokeColor(Color.parseColor(ShopManager.getThemesOptions()?.itemDetailTextColor))
+                    modifiersLayout.findViewById<StateButton>(R.id.required).setNormalTextColor(Color.parseColor(ShopManager.themesOptions?.itemDetailTextColor))
+                    modifiersLayout.findViewById<StateButton>(R.id.required).setPressedTextColor(Color.parseColor(ShopManager.themesOptions?.itemDetailTextColor))
+                    modifiersLayout.findViewById<StateButton>(R.id.required).setNormalStrokeColor(Color.parseColor(ShopManager.themesOptions?.itemDetailTextColor))
+                    modifiersLayout.findViewById<StateButton>(R.id.required).setPressedStrokeColor(Color.parseColor(ShopManager.themesOptions?.itemDetailTextColor))
 
                     modifiersLayout.findViewById<StateButton>(R.id.required).text = requireActivity().getString(R.string.min) + " " + optionSet.minimum.toString()
                     modifiersLayout.findViewById<StateButton>(R.id.required).visibility = VISIBLE
@@ -1182,16 +1182,16 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
 
         if ((optionSet.maximum ?: 0) > 0) {
 
-            modifiersLayout.findViewById<StateButton>(R.id.minmax).setNormalTextColor(Color.parseColor(ShopManager.getThemesOptions()?.itemDetailTextColor))
-            modifiersLayout.findViewById<StateButton>(R.id.minmax).setPressedTextColor(Color.parseColor(ShopManager.getThemesOptions()?.itemDetailTextColor))
-            modifiersLayout.findViewById<StateButton>(R.id.minmax).setNormalStrokeColor(Color.parseColor(ShopManager.getThemesOptions()?.itemDetailTextColor))
-            modifiersLayout.findViewById<StateButton>(R.id.minmax).setPressedStrokeColor(Color.parseColor(ShopManager.getThemesOptions()?.itemDetailTextColor))
+            modifiersLayout.findViewById<StateButton>(R.id.minmax).setNormalTextColor(Color.parseColor(ShopManager.themesOptions?.itemDetailTextColor))
+            modifiersLayout.findViewById<StateButton>(R.id.minmax).setPressedTextColor(Color.parseColor(ShopManager.themesOptions?.itemDetailTextColor))
+            modifiersLayout.findViewById<StateButton>(R.id.minmax).setNormalStrokeColor(Color.parseColor(ShopManager.themesOptions?.itemDetailTextColor))
+            modifiersLayout.findViewById<StateButton>(R.id.minmax).setPressedStrokeColor(Color.parseColor(ShopManager.themesOptions?.itemDetailTextColor))
 
             modifiersLayout.findViewById<StateButton>(R.id.minmax).text = requireActivity().getString(R.string.max) + " " + optionSet.maximum.toString()
             modifiersLayout.findViewById<StateButton>(R.id.minmax).visibility = VISIBLE
         }
 
-        if (ShopManager.getBiggerTypeOption()) {
+        if (ShopManager.biggerTypeOption) {
             modifiersLayout.findViewById<StateButton>(R.id.required).textSize = (resources.getDimension(R.dimen.highlight) + 2)
             modifiersLayout.findViewById<StateButton>(R.id.minmax).textSize = (resources.getDimension(R.dimen.highlight) + 2)
         } else {
@@ -1199,12 +1199,12 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
             modifiersLayout.findViewById<StateButton>(R.id.minmax).textSize = (resources.getDimension(R.dimen.highlight))
         }
 
-        modifiersLayout.findViewById<TextView>(R.id.modifiersName).setTextColor(Color.parseColor(ShopManager.getThemesOptions()?.itemDetailTextColor))
+        modifiersLayout.findViewById<TextView>(R.id.modifiersName).setTextColor(Color.parseColor(ShopManager.themesOptions?.itemDetailTextColor))
 
-        if (ShopManager.getBiggerTypeOption()) {
+        if (ShopManager.biggerTypeOption) {
             makeViewsBigger(requireContext(), arrayListOf(modifiersLayout.findViewById(R.id.modifiersName)), arrayListOf(), arrayListOf(), arrayListOf(), arrayListOf(requireContext().resources.getDimension(R.dimen.title3) + 4, requireContext().resources.getDimension(R.dimen.highlight) + 4))
 
-            val ShopFontTypeface : Typeface? = ShopManager.getShopFontTypeface()
+            val ShopFontTypeface : Typeface? = ShopManager.shopFontTypeface
             if (ShopFontTypeface != null) modifiersLayout.findViewById<TextView>(R.id.modifiersName).typeface = ShopFontTypeface
         } else {
             makeViewsDefault(requireContext(), arrayListOf(modifiersLayout.findViewById(R.id.modifiersName)), arrayListOf(), arrayListOf(), arrayListOf(), arrayListOf(requireContext().resources.getDimension(R.dimen.title3), requireContext().resources.getDimension(R.dimen.highlight)), arrayListOf("title3", "highlight"))

@@ -84,7 +84,7 @@ private fun updateRecommendedItemsView(fragment: ItemDetailFragment, ri: ArrayLi
         // Heading and grid are shown only when at least one Entity matched; otherwise the adapter
         // is still attached but both views stay GONE.
         if (ri.size != 0) {
-            if (ShopManager.getShopFontTypeface() != null) {
+            if (ShopManager.shopFontTypeface != null) {
                 // Pads the existing heading with a space on each side when a shop typeface is set;
                 // each call adds another pair of spaces.
                 fragment.view?.findViewById<TextView>(R.id.recommendationsText)!!.text = " ${fragment.view?.findViewById<TextView>(R.id.recommendationsText)!!.text} "

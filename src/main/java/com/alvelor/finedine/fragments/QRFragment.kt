@@ -107,7 +107,7 @@ class QRFragment : Fragment() {
 
     private fun checkForCameraPermission() {
         // In preview mode the camera is never started or requested.
-        if (!ShopManager.isPreview()) {
+        if (!ShopManager.isPreview) {
             if (ContextCompat.checkSelfPermission(
                     requireContext(),
                     Manifest.permission.CAMERA

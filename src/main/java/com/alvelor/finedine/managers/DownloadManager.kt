@@ -29,7 +29,7 @@ class DownloadManager {
 
     fun callDownloadTask(mutableStateLiveData: MutableLiveData<State>, allEntities: ArrayList<Entity>) {
         // Demo and preview shops skip downloading entirely and report Success at once.
-        if (ShopManager.isDemo().not() && ShopManager.isPreview().not()) {
+        if (ShopManager.isDemo.not() && ShopManager.isPreview.not()) {
             // When offline, the posted Error carries an action that reruns this whole check, so a
             // retry tries the network again.
             if (!Utils.isNetworkAvailable(FinedineApplication.getApplication())) {
@@ -99,7 +99,7 @@ class DownloadManager {
 
         // Runs before any image URL is built below. It is skipped when the shop or its screen
         // orientation is null.
-        ShopManager.getShop()?.options?.screenOrientation?.let { Utils.calculateImageWidths(it) }
+        ShopManager.shop?.options?.screenOrientation?.let { Utils.calculateImageWidths(it) }
 
         for (entity: Entity in filteredEntityList) {
 
@@ -156,7 +156,7 @@ class DownloadManager {
 
         }
 
-        val shopPhoto: String? = ShopManager.getShop()?.logo
+        val shopPhoto: String? = ShopManager.shop?.logo
         if (shopPhoto != null) {
             if (shopPhoto.contains("/")) {
                 val imageName: String? = Utils.getImageName(shopPhoto)
@@ -172,7 +172,7 @@ class DownloadManager {
         }
 
 
-        val shopFont: String? = ShopManager.getShop()?.font
+        val shopFont: String? = ShopManager.shop?.font
         if (shopFont != null) {
             // Fonts are fetched only when the value names an .otf or .ttf file.
             if (shopFont.contains("/") && (shopFont.contains(".otf") || shopFont.contains(".ttf"))) {
@@ -188,7 +188,7 @@ class DownloadManager {
         }
 
 
-        val background: String? = ShopManager.getShop()?.info?.background
+        val background: String? = ShopManager.shop?.info?.background
         if (background != null) {
             if (background.contains("/")) {
                 val bgImageName: String? = Utils.getImageName(background)
@@ -205,7 +205,7 @@ class DownloadManager {
         }
 
         val homePageBackground: String? =
-            ShopManager.getShop()?.currentTheme?.options?.homepageBackground
+            ShopManager.shop?.currentTheme?.options?.homepageBackground
         if (homePageBackground != null) {
             // An .mp4 homepage background comes from the file host as-is. Anything else is treated
             // as an image and requested with the fixed 1600-wide jpg parameters.
@@ -233,7 +233,7 @@ class DownloadManager {
             }
         }
         val categoryBackground: String? =
-            ShopManager.getShop()?.currentTheme?.options?.menuBackground
+            ShopManager.shop?.currentTheme?.options?.menuBackground
         if (categoryBackground != null) {
             if (categoryBackground.contains("/")) {
                 val rsImage = "?w=1600&fit=clip&q=100&dpi=72&fm=jpg"

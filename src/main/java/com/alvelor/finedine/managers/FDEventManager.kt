@@ -102,7 +102,7 @@ class FDEventManager : CoroutineScope {
         Log.i("FDEventManagerObject", "${BuildConfig.DEBUG}")
 
         // Debug builds, demo shops and preview shops never record or send events.
-        if (BuildConfig.DEBUG || ShopManager.isDemo() || ShopManager.isPreview())
+        if (BuildConfig.DEBUG || ShopManager.isDemo || ShopManager.isPreview)
             return
         // The first call with no recorder only builds it and drops this event; recording starts
         // with the next call.
@@ -163,7 +163,7 @@ class FDEventManager : CoroutineScope {
     fun saveKinesisRecord(event_name: String, entity_id: String, start: Date, end: Date) {
         Log.i("FDEventManagerObject", "${BuildConfig.DEBUG}")
 
-        if (BuildConfig.DEBUG || ShopManager.isDemo() || ShopManager.isPreview())
+        if (BuildConfig.DEBUG || ShopManager.isDemo || ShopManager.isPreview)
             return
         if (FinedineApplication.firehoseRecorder == null){
             initRecorder()

@@ -17,7 +17,7 @@ class OrderManager {
             val tableTopEnabled = ShopManager.shop?.options?.tableTopEnabled ?: return false
             val kioskEnabled = ShopManager.shop?.options?.kioskEnabled ?: return false
             val customerSelectsTableEnabled = ShopManager.shop?.options?.customerSelectsTableEnabled ?: return false
-            return ShopManager.isDemo() || ticket != null
+            return ShopManager.isDemo || ticket != null
                     || (tableTopEnabled && table != null)
                     || (kioskEnabled && ticket != null)
                     || (customerSelectsTableEnabled && ticket != null)
@@ -48,11 +48,12 @@ class OrderManager {
             } ?: 0.0
         }
 
-        fun getTotalCalory(): Double {
-            // Unlike the price total, this includes sent items and does not multiply by quantity.
-            return ticket?.items?.fold(0.0) { acc, item ->
-                acc + (item.totalCalories ?: 0.0)
-            } ?: 0.0
-        }
+        val totalCalory: Double
+            get() {
+                // Unlike the price total, this includes sent items and does not multiply by quantity.
+                return ticket?.items?.fold(0.0) { acc, item ->
+                    acc + (item.totalCalories ?: 0.0)
+                } ?: 0.0
+            }
     }
 }

@@ -48,23 +48,24 @@ class PaymentManager private constructor(internal var context: Context) {
     /**
      * Amount the current payment should cover, always capped at the outstanding total.
      */
-    fun getRemainingAmount(): Double {
-        var amount = getTotalAmount()
-        if (selectedPaymentOption == PAYMENTS.DIVIDE_EQUALLY)
-            // Example: 90.0 outstanding split 3 ways gives 30.0; divideQuantity must not be zero.
-            amount /= divideQuantity.toDouble()
+    val remainingAmount: Double
+        get() {
+            var amount = getTotalAmount()
+            if (selectedPaymentOption == PAYMENTS.DIVIDE_EQUALLY)
+                // Example: 90.0 outstanding split 3 ways gives 30.0; divideQuantity must not be zero.
+                amount /= divideQuantity.toDouble()
 
-        // An entered amount above the outstanding total is clamped to it, so 120.0 against 90.0
-        // pays 90.0.
-        amount = if (selectedPaymentOption == PAYMENTS.ENTER_AMOUNT_TO_PAY) {
-            enteredAmount.let {
-                if (it > amount) amount
-                else it
-            }
-        } else amount
+            // An entered amount above the outstanding total is clamped to it, so 120.0 against 90.0
+            // pays 90.0.
+            amount = if (selectedPaymentOption == PAYMENTS.ENTER_AMOUNT_TO_PAY) {
+                enteredAmount.let {
+                    if (it > amount) amount
+                    else it
+                }
+            } else amount
 
-        return amount
-    }
+            return amount
+        }
 
     /**
      * Outstanding balance is total minus paid; with no checkout response both count as zero,

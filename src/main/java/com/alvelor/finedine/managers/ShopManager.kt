@@ -6,6 +6,7 @@ import com.alvelor.finedine.BuildConfig
 import com.alvelor.finedine.models.EntityPrice
 import com.alvelor.finedine.models.Shop
 import com.alvelor.finedine.models.ThemesOptions
+import io.realm.Realm
 import java.text.DecimalFormat
 import java.text.NumberFormat
 import java.util.Locale
@@ -16,83 +17,48 @@ import java.util.Locale
  */
 class ShopManager {
     companion object {
-        private var shop: Shop? = null
-        private var currencyLocale: Locale? = null
-        private var themesOptions: ThemesOptions? = null
-        private var biggerTypeOption: Boolean = false
-        private var defaultLanguage: String? = "en"
-        private var shopFontTypeface: Typeface? = null
-        private var lockMode: Boolean = false
-        private var preloadMedia: Boolean = true
-        private var isBulkFeedbackCalled: Boolean = false
-
-        fun getShop(): Shop? = shop
-
-        fun setShop(value: Shop?) {
-            shop = value
-        }
-
-        fun getCurrencyLocale(): Locale? = currencyLocale
-
-        fun setCurrencyLocale(value: Locale?) {
-            currencyLocale = value
-        }
-
-        fun getThemesOptions(): ThemesOptions? = themesOptions
-
-        fun setThemesOptions(value: ThemesOptions?) {
-            themesOptions = value
-        }
-
-        fun getBiggerTypeOption(): Boolean = biggerTypeOption
-
-        fun setBiggerTypeOption(value: Boolean) {
-            biggerTypeOption = value
-        }
-
-        fun getDefaultLanguage(): String? = defaultLanguage
-
-        fun setDefaultLanguage(value: String?) {
-            defaultLanguage = value
-        }
-
-        fun getShopFontTypeface(): Typeface? = shopFontTypeface
-
-        fun setShopFontTypeface(value: Typeface?) {
-            shopFontTypeface = value
-        }
-
-        fun getLockMode(): Boolean = lockMode
-
-        fun setLockMode(value: Boolean) {
-            lockMode = value
-        }
-
-        fun getPreloadMedia(): Boolean = preloadMedia
-
-        fun setPreloadMedia(value: Boolean) {
-            preloadMedia = value
-        }
-
-        fun isBulkFeedbackCalled(): Boolean = isBulkFeedbackCalled
-
-        fun setBulkFeedbackCalled(bulkFeedbackCalled: Boolean) {
-            isBulkFeedbackCalled = bulkFeedbackCalled
-        }
+        var shop: Shop? = null
+        var currencyLocale: Locale? = null
+        var themesOptions: ThemesOptions? = null
+        var biggerTypeOption: Boolean = false
+        var defaultLanguage: String? = "en"
+        var shopFontTypeface: Typeface? = null
+        var lockMode: Boolean = false
+        var preloadMedia: Boolean = true
+        var bulkFeedbackCalled: Boolean = false
+        var realm: Realm? = null
 
         /**
          * True only when a shop is loaded and its id equals this literal; with no shop it is
          * false.
          */
-        fun isDemo(): Boolean {
-            return when {
-                getShop()?.id == "EkQEL4rnl" -> true
-                else -> false
+        val isDemo: Boolean
+            get() {
+                return when {
+                    shop?.id == "EkQEL4rnl" -> true
+                    else -> false
+                }
             }
+
+        /** A table-top device that takes orders for its table: items it sends count as sent. */
+        fun isTableTopProuctsCompanion(): Boolean = shop?.options?.tableTopEnabled == true
+
+        /** The shop's ordering settings an order was placed under, stored with the ticket. */
+        fun prepareOrderValidation(): Any {
+            val options = shop?.options
+            return hashMapOf(
+                "orderEnabled" to options?.orderEnabled,
+                "orderSubmitEnabled" to options?.orderSubmitEnabled,
+                "tableTopEnabled" to options?.tableTopEnabled,
+                "kioskEnabled" to options?.kioskEnabled,
+                "customerSelectsTableEnabled" to options?.customerSelectsTableEnabled,
+                "pricesEnabled" to options?.pricesEnabled,
+                "tipEnabled" to options?.tipEnabled
+            )
         }
 
         /**
-         * Does not touch preloadMedia or isBulkFeedbackCalled, so those keep their values across a
+         * Does not touch preloadMedia or bulkFeedbackCalled, so those keep their values across a
          * reset.
          */
         fun reset() {
@@ -111,10 +77,10 @@ class ShopManager {
          */
         fun getPriceString(price: EntityPrice?): String {
             val lotImperial = Locale.ENGLISH
-            if (getShop()?.options?.pricesEnabled == true) {
-                if (price?.value != null && price.value > 0) {
+            if (shop?.options?.pricesEnabled == true) {
+                if (price?.value != null && price.value!! > 0) {
                     // Throws if the shop currency code is null or not a valid ISO 4217 code.
-                    val currCode = java.util.Currency.getInstance(getShop()?.currency?.code)
+                    val currCode = java.util.Currency.getInstance(shop?.currency?.code)
 
                     val formatter: NumberFormat = NumberFormat.getCurrencyInstance(lotImperial)
 
@@ -127,12 +93,12 @@ class ShopManager {
                     symbols.internationalCurrencySymbol = ""
 
 
-                    val currencyEnabled = getShop()?.options?.currencyEnabled
+                    val currencyEnabled = shop?.options?.currencyEnabled
                     // When currencyEnabled is null the symbol stays blank, the same as false.
                     if (currencyEnabled != null) {
                         if (currencyEnabled) {
-                            symbols.currencySymbol = getShop()?.currency?.symbol
-                            symbols.internationalCurrencySymbol = getShop()?.currency?.symbol
+                            symbols.currencySymbol = shop?.currency?.symbol
+                            symbols.internationalCurrencySymbol = shop?.currency?.symbol
                         } else {
                             symbols.currencySymbol = ""
                             symbols.internationalCurrencySymbol = ""
@@ -144,9 +110,9 @@ class ShopManager {
                     // e.g. 12.5 prints as "12" or "13" depending on rounding, not "12.50".
                     formatter.minimumFractionDigits = 0
                     formatter.maximumFractionDigits = 0
-                    if (getShop()?.options?.currencyFractionEnabled != null) {
-                        if (getShop()?.options?.currencyFractionEnabled == true) {
-                            val fraction = getShop()?.currency?.fraction
+                    if (shop?.options?.currencyFractionEnabled != null) {
+                        if (shop?.options?.currencyFractionEnabled == true) {
+                            val fraction = shop?.currency?.fraction
                             if (fraction != null) {
                                 formatter.minimumFractionDigits = 0
                                 // Minimum stays 0, so trailing zeros are dropped: with fraction 2,
@@ -162,7 +128,7 @@ class ShopManager {
                     var value = formatter.format(price.value)
                     val arabicChars = charArrayOf('٠', '١', '٢', '٣', '٤', '٥', '٦', '٧', '٨', '٩')
                     // SAR prices may come out in Arabic-Indic digits; turn them into Latin digits
-                    if (getShop()?.currency?.code == "SAR") {
+                    if (shop?.currency?.code == "SAR") {
                         for (arabicChar in 0 until 10) {
                             value = value.replace(arabicChars[arabicChar], Character.forDigit(arabicChar, 10))
                         }
@@ -173,7 +139,7 @@ class ShopManager {
                         // Only the output is patched here; if the currency symbol is null the sign
                         // becomes the text "null".
                         if (value.contains("¤")) {
-                            val symbol = getShop()?.currency?.symbol
+                            val symbol = shop?.currency?.symbol
                             value = value.replace("¤", symbol.toString())
                         }
                     }
@@ -192,9 +158,9 @@ class ShopManager {
          */
         fun getModifiersPriceString(price: EntityPrice?): String {
             val lotImperial = Locale.ENGLISH
-            if (getShop()?.options?.pricesEnabled == true) {
+            if (shop?.options?.pricesEnabled == true) {
                 if (price?.value != null) {
-                    val currCode = java.util.Currency.getInstance(getShop()?.currency?.code)
+                    val currCode = java.util.Currency.getInstance(shop?.currency?.code)
 
                     // This formatter uses the device default locale rather than English, so
                     // grouping and separators follow the device.
@@ -206,11 +172,11 @@ class ShopManager {
                     symbols.currencySymbol = ""
                     symbols.internationalCurrencySymbol = ""
 
-                    val currencyEnabled = getShop()?.options?.currencyEnabled
+                    val currencyEnabled = shop?.options?.currencyEnabled
                     if (currencyEnabled != null) {
                         if (currencyEnabled) {
-                            symbols.currencySymbol = getShop()?.currency?.symbol
-                            symbols.internationalCurrencySymbol = getShop()?.currency?.symbol
+                            symbols.currencySymbol = shop?.currency?.symbol
+                            symbols.internationalCurrencySymbol = shop?.currency?.symbol
                         } else {
                             symbols.currencySymbol = ""
                             symbols.internationalCurrencySymbol = ""
@@ -221,9 +187,9 @@ class ShopManager {
 
                     formatter.minimumFractionDigits = 0
                     formatter.maximumFractionDigits = 0
-                    if (getShop()?.options?.currencyFractionEnabled != null) {
-                        if (getShop()?.options?.currencyFractionEnabled == true) {
-                            val maxFractionDigits = getShop()?.currency?.fraction
+                    if (shop?.options?.currencyFractionEnabled != null) {
+                        if (shop?.options?.currencyFractionEnabled == true) {
+                            val maxFractionDigits = shop?.currency?.fraction
                             if (maxFractionDigits != null) {
                                 formatter.maximumFractionDigits = maxFractionDigits
                                 // Minimum equals maximum here, so trailing zeros stay: with
@@ -234,7 +200,7 @@ class ShopManager {
                             // With the fraction flag off, up to the currency's digits are still
                             // shown but trailing zeros are dropped; this differs from
                             // getPriceString, which rounds to whole units.
-                            val maxFractionDigits = getShop()?.currency?.fraction
+                            val maxFractionDigits = shop?.currency?.fraction
                             if (maxFractionDigits != null) {
                                 formatter.maximumFractionDigits = maxFractionDigits
                             }
@@ -245,7 +211,7 @@ class ShopManager {
                     var value = formatter.format(price.value)
                     val arabicChars = charArrayOf('٠', '١', '٢', '٣', '٤', '٥', '٦', '٧', '٨', '٩')
                     // SAR prices may come out in Arabic-Indic digits; turn them into Latin digits
-                    if (getShop()?.currency?.code == "SAR") {
+                    if (shop?.currency?.code == "SAR") {
                         for (arabicChar in 0 until 10) {
                             value = value.replace(arabicChars[arabicChar], Character.forDigit(arabicChar, 10))
                         }
@@ -254,7 +220,7 @@ class ShopManager {
                     // Newer Android versions may leave the generic currency sign in the output
                     if (Build.VERSION.SDK_INT > 29) {
                         if (value.contains("¤")) {
-                            val symbol = getShop()?.currency?.symbol
+                            val symbol = shop?.currency?.symbol
                             value = value.replace("¤", symbol.toString())
                         }
                     }
@@ -270,8 +236,9 @@ class ShopManager {
         /**
          * Covers both preview build types; any other build type returns false.
          */
-        fun isPreview(): Boolean {
-            return BuildConfig.BUILD_TYPE == "preview" || BuildConfig.BUILD_TYPE == "debugpreview"
-        }
+        val isPreview: Boolean
+            get() {
+                return BuildConfig.BUILD_TYPE == "preview" || BuildConfig.BUILD_TYPE == "debugpreview"
+            }
     }
 }

@@ -19,8 +19,20 @@ class WaiterManager private constructor(context: Context) {
      * The original and modified tickets are not cleared by reset() or resetSession(); callers must
      * clear them.
      */
-    var originalTicket: AppOrder? = null
-    var modifiedTicket: AppOrder? = null
+    private var originalTicket: AppOrder? = null
+    private var modifiedTicket: AppOrder? = null
+
+    fun getOriginalTicket(): AppOrder? = originalTicket
+
+    fun setOriginalTicket(value: AppOrder?) {
+        originalTicket = value
+    }
+
+    fun getModifiedTicket(): AppOrder? = modifiedTicket
+
+    fun setModifiedTicket(value: AppOrder?) {
+        modifiedTicket = value
+    }
 
     private var waiterMode: Boolean = false
 

@@ -34,20 +34,20 @@ class CartRepository {
         val createOrderPayload = CreateOrderPayload()
 
         createOrderPayload.apply {
-            shop = ShopManager.getShop()?.id
+            shop = ShopManager.shop?.id
             source = "tablet"
             type = "dinein"
             // The !! throws NullPointerException when there is no shop, no options, or
             // tableTopEnabled is null; the kiosk check on the else branch behaves the same way.
-            if (ShopManager.getShop()?.options?.tableTopEnabled!!) {
-                table = OrderManager.getTable()?._id
+            if (ShopManager.shop?.options?.tableTopEnabled!!) {
+                table = OrderManager.table?._id
                 // String concatenation of nullable values yields the text "null" for a missing
                 // table, name or id, so with no table the name becomes "null null".
-                name = OrderManager.getTable()?.name + " " + OrderManager.getTable()?.id
-            } else if (ShopManager.getShop()?.options?.kioskEnabled!!) {
+                name = OrderManager.table?.name + " " + OrderManager.table?.id
+            } else if (ShopManager.shop?.options?.kioskEnabled!!) {
                 name = "Kiosk"
             }
-            notes = OrderManager.getTicket()?.notes
+            notes = OrderManager.ticket?.notes
             // An empty string leaves requested_payment_method unset rather than sending an empty
             // value.
             if (paymentMethod.isNotEmpty()) {
@@ -55,7 +55,7 @@ class CartRepository {
             }
         }
 
-        OrderManager.getTicket()?.items?.forEach {
+        OrderManager.ticket?.items?.forEach {
             val payload = ItemPayload()
 
             payload.item = it.item
@@ -143,7 +143,7 @@ class CartRepository {
         // isSent!! throws when any ticket item has a null isSent, so every item must carry a sent
         // flag before this runs. Only unsent items are included, so items already on the order are
         // not posted a second time.
-        OrderManager.getTicket()?.items?.filter { !it.isSent!! }?.forEach {
+        OrderManager.ticket?.items?.filter { !it.isSent!! }?.forEach {
             val payload = ItemPayload()
 
             payload.item = it.item
@@ -164,9 +164,9 @@ class CartRepository {
             addItemPayload.items?.add(payload)
         }
 
-        addItemPayload.notes = OrderManager.getTicket()?.notes
-        addItemPayload.order = OrderManager.getTicket()?.id
-        addItemPayload.shop = ShopManager.getShop()?.id
+        addItemPayload.notes = OrderManager.ticket?.notes
+        addItemPayload.order = OrderManager.ticket?.id
+        addItemPayload.shop = ShopManager.shop?.id
 
         val paramsString: String = Gson().toJson(addItemPayload)
 
@@ -209,7 +209,7 @@ class CartRepository {
         }
 
         addItemPayload.order = ticket.id
-        addItemPayload.shop = ShopManager.getShop()?.id
+        addItemPayload.shop = ShopManager.shop?.id
 
         val paramsString: String = Gson().toJson(addItemPayload)
 
@@ -259,7 +259,7 @@ class CartRepository {
         }
 
         payload.order = ticket.id
-        payload.shop = ShopManager.getShop()?.id
+        payload.shop = ShopManager.shop?.id
 
         val paramsString: String = Gson().toJson(payload)
 
@@ -283,13 +283,13 @@ class CartRepository {
             val payload = CreateOrderPayload()
 
             payload.apply {
-                shop = ShopManager.getShop()?.id
+                shop = ShopManager.shop?.id
                 source = "tablet"
                 type = "dinein"
                 name = "Kiosk"
             }
 
-            OrderManager.getTicket()?.items?.forEach {
+            OrderManager.ticket?.items?.forEach {
                 val itemPayload = ItemPayload()
 
                 itemPayload.item = it.item
@@ -330,7 +330,7 @@ class CartRepository {
         } else {
             val payload = AddItemPayload()
 
-            OrderManager.getTicket()?.items?.forEach {
+            OrderManager.ticket?.items?.forEach {
                 // Items already sent are skipped, so the quote covers only what is being added.
                 if (!it.isSent!!) {
                     val itemPayload = ItemPayload()
@@ -358,8 +358,8 @@ class CartRepository {
                 }
             }
 
-            payload.order = OrderManager.getTicket()?.id
-            payload.shop = ShopManager.getShop()?.id
+            payload.order = OrderManager.ticket?.id
+            payload.shop = ShopManager.shop?.id
 
             val paramsString: String = Gson().toJson(payload)
 
@@ -382,20 +382,20 @@ class CartRepository {
     suspend fun paymentRequest(method: String, amount: Double, paymentManager: PaymentManager): Response<String> {
 
         // Without an existing order id the whole order is sent along with the payment
-        if (OrderManager.getTicket()?.id.isNullOrEmpty()) {
+        if (OrderManager.ticket?.id.isNullOrEmpty()) {
             val payload = PaymentPayload()
 
             val order =  PaymentOrder()
                 order.apply {
-                    shop = ShopManager.getShop()?.id
+                    shop = ShopManager.shop?.id
                     source = "tablet"
                     type = "dinein"
                     name = "Kiosk"
-                    guestCount = OrderManager.getTicket()?.guestCount
-                    notes = OrderManager.getTicket()?.notes
+                    guestCount = OrderManager.ticket?.guestCount
+                    notes = OrderManager.ticket?.notes
                         // This runs inside order.apply, so the items below are added to
                         // PaymentOrder's own items list, and are dropped when that list is null.
-                        OrderManager.getTicket()?.items?.forEach {
+                        OrderManager.ticket?.items?.forEach {
                             val itemPayload = ItemPayload()
 
                             itemPayload.item = it.item
@@ -440,7 +440,7 @@ class CartRepository {
 
             val order = PaymentExistingOrder()
             order.apply {
-                id = OrderManager.getTicket()?.id
+                id = OrderManager.ticket?.id
             }
 
             payload.apply {

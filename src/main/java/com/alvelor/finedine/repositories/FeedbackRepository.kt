@@ -24,7 +24,7 @@ class FeedbackRepository {
     suspend fun sendBulkFeedbackForms(feedbackResults: ArrayList<FeedbackBulkResult>) {
         val feedbackBulkRequestResults = FeedbackBulkResults().apply {
             // This is null when no shop is set, and Gson then leaves the field out of the JSON.
-            shop = ShopManager.getShop()?.id
+            shop = ShopManager.shop?.id
         }
         // One timestamp is taken per batch, so every feedback gets the send time as createdAt. The
         // zone is GMT so the literal Z suffix holds.

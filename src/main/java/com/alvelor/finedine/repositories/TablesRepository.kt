@@ -24,7 +24,7 @@ class TablesRepository {
     suspend fun findOpenTable(tableID: String): Response<String> {
         // Values are interpolated without escaping, so tableID must not contain quotes. With no
         // shop, the text null is sent as the shop.
-        val apiQuery = "{\"shop\":\"${ShopManager.getShop()?.id}\",\"table\":\"$tableID\",\"is_open\":true,\"is_cancelled\":false,\"is_deleted\":false,\"source\":\"tablet\",\"type\":\"dinein\"}"
+        val apiQuery = "{\"shop\":\"${ShopManager.shop?.id}\",\"table\":\"$tableID\",\"is_open\":true,\"is_cancelled\":false,\"is_deleted\":false,\"source\":\"tablet\",\"type\":\"dinein\"}"
 
         return FDNetworkClient.getClient(FDNetworkCompanions.baseUrl).create(FDNetworkAPI::class.java)
                 .getOrders(apiQuery, "0", "1")

@@ -79,7 +79,7 @@ class TicketsRepository {
         // Only open, non-deleted, non-cancelled dine-in orders from the tablet are listed; if
         // there is no current shop the id is written as the text null inside the filter.
         val filter =
-            "{\"shop\":\"${ShopManager.getShop()?.id}\",\"is_open\":true,\"is_deleted\":false,\"is_cancelled\":false,\"source\":\"tablet\",\"type\":\"dinein\"}"
+            "{\"shop\":\"${ShopManager.shop?.id}\",\"is_open\":true,\"is_deleted\":false,\"is_cancelled\":false,\"source\":\"tablet\",\"type\":\"dinein\"}"
         val apiService =
             FDNetworkClient.getClient(FDNetworkCompanions.baseUrl).create(FDNetworkAPI::class.java)
         // Offset and limit are sent as strings because that is how getOrders takes its paging
@@ -89,7 +89,7 @@ class TicketsRepository {
 
     suspend fun getAllTickets(offset: Int, limit: Int): Response<String> {
         // This filter lists every order of the shop, whatever its state, source or type.
-        val filter = "{\"shop\":\"${ShopManager.getShop()?.id}\"}"
+        val filter = "{\"shop\":\"${ShopManager.shop?.id}\"}"
         val apiService =
             FDNetworkClient.getClient(FDNetworkCompanions.baseUrl).create(FDNetworkAPI::class.java)
         return apiService.getOrders(filter, offset.toString(), limit.toString())
@@ -97,7 +97,7 @@ class TicketsRepository {
 
     suspend fun listByTables(): Response<String> {
         val listTablesPayload = ListTablesPayload().apply {
-            this.shop = ShopManager.getShop()?.id
+            this.shop = ShopManager.shop?.id
         }
         val gson = Gson()
         val requestBody: RequestBody =
@@ -145,19 +145,19 @@ class TicketsRepository {
                     // Shop, source and type are overwritten to match the filter used by
                     // getTickets, so the ticket stays in that open dine-in tablet list when saved
                     // again.
-                    order.shop = ShopManager.getShop()?.id
+                    order.shop = ShopManager.shop?.id
                     order.source = "tablet"
                     order.type = "dinein"
 
                     // The ticket is stored in OrderManager and as the selected ticket before
                     // either branch runs, so the dialog or the table socket sees the loaded order.
-                    OrderManager.setTicket(order)
+                    OrderManager.ticket = order
                     FinedineApplication.selectedTicket = order
 
                     // The branch runs only when the shop, its options and tableTopEnabled are all
                     // non-null; otherwise the progress dialog is dismissed and nothing else
                     // happens.
-                    ShopManager.getShop()?.options?.tableTopEnabled?.let {
+                    ShopManager.shop?.options?.tableTopEnabled?.let {
                         if (!it) {
                             // The global dialogShowing flag keeps repeated responses from stacking
                             // several ticket dialogs; the dialog itself is expected to reset it.

@@ -80,7 +80,7 @@ class AuthViewModel : ViewModel() {
                         val shopResponse = authRepository.getShop(element)
                         if (shopResponse.isSuccessful) {
                             val shop = Gson().fromJson(shopResponse.body(), Shop::class.java)
-                            ShopManager.setShop(shop)
+                            ShopManager.shop = shop
                             Utils.insertResponseToRealm(shop)
                             try {
                                 // All six lists are requested at once as children of this launch.
