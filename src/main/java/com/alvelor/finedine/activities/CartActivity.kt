@@ -56,6 +56,7 @@ import com.alvelor.finedine.models.AppOrder
 import com.alvelor.finedine.models.CalculateCheckoutResponse
 import com.alvelor.finedine.models.Employees
 import com.alvelor.finedine.models.EntityPrice
+import com.alvelor.finedine.models.ErrorBody
 import com.alvelor.finedine.models.OrderItem
 import com.alvelor.finedine.models.State
 import com.alvelor.finedine.models.Tables
@@ -903,12 +904,12 @@ class CartActivity : BaseActivity() {
                         onReturnValue()
 
                     } catch (e: Exception) {
-                        Utils.showAPIError(this@CartActivity, response.toString(), sweetAlertDialog, Constants.ACTION_NORMAL)
+                        Utils.showAPIError(this@CartActivity, Gson().fromJson(response.toString(), ErrorBody::class.java), sweetAlertDialog, Constants.ACTION_NORMAL)
                     }
                 }
 
                 override fun onError(anError: ANError) {
-                    Utils.showAPIError(this@CartActivity, Gson().toJson(anError), sweetAlertDialog, Constants.ACTION_NORMAL)
+                    Utils.showAPIError(this@CartActivity, Gson().fromJson(Gson().toJson(anError), ErrorBody::class.java), sweetAlertDialog, Constants.ACTION_NORMAL)
                 }
             })
     }

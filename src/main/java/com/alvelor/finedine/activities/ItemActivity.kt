@@ -202,7 +202,7 @@ class ItemActivity : BaseActivity(), CoroutineScope {
 
                 try {
                     endDate = Date()
-                    FDEventManager.instance?.saveKinesisRecord(
+                    FDEventManager.getInstance()?.saveKinesisRecord(
                         "item_viewed", item?.id!!, startDate!!,
                         endDate!!
                     )
@@ -291,7 +291,7 @@ class ItemActivity : BaseActivity(), CoroutineScope {
     private fun endEvent() {
         try {
             endDate = Date()
-            FDEventManager.instance?.saveKinesisRecord(
+            FDEventManager.getInstance()?.saveKinesisRecord(
                 "item_viewed", item?.id!!, startDate!!,
                 endDate!!
             )

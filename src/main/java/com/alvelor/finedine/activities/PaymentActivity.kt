@@ -638,7 +638,7 @@ class PaymentActivity : BaseActivity() {
     private fun checkBiggerFont(){
         if (ShopManager.biggerTypeOption) {
             Utils.makeViewsBigger(
-                this, arrayListOf<View>(
+                this, arrayListOf<TextView>(
                     findViewById(R.id.paymentPageTitle)
                 ),
                  ArrayList(),
@@ -651,7 +651,7 @@ class PaymentActivity : BaseActivity() {
             }
         } else {
             Utils.makeViewsDefault(
-                    this, arrayListOf<View>(
+                    this, arrayListOf<TextView>(
                     findViewById(R.id.paymentPageTitle)
             ),
                     ArrayList(),
@@ -677,7 +677,7 @@ class PaymentActivity : BaseActivity() {
         }
         if (ShopManager.biggerTypeOption) {
                 Utils.makeViewsBigger(
-                        this, arrayListOf<View>(
+                        this, arrayListOf<TextView>(
                         remainingTextView
                 ),
                         ArrayList(),
@@ -688,7 +688,7 @@ class PaymentActivity : BaseActivity() {
             }
             else {
                 Utils.makeViewsDefault(
-                        this, arrayListOf<View>(
+                        this, arrayListOf<TextView>(
                         remainingTextView
                 ),
                         ArrayList(),
@@ -759,7 +759,7 @@ class PaymentActivity : BaseActivity() {
 
         if (ShopManager.biggerTypeOption) {
                 Utils.makeViewsBigger(
-                        this, arrayListOf<View>(
+                        this, arrayListOf<TextView>(
                         payAllView!!.findViewById(R.id.description),
                         splitAmountView.findViewById(R.id.description),
                         enterAmountView.findViewById(R.id.description),
@@ -777,7 +777,7 @@ class PaymentActivity : BaseActivity() {
             }
             else {
                 Utils.makeViewsDefault(
-                        this, arrayListOf<View>(
+                        this, arrayListOf<TextView>(
                         payAllView!!.findViewById(R.id.description),
                         splitAmountView.findViewById(R.id.description),
                         enterAmountView.findViewById(R.id.description),

@@ -311,7 +311,7 @@ class ProfileActivity : BaseWaiterActivity(), TicketDialogFragmentListener {
             val errorBody = Utils.errorBodyConnection(this)
             // The OK button retries by calling this method again, which rechecks the network each
             // time.
-            Utils.showAPIError(this, errorBody, okButtonFun = {callAuthenticationRequest(authenticationRequest)})
+            Utils.showAPIError(this, errorBody, action = {callAuthenticationRequest(authenticationRequest)})
             findViewById<StateButton>(R.id.syncButton).visibility = View.VISIBLE
             findViewById<StateButton>(R.id.logoutButton).visibility = View.VISIBLE
             findViewById<StateButton>(R.id.syncingButton).visibility = View.GONE

@@ -220,7 +220,7 @@ class SplashActivity : AppCompatActivity(), SplashDialogFragmentListener,
         val outputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
         
         val cal = Calendar.getInstance()
-        val lastDateAt: String? = FinedineApplication.deviceObject?.getLastConnectedAt()
+        val lastDateAt: String? = FinedineApplication.deviceObject?.lastConnectedAt
         if (lastDateAt != null) {
             try {
                 lastDate = outputFormat.parse(lastDateAt)
@@ -333,7 +333,7 @@ class SplashActivity : AppCompatActivity(), SplashDialogFragmentListener,
     private fun getDeviceVersion() {
         splashViewModel = ViewModelProvider(this).get(SplashViewModel::class.java)
         splashViewModel.getDeviceVersionStateLiveData.observe(this, getDeviceVersionObserver)
-        val deviceId = FinedineApplication.deviceObject?.get_id()
+        val deviceId = FinedineApplication.deviceObject?._id
         if (deviceId != null) {
             splashViewModel.getDeviceVersion(deviceId)
         } else {

@@ -116,21 +116,21 @@ class RecommendedItemsRecyclerViewAdapter(
 
                 }
 
-                if (!entity.getEntityProperties()!!.contains("signature")) {
+                if (!entity.entityProperties!!.contains("signature")) {
                     hold.cardSignatureIcon.visibility = View.GONE
                 } else {
                     hold.cardSignatureIcon.setImageResource(R.drawable.signaturebig)
                     hold.cardSignatureIcon.visibility = View.VISIBLE
                 }
 
-                if (!entity.getEntityProperties()!!.contains("new")) {
+                if (!entity.entityProperties!!.contains("new")) {
                     hold.cardNewIcon.visibility = View.GONE
                 } else {
                     hold.cardNewIcon.setImageResource(R.drawable.newbig)
                     hold.cardNewIcon.visibility = View.VISIBLE
                 }
 
-                if (!entity.getEntityProperties()!!.contains("special-presentation")) {
+                if (!entity.entityProperties!!.contains("special-presentation")) {
                     hold.cardSpecialIcon.visibility = View.GONE
                 } else {
                     hold.cardSpecialIcon.setImageResource(R.drawable.special_presentation)
@@ -324,21 +324,21 @@ class RecommendedItemsRecyclerViewAdapter(
                     hold.cardTitleTextView.text = tmp.capitalize().trim()
                 }
 
-                if (!entity.getEntityProperties()!!.contains("signature")) {
+                if (!entity.entityProperties!!.contains("signature")) {
                     hold.cardSignatureIcon.visibility = View.GONE
                 } else {
                     hold.cardSignatureIcon.setImageResource(R.drawable.signaturebig)
                     hold.cardSignatureIcon.visibility = View.VISIBLE
                 }
 
-                if (!entity.getEntityProperties()!!.contains("new")) {
+                if (!entity.entityProperties!!.contains("new")) {
                     hold.cardNewIcon.visibility = View.GONE
                 } else {
                     hold.cardNewIcon.setImageResource(R.drawable.newbig)
                     hold.cardNewIcon.visibility = View.VISIBLE
                 }
 
-                if (!entity.getEntityProperties()!!.contains("special-presentation")) {
+                if (!entity.entityProperties!!.contains("special-presentation")) {
                     hold.cardSpecialIcon.visibility = View.GONE
                 } else {
                     hold.cardSpecialIcon.setImageResource(R.drawable.special_presentation)

@@ -249,7 +249,7 @@ class TablesFragment : Fragment(), TicketDialogFragmentListener, FragmentUnregis
      */
     override fun notifyAdapter(position: Int) {
         val tableTopRequest = TableTopRequest()
-        tableTopRequest.table = OrderManager.table?.get_id()
+        tableTopRequest.table = OrderManager.table?._id
         val builder = Utils.showProgressPopup(requireActivity())
         val dialog = builder.show()
         // progressDialog keeps its old value if show returns null.

@@ -192,7 +192,7 @@ open class I18n : RealmObject() {
      * language or English is absent. A language added as a field is not returned until it also
      * gets a branch here.
      */
-    fun get(code: String): String? {
+    operator fun get(code: String): String? {
         // Branches are alphabetical except "ckb", which is the only three-letter code.
         return when (code) {
             "ar" -> ar
