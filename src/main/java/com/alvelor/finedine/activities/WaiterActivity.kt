@@ -1142,7 +1142,7 @@ class WaiterActivity : BaseWaiterActivity(), TicketDialogFragmentListener,
     override fun notifyAdapter(position: Int) {
         val topRequest = TableTopRequest()
         val table = OrderManager.table
-        topRequest.setTable(table?._id)
+        topRequest.table = table?._id
 
         val popup = Utils.showProgressPopup(this).show()
         if (popup != null) {

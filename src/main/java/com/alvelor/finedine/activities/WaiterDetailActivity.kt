@@ -342,8 +342,8 @@ class WaiterDetailActivity : BaseWaiterActivity() {
         val orderPopupDialog: AlertDialog? = Utils.showProgressPopup(this).show()
         // A null ticketID is concatenated as the text "null", which produces a request path for an
         // order with that id.
-        AndroidNetworking.get(FDNetworkCompanions.getBaseUrl() + "v2/orders/" + ticketID)
-                .addHeaders("Authorization", FDNetworkCompanions.getAuthenticationToken())
+        AndroidNetworking.get(FDNetworkCompanions.baseUrl + "v2/orders/" + ticketID)
+                .addHeaders("Authorization", FDNetworkCompanions.authenticationToken)
                 .addQueryParameter("populate", "[\"items\",\"payments\",\"table\",\"employee\"]")
                 .setPriority(Priority.MEDIUM)
                 .build()

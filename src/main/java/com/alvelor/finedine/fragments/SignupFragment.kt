@@ -91,8 +91,8 @@ class SignupFragment : Fragment() {
         )
         this.requireView().findViewById<StateButton>(R.id.tryDemoMenuButton).setOnClickListener {
             val authenticationRequest = AuthenticationRequest()
-            authenticationRequest.setShop("DEMO_SHOP_ID")
-            authenticationRequest.setPincode("DEMO_PINCODE")
+            authenticationRequest.shop = "DEMO_SHOP_ID"
+            authenticationRequest.pincode = "DEMO_PINCODE"
             if (!Utils.isNetworkAvailable(this.requireActivity() as AppCompatActivity)) {
                 val errorBody = Utils.errorBodyConnection(
                     this.requireActivity() as AppCompatActivity

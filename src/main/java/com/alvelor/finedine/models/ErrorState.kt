@@ -3,7 +3,7 @@ package com.alvelor.finedine.models
 /**
  * Plain holder, not persisted; action is an optional retry callback and may be null.
  */
-class ErrorState {
+class ErrorState(
+    var action: (() -> Unit)? = null,
     var errorBody: ErrorBody? = null
-    var action: (() -> Unit)? = null
-}
+)

@@ -11,11 +11,11 @@ import com.alvelor.finedine.Utils
 import com.alvelor.finedine.helpers.cancelIfActive
 import com.alvelor.finedine.managers.DownloadManager
 import com.alvelor.finedine.managers.ShopManager
-import com.alvelor.finedine.models.Advertisement
+import com.alvelor.finedine.models.Ad
 import com.alvelor.finedine.models.AuthenticationRequest
 import com.alvelor.finedine.models.AuthenticationResponse
 import com.alvelor.finedine.models.BaseResponse
-import com.alvelor.finedine.models.Employee
+import com.alvelor.finedine.models.Employees
 import com.alvelor.finedine.models.Entity
 import com.alvelor.finedine.models.ErrorBody
 import com.alvelor.finedine.models.ErrorDetails
@@ -25,7 +25,7 @@ import com.alvelor.finedine.models.FlatMenuItem
 import com.alvelor.finedine.models.ModifierGroup
 import com.alvelor.finedine.models.Shop
 import com.alvelor.finedine.models.State
-import com.alvelor.finedine.models.Table
+import com.alvelor.finedine.models.Tables
 import com.alvelor.finedine.repositories.AuthRepository
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
@@ -48,11 +48,11 @@ import retrofit2.Response
 
 class AuthViewModel : ViewModel() {
 
-    private var authRepository = AuthRepository()
+    var authRepository = AuthRepository()
     val stateLiveData = MutableLiveData<State>()
     private var menuList = ArrayList<Entity>()
-    private var modifierGroups = ArrayList<ModifierGroup>()
-    private var allEntities = ArrayList<Entity>()
+    var modifierGroups = ArrayList<ModifierGroup>()
+    var allEntities = ArrayList<Entity>()
     private var getAuthenticationJob: Job? = null
     private var getMenuJob: Job? = null
     private var getFlatMenuJob: Job? = null
@@ -73,7 +73,7 @@ class AuthViewModel : ViewModel() {
                 val authenticationResponse = authRepository.sendAuthenticationRequest(authenticationRequest)
                 if (authenticationResponse.isSuccessful) {
                     val element = Gson().fromJson(authenticationResponse.body(), AuthenticationResponse::class.java)
-                    FDNetworkCompanions.setAuthenticationToken(element.token)
+                    FDNetworkCompanions.authenticationToken = element.token
                     FinedineApplication.setDeviceObject(element)
                     Utils.insertResponseToRealm(element)
                     try {
@@ -87,7 +87,7 @@ class AuthViewModel : ViewModel() {
                                 // If one fails, the others are cancelled and the exception reaches
                                 // the catch below with code 1003.
                                 val tablesResponseDef: Deferred<Response<String>> = async { authRepository.getTables() }
-                                val adsResponseDef: Deferred<Response<String>> = async { authRepository.getAdvertisements() }
+                                val adsResponseDef: Deferred<Response<String>> = async { authRepository.getAds() }
                                 val employeesResponseDef: Deferred<Response<String>> = async { authRepository.getEmployees() }
                                 val feedbackFormResponseDef: Deferred<Response<String>> = async { authRepository.getFeedbackForms() }
                                 val modifiersResponseDef: Deferred<Response<String>> = async { authRepository.getModifierGroups() }
@@ -106,9 +106,9 @@ class AuthViewModel : ViewModel() {
                                 // Each call stores its list and returns it. A failed or
                                 // empty-bodied response posts an error state and yields an empty
                                 // list rather than throwing.
-                                checkResponseState(tablesResponse, authenticationRequest, object : TypeToken<BaseResponse<Table>>() {})
-                                checkResponseState(adsResponse, authenticationRequest, object : TypeToken<BaseResponse<Advertisement>>() {})
-                                checkResponseState(employeesResponse, authenticationRequest, object : TypeToken<BaseResponse<Employee>>() {})
+                                checkResponseState(tablesResponse, authenticationRequest, object : TypeToken<BaseResponse<Tables>>() {})
+                                checkResponseState(adsResponse, authenticationRequest, object : TypeToken<BaseResponse<Ad>>() {})
+                                checkResponseState(employeesResponse, authenticationRequest, object : TypeToken<BaseResponse<Employees>>() {})
                                 checkResponseState(feedbackFormResponse, authenticationRequest, object : TypeToken<BaseResponse<FeedbackForm>>() {})
                                 // Modifier groups are kept for the later modifier-entity download
                                 // in getAllMenuChildren.
@@ -229,14 +229,14 @@ class AuthViewModel : ViewModel() {
     /**
      * Gets all menu children and modifier entities, stores them and then loads the flat lists
      */
-    private fun getAllMenuChildren() {
+    fun getAllMenuChildren() {
         cancelIfActive(getMenuJob)
         getMenuJob = viewModelScope.launch {
 
             // Each menu's descendants are fetched starting from an empty BaseResponse, with
             // isFirstCall set to true.
             val documents: List<MutableList<Entity>> = menuList.pmap_requests { menu ->
-                getRecursiveEntitiesOne(menu.id, menu.shop, BaseResponse(), true)
+                getRecursiveEntitiesOne(menu.id!!, menu.shop!!, BaseResponse(), true)
             }
 
             // Menu children are collected here and reused later as the source for image downloads.
@@ -244,7 +244,7 @@ class AuthViewModel : ViewModel() {
 
 
             // get modifier entities
-            val getMenuModifierChildren = async { authRepository.getModifierEntities(modifierGroups) }
+            val getMenuModifierChildren = async { attachModifierGroups() }
             getMenuModifierChildren.await()
 
 
@@ -262,9 +262,9 @@ class AuthViewModel : ViewModel() {
      * @param menuId String
      * @return ArrayList<Entity>
      */
-    private fun getRecursiveEntitiesOne(menuId: String, menuShop: String, oldResponse: BaseResponse<Entity>, isFirstCall: Boolean): ArrayList<Entity> {
+    fun getRecursiveEntitiesOne(menuId: String, menuShop: String, oldResponse: BaseResponse<Entity>?, isFirstCall: Boolean): ArrayList<Entity> {
         return runBlocking {
-            authRepository.getRecursiveEntities(isFirstCall, oldResponse, menuId, menuShop)
+            loadMenuPage(isFirstCall, oldResponse, menuId, menuShop)!!
         }
     }
 
@@ -278,7 +278,7 @@ class AuthViewModel : ViewModel() {
             // One flat list per menu. A failed menu contributes an empty list instead of stopping
             // the others.
             val documents: List<MutableList<FlatMenuItem>> = menuList.pmap_requests { menu ->
-                getMenuFlatList(menu.id)
+                getMenuFlatList(menu.id!!)
             }
 
             authRepository.insertListToRealm(ArrayList(documents.flatten()))
@@ -297,7 +297,7 @@ class AuthViewModel : ViewModel() {
      * @param menuId String
      * @return ArrayList<FlatMenuItem>
      */
-    private fun getMenuFlatList(menuId: String): ArrayList<FlatMenuItem> {
+    fun getMenuFlatList(menuId: String): ArrayList<FlatMenuItem> {
         // runBlocking lets this blocking helper call the suspending repository function.
         return runBlocking {
             val flatListReponse = authRepository.getFlatLists(menuId)

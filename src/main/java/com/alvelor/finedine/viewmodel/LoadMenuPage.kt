@@ -45,7 +45,7 @@ suspend fun AuthViewModel.loadMenuPage(
         }
     } else {
         Utils.createErrorState(
-            mutableStateLiveData,
+            stateLiveData,
             RefreshMenuChildren(this),
             menuResponse
         )

@@ -51,7 +51,7 @@ class TicketsViewModel: ViewModel() {
             try {
                 val response = ticketsRepository.createTicket(request)
                 if(response.isSuccessful) {
-                    response.body()?.let { mutableStateLiveData.value = State.Success(body = it)
+                    response.body()?.let { mutableStateLiveData.value = State.Success(data = it)
                     } ?: run {
                         // A successful response with no body is treated like a failed one, so
                         // observers always receive either a body or an error with a retry action.
@@ -92,7 +92,7 @@ class TicketsViewModel: ViewModel() {
             try {
                 val response = ticketsRepository.setOrderStatus(orderStatusPayload)
                 if (response.isSuccessful) {
-                    response.body()?.let { orderStatusMutableStateLiveData.value = State.Success(body = it) } ?: run {
+                    response.body()?.let { orderStatusMutableStateLiveData.value = State.Success(data = it) } ?: run {
                         Utils.createErrorState(orderStatusMutableStateLiveData,
                             { setOrderStatus(orderStatusPayload) }, response) } }
                 else { Utils.createErrorState(orderStatusMutableStateLiveData,
@@ -134,7 +134,7 @@ class TicketsViewModel: ViewModel() {
             try {
                 val response = ticketsRepository.cancelOrder(orderCancelPayload)
                 if (response.isSuccessful) {
-                    response.body()?.let { orderStatusMutableStateLiveData.value = State.Success(body = it) } ?: run {
+                    response.body()?.let { orderStatusMutableStateLiveData.value = State.Success(data = it) } ?: run {
                         Utils.createErrorState(orderStatusMutableStateLiveData,
                             { cancelOrder(orderCancelPayload) }, response) } }
                 else { Utils.createErrorState(orderStatusMutableStateLiveData,
@@ -173,7 +173,7 @@ class TicketsViewModel: ViewModel() {
         ticketsJob = viewModelScope.launch {
             try {
                 val response = ticketsRepository.getTickets(offset, limit)
-                if(response.isSuccessful) { response.body()?.let { mutableStateLiveData.value = State.Success(body = it) } ?: run {
+                if(response.isSuccessful) { response.body()?.let { mutableStateLiveData.value = State.Success(data = it) } ?: run {
                     Utils.createErrorState(mutableStateLiveData, { getTickets(offset, limit) }, response) }
                 } else { Utils.createErrorState(mutableStateLiveData, { getTickets(offset, limit) }, response) }
             } catch (e: Exception) {
@@ -206,7 +206,7 @@ class TicketsViewModel: ViewModel() {
         ticketsJob = viewModelScope.launch {
             try {
                 val response = ticketsRepository.getAllTickets(offset, limit)
-                if(response.isSuccessful) { response.body()?.let { mutableStateLiveData.value = State.Success(body = it) } ?: run {
+                if(response.isSuccessful) { response.body()?.let { mutableStateLiveData.value = State.Success(data = it) } ?: run {
                     Utils.createErrorState(mutableStateLiveData, { getAllTickets(offset, limit) }, response) }
                 } else { Utils.createErrorState(mutableStateLiveData, { getAllTickets(offset, limit) }, response) }
             } catch (e: Exception) {
@@ -240,7 +240,7 @@ class TicketsViewModel: ViewModel() {
                 val response = ticketsRepository.listByTables()
                 // Writes through the public tablesLiveData, which is the same object as
                 // mutableTablesStateLiveData.
-                if (response.isSuccessful) { response.body()?.let { tablesLiveData.value = State.Success(body = it) } ?: run {
+                if (response.isSuccessful) { response.body()?.let { tablesLiveData.value = State.Success(data = it) } ?: run {
                     Utils.createErrorState(tablesLiveData, { listByTables() }, response) } }
                 else { Utils.createErrorState(tablesLiveData, { listByTables() }, response) }
             } catch (e: Exception) {
