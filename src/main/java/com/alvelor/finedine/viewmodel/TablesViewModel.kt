@@ -42,7 +42,7 @@ class TablesViewModel : ViewModel() {
                     Utils.createErrorState(
                         mutableStateLiveData,
                         { assignDevice(request) },
-                        response = response
+                        baseResponse = response
                     )
                     return@launch
                 }
@@ -57,7 +57,7 @@ class TablesViewModel : ViewModel() {
                         Utils.createErrorState(
                             mutableStateLiveData,
                             { assignDevice(request) },
-                            response = response
+                            baseResponse = response
                         )
                         return@launch
                     }
@@ -88,19 +88,19 @@ class TablesViewModel : ViewModel() {
                         } ?: Utils.createErrorState(
                             mutableStateLiveData,
                             { assignDevice(request) },
-                            response = responseTable
+                            baseResponse = responseTable
                         )
                     } else {
                         Utils.createErrorState(
                             mutableStateLiveData,
                             { assignDevice(request) },
-                            response = responseTable
+                            baseResponse = responseTable
                         )
                     }
                 } ?: Utils.createErrorState(
                     mutableStateLiveData,
                     { assignDevice(request) },
-                    response = response
+                    baseResponse = response
                 )
             } catch (e: Exception) {
                 val errorBody = ErrorBody()
