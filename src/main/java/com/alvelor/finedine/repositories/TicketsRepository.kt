@@ -193,14 +193,14 @@ class TicketsRepository {
                         }
                     } else {
                         // Failures with a network present are wrapped in a local ErrorBody so
-                        // showAPIError can display them the same way as server errors; 1023 and -1
+                        // showAPIError can display them the same way as server errors; -1 and 1023
                         // are the status and detail codes given to these.
                         var errorBody = ErrorBody()
                         errorBody.error = anError?.message
-                        errorBody.statusCode = 1023
+                        errorBody.statusCode = -1
                         errorBody.message = anError?.message
                         var errorDetails = ErrorDetails()
-                        errorDetails.code = -1
+                        errorDetails.code = 1023
                         errorDetails.message = anError?.message
                         errorDetails.messageLocalized = anError?.localizedMessage
                         errorBody.details = errorDetails
