@@ -103,10 +103,9 @@ class CartViewModel : ViewModel() {
                 }
             } catch (e: Exception) {
 
-                // Exceptions thrown here are posted to the checkout channel, not
-                // sendOrderLiveData. A statusCode of -1 marks a failure that produced no HTTP
-                // response, and the details code is unique to this call.
-                calculateCheckoutLiveData.value = State.Error(
+                // A statusCode of -1 marks a failure that produced no HTTP response, and the
+                // details code is unique to this call.
+                sendOrderLiveData.value = State.Error(
                     ErrorState(
                         action = { sendOrder(paymentMethod) },
                         errorBody = ErrorBody(

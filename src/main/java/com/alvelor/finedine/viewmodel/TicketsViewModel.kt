@@ -116,10 +116,7 @@ class TicketsViewModel: ViewModel() {
                             }
                         }
                     }
-                    // Results of this call go to orderStatusStateLiveData, but an exception is
-                    // posted to stateLiveData, so observers of the order status never see this
-                    // error.
-                    mutableStateLiveData.value = State.Error(
+                    orderStatusMutableStateLiveData.value = State.Error(
                         extraErrorMessage
                     )
                     FirebaseCrashlytics.getInstance().recordException(e)
@@ -154,9 +151,7 @@ class TicketsViewModel: ViewModel() {
                             }
                         }
                     }
-                    // As in setOrderStatus, exceptions land on stateLiveData while responses land
-                    // on orderStatusStateLiveData.
-                    mutableStateLiveData.value = State.Error(
+                    orderStatusMutableStateLiveData.value = State.Error(
                         extraErrorMessage
                     )
                     FirebaseCrashlytics.getInstance().recordException(e)
@@ -258,9 +253,7 @@ class TicketsViewModel: ViewModel() {
                             }
                         }
                     }
-                    // Table results go to tablesLiveData, but an exception is posted to
-                    // stateLiveData instead.
-                    mutableStateLiveData.value = State.Error(
+                    mutableTablesStateLiveData.value = State.Error(
                         extraErrorMessage
                     )
                     FirebaseCrashlytics.getInstance().recordException(e)
