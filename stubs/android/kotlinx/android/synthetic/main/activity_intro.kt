@@ -1,5 +1,6 @@
 // Stand-in for the code the Kotlin Android Extensions compiler plugin (gone from Kotlin 2) generated
 // for layout activity_intro: one view property per id the activities use.
+@file:Suppress("NULLABILITY_MISMATCH_BASED_ON_JAVA_ANNOTATIONS") // findViewById is @Nullable; the plugin's views were platform types
 package kotlinx.android.synthetic.main.activity_intro
 
 import android.app.Activity
