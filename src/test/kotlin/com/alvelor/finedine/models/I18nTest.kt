@@ -1,0 +1,16 @@
+package com.alvelor.finedine.models
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class I18nTest {
+
+    @Test
+    fun picksTheTextOfTheLanguageAndFallsBackToEnglish() {
+        val name = I18n().apply { en = "Soup"; de = "Suppe"; ckb = "Şorbe" }
+
+        assertEquals("Suppe", name["de"])
+        assertEquals("Şorbe", name["ckb"])
+        assertEquals("Soup", name["xx"])
+    }
+}
