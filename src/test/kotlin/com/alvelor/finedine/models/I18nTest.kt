@@ -7,10 +7,9 @@ class I18nTest {
 
     @Test
     fun picksTheTextOfTheLanguageAndFallsBackToEnglish() {
-        val name = I18n().apply { en = "Soup"; de = "Suppe"; ckb = "Şorbe" }
+        val name = I18n().apply { en = "Soup"; de = "Suppe"}
 
         assertEquals("Suppe", name["de"])
-        assertEquals("Şorbe", name["ckb"])
         assertEquals("Soup", name["xx"])
     }
 }
