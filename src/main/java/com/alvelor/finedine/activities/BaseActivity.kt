@@ -49,7 +49,7 @@ open class BaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         localeDelegate.onCreate(this)
-        System.out.println("device_id: " + FinedineApplication.getDeviceObject()?._id)
+        System.out.println("device_id: " + FinedineApplication.deviceObject?._id)
 
         val intentFilter = IntentFilter()
         intentFilter.addAction("contextReceiver")
@@ -124,7 +124,7 @@ open class BaseActivity : AppCompatActivity() {
 
                         val alertView = FDAlertPopup(this@BaseActivity)
                             .setResource(R.drawable.bellicon)
-                            .setTitleText("Device ID: " + FinedineApplication.getDeviceObject()?._id)
+                            .setTitleText("Device ID: " + FinedineApplication.deviceObject?._id)
                             .setConfirmButtonText("OK")
                             .setConfirmAction {
                                 // Releasing and clearing the player lets the next alarm create a
@@ -181,8 +181,8 @@ open class BaseActivity : AppCompatActivity() {
                     OrderManager.employee = null
                     OrderManager.table = null
                     OrderManager.ticket = null
-                    FinedineApplication.setSelectedMenuID("")
-                    FinedineApplication.setSelectedMenuAvailability(null)
+                    FinedineApplication.selectedMenuID = ""
+                    FinedineApplication.selectedMenuAvailability = null
                     val intent = Intent(this@BaseActivity, LoginActivity::class.java)
                     // The "refresh" extra set to "server" is passed to LoginActivity with the
                     // navigation.
@@ -241,7 +241,7 @@ open class BaseActivity : AppCompatActivity() {
     private val disconnectCallback = Runnable {
         // The flag is read when the timer fires, so an option change takes effect without a
         // restart.
-        val enabled = ShopManager.getShop()?.options?.returnToHomepageEnabled
+        val enabled = ShopManager.shop?.options?.returnToHomepageEnabled
         if (enabled != null && enabled == true) {
             // Return to the home screen
             val intent = Intent(this@BaseActivity.applicationContext, HomeActivity::class.java)
@@ -254,7 +254,7 @@ open class BaseActivity : AppCompatActivity() {
      * Evaluated once per activity instance; a threshold of 30 gives 30000 ms. With no shop or no
      * threshold it stays -1, and postDelayed then runs the callback right away.
      */
-    private var DISCONNECT_TIMEOUT = ShopManager.getShop()?.options?.returnToHomepageThreshold?.let { it.toInt() * 1000 } ?: -1
+    private var DISCONNECT_TIMEOUT = ShopManager.shop?.options?.returnToHomepageThreshold?.let { it.toInt() * 1000 } ?: -1
 
     fun resetDisconnectTimer() {
         disconnectHandler.removeCallbacks(disconnectCallback)

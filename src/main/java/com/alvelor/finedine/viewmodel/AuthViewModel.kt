@@ -74,13 +74,13 @@ class AuthViewModel : ViewModel() {
                 if (authenticationResponse.isSuccessful) {
                     val element = Gson().fromJson(authenticationResponse.body(), AuthenticationResponse::class.java)
                     FDNetworkCompanions.authenticationToken = element.token
-                    FinedineApplication.setDeviceObject(element)
+                    FinedineApplication.deviceObject = element
                     Utils.insertResponseToRealm(element)
                     try {
                         val shopResponse = authRepository.getShop(element)
                         if (shopResponse.isSuccessful) {
                             val shop = Gson().fromJson(shopResponse.body(), Shop::class.java)
-                            ShopManager.setShop(shop)
+                            ShopManager.shop = shop
                             Utils.insertResponseToRealm(shop)
                             try {
                                 // All six lists are requested at once as children of this launch.
