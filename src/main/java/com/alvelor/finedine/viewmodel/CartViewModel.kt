@@ -62,7 +62,7 @@ class CartViewModel : ViewModel() {
                         // body is parsed or the id is checked, so they stay marked even when the
                         // result later falls through to the error state.
                         OrderManager.ticket?.items?.forEach {
-                            it.sent = true
+                            it.isSent = true
                         }
                     }?.let {
                         // Gson builds an Order from the body, and a malformed body throws into the
@@ -138,7 +138,7 @@ class CartViewModel : ViewModel() {
                     response.body()?.apply {
                         // As in sendOrder, items are marked sent before the id check.
                         OrderManager.ticket?.items?.forEach {
-                            it.sent = true
+                            it.isSent = true
                         }
                     }?.let {
                         val order: Order2 = Gson().fromJson(it, object : TypeToken<Order2>() {}.type)
