@@ -1,0 +1,5 @@
+package com.fenvevo.merchant.Models;
+
+public enum LogType {
+    DEBUG
+}

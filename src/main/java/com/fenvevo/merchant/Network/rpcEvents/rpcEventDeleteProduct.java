@@ -1,0 +1,10 @@
+package com.fenvevo.merchant.Network.rpcEvents;
+
+import org.json.JSONObject;
+
+public class rpcEventDeleteProduct extends rpcEvent {
+
+    public rpcEventDeleteProduct(JSONObject jsonObject) {
+        super(jsonObject);
+    }
+}

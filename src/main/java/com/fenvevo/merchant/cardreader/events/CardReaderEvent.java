@@ -1,0 +1,7 @@
+package com.fenvevo.merchant.cardreader.events;
+
+/**
+ * Base of the events about the reader itself (card read, error).
+ */
+public abstract class CardReaderEvent {
+}

@@ -1,0 +1,7 @@
+package com.fenvevo.merchant.cardreader.events;
+
+/**
+ * Detection ended without a reader.
+ */
+public class CardReaderNotFoundEvent {
+}

@@ -1,0 +1,4 @@
+package com.fenvevo.merchant.cardreader.events;
+
+public class LoadFileResultEvent {
+}

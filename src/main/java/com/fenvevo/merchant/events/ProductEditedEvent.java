@@ -1,0 +1,4 @@
+package com.fenvevo.merchant.events;
+
+public class ProductEditedEvent {
+}
