@@ -1,0 +1,22 @@
+package com.fenvevo.readerlib.model;
+
+/**
+ * Error reported by a Datecs (ChipSig) reader, carrying the reader's status code.
+ */
+public class ChipSigReaderError implements ReaderError {
+
+    private final int mStatusCode;
+
+    public ChipSigReaderError(int statusCode) {
+        mStatusCode = statusCode;
+    }
+
+    public int getStatusCode() {
+        return mStatusCode;
+    }
+
+    @Override
+    public String toString() {
+        return "ChipSigReaderError{mStatusCode=" + mStatusCode + '}';
+    }
+}
