@@ -146,6 +146,15 @@ public class AudioReaderWrapper {
         return getAudioReader().waitForCardAndEMVReset(timeout);
     }
 
+    public synchronized String readMagneticCard(int timeout) throws AudioReaderException, IOException {
+        return getAudioReader().readMagneticCard(timeout);
+    }
+
+    public synchronized void updateFirmware(AudioReader.FirmwareInformation firmware, int block)
+            throws AudioReaderException, IOException {
+        getAudioReader().updateFirmware(firmware, block);
+    }
+
     /**
      * State flags are cleared before close so they are false even if close throws; the next call
      * creates a fresh reader.
