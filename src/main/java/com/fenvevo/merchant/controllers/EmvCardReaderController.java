@@ -127,7 +127,7 @@ public class EmvCardReaderController {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWaitForCardResult(WaitForCardResultEvent event) {
         mFsm.SendResponseToServer();
-        JSONObject params = request();
+        Params params = request();
         if (event.getPinPlusReaderResponse() != null) {
             params.put("reader", readerResponses(Collections.singletonList(event.getPinPlusReaderResponse())));
         } else {
@@ -231,14 +231,14 @@ public class EmvCardReaderController {
         }
     }
 
-    private JSONObject request() {
+    private Params request() {
         return new Params().put("tx_id", mTxId);
     }
 
     /**
      * The answers as Base64, in order; an empty answer is sent as null.
      */
-    private static JSONObject readerResponses(List<ReaderResponse> responses) {
+    private static Params readerResponses(List<ReaderResponse> responses) {
         JSONArray array = new JSONArray();
         for (ReaderResponse response : responses) {
             array.put(response != null && response.getBase64String() != null ? response.getBase64String() : JSONObject.NULL);
