@@ -16,6 +16,10 @@ public abstract class BaseReaderThread extends Thread {
         mCardReaderListener = cardReaderListener;
     }
 
+    protected void sendError(CardReaderDevice device, ReaderError error) {
+        sendError(device, error, null);
+    }
+
     protected void sendError(CardReaderDevice device, ReaderError error, List<ReaderResponse> readerResponses) {
         if (mCardReaderListener != null) {
             mCardReaderListener.onError(device, readerResponses, error);

@@ -184,7 +184,7 @@ public class PinPlusReaderDevice extends CardReaderDevice implements TransportCo
         mReaderThread.sendError(this, pinPlusReaderError, readerResponseWithStatuses);
     }
 
-    public boolean setComParameters(int endPoint, int baudrate) {
+    public boolean setComParameters(int preCarrierMs, int rxDivider) {
         return queueReaderCommand(new SetComParamsCommand(ReaderCommandType.SetComParams, new OnReaderResponse() {
             @Override
             public void onResult(byte[] response) {
@@ -203,7 +203,7 @@ public class PinPlusReaderDevice extends CardReaderDevice implements TransportCo
             public void onError(PinPlusReaderError pinPlusReaderError) {
                 onTransportError(pinPlusReaderError);
             }
-        }, endPoint, baudrate));
+        }, preCarrierMs, rxDivider));
     }
 
     public boolean deviceInfo() {
@@ -272,8 +272,8 @@ public class PinPlusReaderDevice extends CardReaderDevice implements TransportCo
         }));
     }
 
-    public boolean echo(byte [] bytes, int paddingMode) {
-        return queueReaderCommand(new EchoCommand(bytes, paddingMode, new OnReaderResponse() {
+    public boolean echo(byte [] bytes, int responseLength) {
+        return queueReaderCommand(new EchoCommand(bytes, responseLength, new OnReaderResponse() {
             @Override
             public void onResult(byte[] response) {
                 Log.d(HexUtils.bsToString(response, false));
