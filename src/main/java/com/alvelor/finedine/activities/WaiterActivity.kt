@@ -916,7 +916,7 @@ class WaiterActivity : BaseWaiterActivity(), TicketDialogFragmentListener,
 
         // Set on every resume, not just on creation, so the waiter-mode flag is restored each time
         // the screen comes back.
-        WaiterManager.getInstance(this).isWaiterMode = true
+        WaiterManager.getInstance(this).setWaiterMode(true)
     }
 
     /**
@@ -1142,7 +1142,7 @@ class WaiterActivity : BaseWaiterActivity(), TicketDialogFragmentListener,
     override fun notifyAdapter(position: Int) {
         val topRequest = TableTopRequest()
         val table = OrderManager.table
-        topRequest.setTable(table?._id)
+        topRequest.table = table?._id
 
         val popup = Utils.showProgressPopup(this).show()
         if (popup != null) {
