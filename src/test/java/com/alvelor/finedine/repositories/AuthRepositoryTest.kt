@@ -47,11 +47,12 @@ class AuthRepositoryTest {
         FDNetworkCompanions.authenticationToken = ""
         val response = AuthRepository().sendAuthenticationRequest(request("0000"))
 
-        assertFalse(response.isSuccessful)
+        // 406 with details.code 1001 is the refusal the error popup shows without a retry.
+        assertEquals(406, response.code())
         // Parsed as Utils.createErrorState parses it for the error popup.
         val errorBody = Gson().fromJson(response.errorBody()?.string(), ErrorBody::class.java)
-        assertEquals(response.code(), errorBody.statusCode)
-        assertNotNull(errorBody.details?.code)
+        assertEquals(406, errorBody.statusCode)
+        assertEquals(1001, errorBody.details?.code)
         assertNotNull(errorBody.details?.messageLocalized)
     }
 }
