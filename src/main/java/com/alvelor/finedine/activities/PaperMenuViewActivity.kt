@@ -225,7 +225,7 @@ class PaperMenuViewActivity : BaseActivity(), CoroutineScope {
         languageButtonRipple?.setOnClickListener {
             // The popup opens only with two or more languages. A single language or a missing list
             // does nothing.
-            if ((ShopManager?.getShop()?.languages?.size ?: 0) > 1)
+            if ((ShopManager?.shop?.languages?.size ?: 0) > 1)
                 callLanguagePopup()
         }
 

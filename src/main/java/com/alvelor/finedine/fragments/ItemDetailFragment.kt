@@ -324,7 +324,7 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
                     orderItem.itemPriceValue = ItemActivity.selectedPrice?.value ?: 0.0
                     orderItem.itemPriceDefinition = ItemActivity.selectedPrice?.definition
                     orderItem.itemPrice = ItemActivity.selectedPrice?.externalId
-                    orderItem.sent = false
+                    orderItem.isSent = false
 
                     orderItem.modifiers = modifiers;
                     orderItem.notes = requireView().findViewById<EditText>(R.id.editText).text.toString()

@@ -140,7 +140,7 @@ class TicketsRepository {
                     // Items loaded from the server are marked sent so they are treated as already
                     // submitted, unlike items added locally afterwards.
                     order.items?.forEach {
-                        it.sent = true
+                        it.isSent = true
                     }
                     // Shop, source and type are overwritten to match the filter used by
                     // getTickets, so the ticket stays in that open dine-in tablet list when saved
