@@ -17,10 +17,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.Collections;
+import java.util.concurrent.ConcurrentHashMap;
 
 final class RealmStore {
     private static final Map<String, RealmStore> STORES = new HashMap<>();
-    private static final Map<Class<?>, Map<String, Field>> FIELDS = new HashMap<>();
+    private static final Map<Class<?>, Map<String, Field>> FIELDS = new ConcurrentHashMap<>();
 
     /** One table per model class: rows in insertion order, and the rows by primary key. */
     static final class Table {
@@ -48,7 +49,7 @@ final class RealmStore {
     // ---- reflection on model classes ----
 
     /** The persisted fields of a model class and its model superclasses, by name. */
-    static synchronized Map<String, Field> fields(Class<?> type) {
+    static Map<String, Field> fields(Class<?> type) {
         Map<String, Field> known = FIELDS.get(type);
         if (known != null) return known;
         Map<String, Field> result = new LinkedHashMap<>();
