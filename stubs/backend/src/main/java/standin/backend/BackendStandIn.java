@@ -26,6 +26,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 /**
  * Serves the paths of com.alvelor.fdnetwork.FDNetworkAPI and the app's direct calls under the base URL
@@ -34,7 +35,7 @@ import java.util.regex.Pattern;
  */
 public class BackendStandIn {
     static final Gson GSON = new Gson();
-    final Venue venue;
+    final Map<String, Venue> venues = new LinkedHashMap<>();
     final int port;
     final int payDelay;
     final SocketIONamespace sockets;
@@ -51,14 +52,15 @@ public class BackendStandIn {
         int port = Integer.parseInt(setting("backend.port", "BACKEND_PORT", "8090"));
         int socketPort = Integer.parseInt(setting("backend.socketPort", "BACKEND_SOCKET_PORT", "8091"));
         int payDelay = Integer.parseInt(setting("backend.payDelay", "BACKEND_PAY_DELAY", "5"));
-        Venue venue = new Venue(setting("backend.menuStructure", "BACKEND_MENU_STRUCTURE", null), setting("backend.minAppVersion", "BACKEND_MIN_APP_VERSION", null));
-        new BackendStandIn(venue, port, socketPort, payDelay);
-        System.out.println("backend stand-in: venue " + venue.shopId() + " (pincode " + venue.shop.get("pincode").getAsString() + "), HTTP http://127.0.0.1:" + port
+        List<Venue> venues = Venue.all(setting("backend.menuStructure", "BACKEND_MENU_STRUCTURE", null), setting("backend.minAppVersion", "BACKEND_MIN_APP_VERSION", null));
+        new BackendStandIn(venues, port, socketPort, payDelay);
+        System.out.println("backend stand-in: " + venues.stream().map(v -> "venue " + v.shopId() + " (pincode " + v.shop.get("pincode").getAsString() + ")")
+                .collect(Collectors.joining(", ")) + ", HTTP http://127.0.0.1:" + port
                 + "/, socket.io http://127.0.0.1:" + socketPort + "/device");
     }
 
-    BackendStandIn(Venue venue, int port, int socketPort, int payDelay) throws IOException {
-        this.venue = venue;
+    BackendStandIn(List<Venue> venues, int port, int socketPort, int payDelay) throws IOException {
+        for (Venue venue : venues) this.venues.put(venue.shopId(), venue);
         this.port = port;
         this.payDelay = payDelay;
         Configuration config = new Configuration();
@@ -82,12 +84,13 @@ public class BackendStandIn {
 
     // ---- HTTP plumbing ----
 
-    /** One request: its path below the base URL, query, body (JSON or form) and the calling device. */
+    /** One request: its path below the base URL, query, body (JSON or form), the calling device and its venue. */
     static class Call {
         String verb, path;
         Map<String, String> query = new HashMap<>();
         JsonObject body = new JsonObject();
         JsonObject device;
+        Venue venue;
         Matcher m;
         int status = 200;
         String q(String k) { return query.get(k); }
@@ -140,8 +143,10 @@ public class BackendStandIn {
                 found = true;
                 if (!r[0].equals(c.verb)) continue;
                 if (!c.path.startsWith("images/") && !c.path.startsWith("files/") && !c.path.startsWith("pay/") && !c.path.startsWith("admin/")
-                        && !c.path.equals("v1/devices/authentication"))
-                    c.device = venue.deviceFor(ex.getRequestHeaders().getFirst("Authorization"));
+                        && !c.path.equals("v1/devices/authentication")) {
+                    String token = ex.getRequestHeaders().getFirst("Authorization");
+                    c.device = (c.venue = venueOf(token)).deviceFor(token);
+                }
                 result = ((Route) r[2]).run(c);
                 found = false;
                 break;
@@ -190,27 +195,36 @@ public class BackendStandIn {
         return png;
     }
 
+    /** The venue the device of this token logged into; the first venue when none holds it (its deviceFor then answers 401). */
+    Venue venueOf(String token) {
+        for (Venue v : venues.values()) synchronized (v) { if (v.tokens.containsKey(token)) return v; }
+        return venues.values().iterator().next();
+    }
+
     // ---- socket.io ----
 
     static Map<String, Object> orderEvent(String orderId) { return Map.of("data", Map.of("order", orderId)); }
 
-    /** Tells the devices of the venue that an order changed: order-<id> and table-<table id>. */
+    /** Tells the devices of the order's venue that an order changed: order-<id> and table-<table id>. */
     JsonObject changed(JsonObject order) {
-        String id = Venue.str(order, "_id"), table = Venue.str(order, "table");
-        sockets.getRoomOperations("shop:" + venue.shopId()).sendEvent("order-" + id, orderEvent(id));
-        if (table != null) sockets.getRoomOperations("shop:" + venue.shopId()).sendEvent("table-" + table, orderEvent(id));
+        String id = Venue.str(order, "_id"), table = Venue.str(order, "table"), room = "shop:" + Venue.str(order, "shop");
+        sockets.getRoomOperations(room).sendEvent("order-" + id, orderEvent(id));
+        if (table != null) sockets.getRoomOperations(room).sendEvent("table-" + table, orderEvent(id));
         return order;
     }
 
     /** Completes a pending payment and emits its socket event {action, data:{order}}. */
     boolean settle(String socket, boolean success) {
-        JsonObject p = venue.complete(socket, success);
-        if (p == null) return false;
-        String orderId = Venue.str(p, "order");
-        sockets.getRoomOperations("shop:" + venue.shopId()).sendEvent(socket, Map.of("action", success ? "success" : "failure", "data", Map.of("order", orderId)));
-        changed(venue.orders.get(orderId));
-        System.out.println("payment " + Venue.str(p, "_id") + " of order " + orderId + ": " + Venue.str(p, "status"));
-        return true;
+        for (Venue venue : venues.values()) {
+            JsonObject p = venue.complete(socket, success);
+            if (p == null) continue;
+            String orderId = Venue.str(p, "order");
+            sockets.getRoomOperations("shop:" + venue.shopId()).sendEvent(socket, Map.of("action", success ? "success" : "failure", "data", Map.of("order", orderId)));
+            changed(venue.orders.get(orderId));
+            System.out.println("payment " + Venue.str(p, "_id") + " of order " + orderId + ": " + Venue.str(p, "status"));
+            return true;
+        }
+        return false;
     }
 
     JsonObject paymentAnswer(String method, JsonObject p) {
@@ -233,62 +247,62 @@ public class BackendStandIn {
     // ---- the routes ----
     void routes() {
         // devices and the venue
-        on("POST", "v1/devices/authentication", c -> venue.login(c.body));
-        on("GET", "v1/shops/([^/]+)", c -> venue.shop(c.m.group(1), fields(c.q("select")), fields(c.q("populate"))));
+        on("POST", "v1/devices/authentication", c -> venues.getOrDefault(Venue.str(c.body, "shop"), venues.values().iterator().next()).login(c.body));
+        on("GET", "v1/shops/([^/]+)", c -> c.venue.shop(c.m.group(1), fields(c.q("select")), fields(c.q("populate"))));
         on("GET", "v1/shops/([^/]+)/status", c -> {
-            JsonObject s = venue.shop(c.m.group(1), null, null);
+            JsonObject s = c.venue.shop(c.m.group(1), null, null);
             if (s.get("suspended").getAsBoolean()) throw new Venue.ApiError(403, 1012, "The venue is suspended");
             JsonObject out = ok("_id", Venue.str(s, "_id"));
             out.add("status", s.get("status"));
             return out;
         });
-        on("GET", "v1/devices/([^/]+)/version", c -> venue.deviceVersion(c.m.group(1)));
-        on("PUT", "v1/devices/([^/]+)/table", c -> venue.assignDevice(c.m.group(1), Venue.str(c.body, "table")));
+        on("GET", "v1/devices/([^/]+)/version", c -> c.venue.deviceVersion(c.m.group(1)));
+        on("PUT", "v1/devices/([^/]+)/table", c -> c.venue.assignDevice(c.m.group(1), Venue.str(c.body, "table")));
         // lists
         for (String[] l : new String[][]{{"tables", "tables"}, {"ads", "ads"}, {"employees", "employees"}, {"feedback-forms", "feedbackForms"},
                 {"modifier-groups", "modifierGroups"}, {"entities", "entities"}})
-            on("GET", "v1/" + l[0], c -> venue.list(l[1], json(c.q("query")), c.intQ("offset", 0), c.intQ("limit", 10)));
-        on("GET", "v1/entities/([^/]+)/flat", c -> venue.flatMenu(c.m.group(1)));
+            on("GET", "v1/" + l[0], c -> c.venue.list(l[1], json(c.q("query")), c.intQ("offset", 0), c.intQ("limit", 10)));
+        on("GET", "v1/entities/([^/]+)/flat", c -> c.venue.flatMenu(c.m.group(1)));
         // orders
-        on("GET", "v2/orders", c -> venue.listOrders(json(c.q("query")), c.intQ("offset", 0), c.intQ("limit", 10)));
+        on("GET", "v2/orders", c -> c.venue.listOrders(json(c.q("query")), c.intQ("offset", 0), c.intQ("limit", 10)));
         on("POST", "v2/orders", c -> {
-            JsonObject o = changed(venue.createOrder(c.body));
-            return venue.view(o, Set.of("table", "employee"));
+            JsonObject o = changed(c.venue.createOrder(c.body));
+            return c.venue.view(o, Set.of("table", "employee"));
         });
         on("GET", "v2/orders/([^/]+)", c -> {
             JsonArray populate = fields(c.q("populate"));
             Set<String> p = new HashSet<>();
             if (populate != null) for (JsonElement e : populate) p.add(e.getAsString());
-            return venue.view(venue.order(c.m.group(1)), p);
+            return c.venue.view(c.venue.order(c.m.group(1)), p);
         });
-        on("POST", "v2/orders/items", c -> venue.view(changed(venue.addItems(c.body)), Set.of()));
-        on("POST", "v2/orders/calculate", c -> venue.calculate(c.body));
-        on("POST", "v2/orders/update", c -> venue.view(changed(venue.update(c.body)), Set.of()));
+        on("POST", "v2/orders/items", c -> c.venue.view(changed(c.venue.addItems(c.body)), Set.of()));
+        on("POST", "v2/orders/calculate", c -> c.venue.calculate(c.body));
+        on("POST", "v2/orders/update", c -> c.venue.view(changed(c.venue.update(c.body)), Set.of()));
         on("POST", "v2/orders/items/update", c -> {
-            JsonObject l = venue.itemUpdate(c.body);
-            changed(venue.orders.get(Venue.str(l, "order")));
+            JsonObject l = c.venue.itemUpdate(c.body);
+            changed(c.venue.orders.get(Venue.str(l, "order")));
             return l;
         });
         on("POST", "v2/orders/items/delete", c -> {
-            JsonObject l = venue.itemDelete(c.body);
-            changed(venue.orders.get(Venue.str(l, "order")));
+            JsonObject l = c.venue.itemDelete(c.body);
+            changed(c.venue.orders.get(Venue.str(l, "order")));
             return l;
         });
-        on("POST", "v2/orders/status", c -> venue.view(changed(venue.setStatus(c.body)), Set.of()));
-        on("POST", "v2/orders/cancel", c -> venue.view(changed(venue.cancel(c.body)), Set.of()));
-        on("POST", "v2/orders/list-by-tables", c -> venue.listByTables());
-        on("POST", "v2/orders/checkout", c -> venue.view(changed(venue.checkout(c.body)), Set.of()));
+        on("POST", "v2/orders/status", c -> c.venue.view(changed(c.venue.setStatus(c.body)), Set.of()));
+        on("POST", "v2/orders/cancel", c -> c.venue.view(changed(c.venue.cancel(c.body)), Set.of()));
+        on("POST", "v2/orders/list-by-tables", c -> c.venue.listByTables());
+        on("POST", "v2/orders/checkout", c -> c.venue.view(changed(c.venue.checkout(c.body)), Set.of()));
         // payments
         on("POST", "v2/orders/payment/([^/]+)", c -> {
             String method = c.m.group(1);
-            JsonObject p = venue.paymentRequest(method, c.body);
-            changed(venue.orders.get(Venue.str(p, "order")));
+            JsonObject p = c.venue.paymentRequest(method, c.body);
+            changed(c.venue.orders.get(Venue.str(p, "order")));
             return paymentAnswer(method, p);
         });
         on("POST", "v1/tickets/payment/response", c -> {
-            JsonObject order = venue.openOrder(c.q("ticket"));
+            JsonObject order = c.venue.openOrder(c.q("ticket"));
             double amount = Venue.num(c.body, "total", c.intQ("amount", 0));
-            JsonObject p = venue.payment(order, amount, c.q("method") == null ? "card" : c.q("method"), c.q("currency"));
+            JsonObject p = c.venue.payment(order, amount, c.q("method") == null ? "card" : c.q("method"), c.q("currency"));
             boolean success = "success".equals(c.q("status"));
             String socket = Venue.str(p, "socket");
             timer.schedule(() -> settle(socket, success), 1, TimeUnit.SECONDS);
@@ -296,15 +310,15 @@ public class BackendStandIn {
         });
         on("GET", "pay/([^/]+)", c -> ok("settled", settle(c.m.group(1), !"failure".equals(c.q("action")))));
         // feedback and service requests
-        on("POST", "v1/feedbacks", c -> { c.status = 201; return venue.feedback(c.body); });
+        on("POST", "v1/feedbacks", c -> { c.status = 201; return c.venue.feedback(c.body); });
         on("POST", "v1/feedbacks/bulk", c -> {
             JsonArray stored = new JsonArray();
-            for (JsonElement f : c.body.getAsJsonArray("feedbacks")) stored.add(venue.feedback(f.getAsJsonObject()));
+            for (JsonElement f : c.body.getAsJsonArray("feedbacks")) stored.add(c.venue.feedback(f.getAsJsonObject()));
             c.status = 201;
             return ok("inserted", stored.size());
         });
         on("POST", "v1/shops/([^/]+)/request-service", c -> {
-            JsonObject r = venue.serviceRequest(c.m.group(1), c.body, c.device);
+            JsonObject r = c.venue.serviceRequest(c.m.group(1), c.body, c.device);
             System.out.println("service request: " + r);
             c.status = 201;
             return r;
@@ -314,12 +328,13 @@ public class BackendStandIn {
         // admin: ring or refresh a device, settle a pending online payment
         Route ring = c -> {
             String d = c.q("device");
-            sockets.getRoomOperations("shop:" + venue.shopId()).sendEvent("device-" + d, Map.of("action", "ring"));
+            for (Venue v : venues.values()) if (v.devices.containsKey(d)) sockets.getRoomOperations("shop:" + v.shopId()).sendEvent("device-" + d, Map.of("action", "ring"));
             return ok("ring", d);
         };
         Route refresh = c -> {
             String d = c.q("device");
-            sockets.getRoomOperations(d == null ? "shop:" + venue.shopId() : "device:" + d).sendEvent("refresh", Map.of("action", "refresh"));
+            for (Venue v : venues.values())
+                if (d == null || v.devices.containsKey(d)) sockets.getRoomOperations(d == null ? "shop:" + v.shopId() : "device:" + d).sendEvent("refresh", Map.of("action", "refresh"));
             return ok("refresh", d == null ? "all" : d);
         };
         Route pay = c -> ok("settled", settle(c.q("socket"), !"failure".equals(c.q("action"))));

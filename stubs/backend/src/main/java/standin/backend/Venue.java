@@ -17,7 +17,7 @@ import java.util.*;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
-/** The demo venue loaded from seed.json plus what the devices add: devices, orders, payments, feedback, service requests. */
+/** A demo venue loaded from seed.json plus what the devices add: devices, orders, payments, feedback, service requests. */
 class Venue {
     /** An answer the app parses as ErrorBody. */
     static class ApiError extends RuntimeException {
@@ -33,13 +33,25 @@ class Venue {
     final Map<String, JsonObject> devices = new LinkedHashMap<>(), tokens = new HashMap<>();
     final Map<String, JsonObject> orders = new LinkedHashMap<>(), orderItems = new HashMap<>(), payments = new HashMap<>();
     final List<JsonObject> feedbacks = new ArrayList<>(), serviceRequests = new ArrayList<>();
-    private int nextId = 1, dailyId = 0;
+    private static int nextId = 1;
+    private int dailyId = 0;
     private final String minAppVersion;
 
-    Venue(String menuStructure, String minAppVersion) {
+    /** The seed's venue and one more per entry of its "venues" (the same data with those shop fields), each on its own copy. */
+    static List<Venue> all(String menuStructure, String minAppVersion) {
         JsonObject seed = JsonParser.parseReader(new InputStreamReader(
                 Venue.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonArray shops = new JsonArray();
+        shops.add(new JsonObject());
+        shops.addAll(seed.getAsJsonArray("venues"));
+        List<Venue> out = new ArrayList<>();
+        for (JsonElement s : shops) out.add(new Venue(seed.deepCopy(), s.getAsJsonObject(), menuStructure, minAppVersion));
+        return out;
+    }
+
+    Venue(JsonObject seed, JsonObject shopFields, String menuStructure, String minAppVersion) {
         shop = seed.getAsJsonObject("shop");
+        shopFields.entrySet().forEach(e -> shop.add(e.getKey(), e.getValue()));
         if (menuStructure != null) shop.getAsJsonObject("options").addProperty("menuStructure", menuStructure);
         this.minAppVersion = minAppVersion;
         String shopId = shop.get("_id").getAsString(), created = now();
@@ -94,7 +106,7 @@ class Venue {
 
     static double round(double v) { return Math.round(v * 100) / 100.0; }
 
-    synchronized String newId(String prefix) { return String.format("%s%08x%04d", prefix, System.currentTimeMillis() & 0xffffffffL, nextId++); }
+    static synchronized String newId(String prefix) { return String.format("%s%08x%04d", prefix, System.currentTimeMillis() & 0xffffffffL, nextId++); }
 
     String shopId() { return shop.get("_id").getAsString(); }
 
