@@ -55,11 +55,10 @@ open class BaseActivity : AppCompatActivity() {
         intentFilter.addAction("contextReceiver")
         // Not exported, so only broadcasts from inside this app reach the receiver; every
         // BaseActivity subclass registers its own copy.
-        ContextCompat.registerReceiver(
-            this,
+        registerReceiver(
             contextReceiver,
             intentFilter,
-            ContextCompat.RECEIVER_NOT_EXPORTED
+            Context.RECEIVER_NOT_EXPORTED
         )
     }
 

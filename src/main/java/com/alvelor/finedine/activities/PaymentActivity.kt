@@ -74,6 +74,30 @@ import org.json.JSONObject
  * CartViewModel.
  */
 class PaymentActivity : BaseActivity() {
+    companion object {
+        /**
+         * Three-way choice among firstView, secondView and thirdView: the clicked one becomes
+         * selectedIndex, gets the checked look (firstDrawable on its checkbox, firstBackground)
+         * and the others their unchecked drawables and secondBackground; continue is enabled.
+         */
+        fun onButtonClick(firstView: View?, secondView: View?, activity: PaymentActivity, firstDrawable: Drawable?,
+                          secondDrawable: Drawable?, thirdDrawable: Drawable?, thirdView: View?,
+                          selectedIndex: kotlin.jvm.internal.Ref.IntRef, enabled: kotlin.jvm.internal.Ref.BooleanRef,
+                          firstBackground: GradientDrawable, secondBackground: GradientDrawable, clicked: View?) {
+            val views = listOf(firstView, secondView, thirdView)
+            if (clicked == null || clicked !in views) return
+            selectedIndex.element = views.indexOf(clicked)
+            val unchecked = arrayListOf(secondDrawable, thirdDrawable)
+            views.forEachIndexed { index, view ->
+                val selected = index == selectedIndex.element
+                view?.findViewById<View>(R.id.checkbox)?.background = if (selected) firstDrawable else unchecked.removeAt(0)
+                view?.findViewById<View>(R.id.addtoCartButtonContainer)?.background = if (selected) firstBackground else secondBackground
+            }
+            enabled.element = true
+            activity.findViewById<StateButton>(R.id.continueButton).alpha = 1f
+            activity.findViewById<StateButton>(R.id.continueButton).isEnabled = true
+        }
+    }
     private var isButtonsViewVisible = false
     private var isPaymentViewVisible = false
     private var cartsViewModel: CartViewModel? = null
@@ -538,7 +562,7 @@ class PaymentActivity : BaseActivity() {
             enterAmountView.findViewById<EditTextV2>(R.id.priceInput2).inputType = InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_NUMBER_FLAG_SIGNED or InputType.TYPE_CLASS_NUMBER
             // A new watcher is added on every tap of this option, so repeated taps stack watchers
             // on the same field.
-            enterAmountView.findViewById<EditTextV2>(R.id.priceInput2).addTextChangedListener(amountTextWatcher(
+            enterAmountView.findViewById<EditTextV2>(R.id.priceInput2).addTextChangedListener(PaymentAmountTextWatcher(
                     this,
                     enterAmountView)
             )
@@ -1060,7 +1084,7 @@ class PaymentActivity : BaseActivity() {
             .setPriority(Priority.MEDIUM)
             .build()
             .getAsJSONObject(
-                startSumUpCheckoutListener(progressDialog2,this,checkoutResult)
+                StartSumUpCheckoutRequestListener(progressDialog2,this,checkoutResult)
             )
     }
     /**
@@ -1095,7 +1119,7 @@ class PaymentActivity : BaseActivity() {
         .setPriority(Priority.MEDIUM)
         .build()
         .getAsJSONObject(
-        requestCashOrCreditListener(progressDialog2,this,text)
+        CashOrCreditResponseListener(progressDialog2,this,text)
 
         )
     }
@@ -1278,7 +1302,7 @@ class PaymentActivity : BaseActivity() {
                             .setPriority(Priority.MEDIUM)
                             .build()
                             .getAsJSONObject(
-                                orderFetchListener(
+                                PaymentSuccessResponseListener(
                                     fdPayDialog,
                                     this,
                                     socket

@@ -28,7 +28,7 @@ class StartSumUpCheckoutRequestListener(private val progressDialog: AlertDialog?
             // Retrying carries checkoutResult forward so the same transaction is resubmitted.
             Utils.showAPIError(activity,
                     errBody,
-                    progressDialog, ConnectionErrorRetryAction(activity, checkoutResult))
+                    progressDialog, SumUpRetryAction(activity, checkoutResult))
         } else {
             // network is available, so report the request's own error
             var errBody = ErrorBody()
@@ -44,7 +44,7 @@ class StartSumUpCheckoutRequestListener(private val progressDialog: AlertDialog?
             errBody.details = det
             Utils.showAPIError(activity,
                     errBody,
-                    progressDialog, ApiErrorRetryAction(activity, checkoutResult))
+                    progressDialog, SumUpRetryFallbackAction(activity, checkoutResult))
         }
     }
 

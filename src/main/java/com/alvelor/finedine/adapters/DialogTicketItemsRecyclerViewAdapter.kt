@@ -138,7 +138,7 @@ class DialogTicketItemsRecyclerViewAdapter(
             var filter = IntentFilter()
             filter.addAction("selectTicket")
             context.registerReceiver(
-                receiver, filter
+                receiver, filter, Context.RECEIVER_NOT_EXPORTED
             )
             receivers.add(receiver)
             binding.root.setOnClickListener {

@@ -108,7 +108,7 @@ class TableItemsRecyclerViewAdapter(private var tablesList: ArrayList<Tables>, i
         }
         val filter = IntentFilter();
         filter.addAction("tables")
-        context.registerReceiver(receiver, filter)
+        context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
         receivers.add(receiver)
 
         // The !! throws if the drawable cannot be loaded. Wrapping lets setTint work through

@@ -194,7 +194,7 @@ class TicketItemsRecyclerViewAdapter(var ticketList: ArrayList<Order2>, context:
         ticketsFragment.context?.let {
             // Not exported, so only this app's broadcasts arrive. Registration is skipped when the
             // fragment has no context.
-            ContextCompat.registerReceiver(it, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+            it.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
         }
         // Kept so onDetachedFromRecyclerView can unregister each one.
         receivers.add(receiver)

@@ -125,7 +125,7 @@ class WaiterDialogTicketItemsRecyclerViewAdapter(private val itemTables: ArrayLi
             localIntentFilter.addAction("selectTicket")
             // Each bind registers one more receiver. It stays in receivers until the adapter is
             // detached.
-            context.registerReceiver(receiver, localIntentFilter)
+            context.registerReceiver(receiver, localIntentFilter, Context.RECEIVER_NOT_EXPORTED)
             receivers.add(receiver)
             binding.root.setOnClickListener {
                 val intent = Intent("selectTicket")

@@ -1,5 +1,9 @@
 package com.alvelor.finedine.fragments
 
+import com.alvelor.finedine.fragments.executeAsyncOperations as executeAsyncOperationsBlock
+import com.alvelor.finedine.fragments.prepareRecommendedItems as prepareRecommendedItemsBlock
+import kotlin.jvm.internal.Ref
+import android.content.Context
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.annotation.SuppressLint
@@ -163,8 +167,10 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
         checkBiggerFont()
         initBroadcastReceiver()
 
-        asyncJob = launch {
-            onActivityCreatedJob(this@ItemDetailFragment)
+        // Lazy: the visible page starts it by joining it below, the others when ItemActivity
+        // broadcasts that they became current (ItemDetailReceiver)
+        asyncJob = launch(start = CoroutineStart.LAZY) {
+            executeAsyncOperationsCoroutine()
         }
 
         if (currentPosition == itemPosition) {
@@ -179,7 +185,7 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
             println("ITEM DETAIL JOB STARTED FOR POSITION: $itemPosition")
 
             launch {
-                logDetailJob(this@ItemDetailFragment)
+                joinAsyncJobCoroutine()
             }
 
             if(item.prices?.size == 0){
@@ -194,15 +200,15 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
     }
 
     fun executeAsyncOperations(): Boolean = runBlocking{
-        executeAsyncOperationsBlock(this@ItemDetailFragment)
+        this@ItemDetailFragment.executeAsyncOperationsBlock()
     }
 
     suspend fun prepareModifiers() = async(start = CoroutineStart.LAZY) {
-        prepareModifiersBlock(fragment)
+        prepareModifiersCoroutine(fragment)
     }.await()
 
     suspend fun prepareRecommendedItems() = async(start = CoroutineStart.LAZY) {
-        prepareRecommendedItemsBlock(fragment)
+        fragment.prepareRecommendedItemsBlock()
     }.await()
 
     fun setMargins(v: View, l: Int, t: Int, r: Int, b: Int) {
@@ -348,9 +354,9 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
                                 FDAlertPopup(requireActivity() as AppCompatActivity)
                                     .setTitleText("${item.name?.get(code)} ${getString(R.string.added_cart)}")
                                     .setCancelButtonText("ADD NEW ITEM")
-                                    .setCancelAction { addNewItemFromWaiter(this) }
+                                    .setCancelAction(FinishItemActivityOnlyAction(this))
                                     .setConfirmButtonText("GO TO TICKET")
-                                    .setConfirmAction { goToTicketFromWaiter(this) }
+                                    .setConfirmAction(FinishAndAddItemToOrderAction(this))
                                     .setLottieResource(R.raw.lottiesuccess)
                                     .show()
                             }else{
@@ -661,7 +667,7 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
 
             textView.setTextColor(Color.parseColor(ShopManager.themesOptions?.itemDetailTextColor))
             nutritionView.setOnClickListener {
-                animateElastic(it, 0.9f, nutritionClickAction(this))
+                animateElastic(it, 0.9f, ShowNutritionFactsAction(this))
             }
 
             val color = ColorUtils.HSLToColor(getHSLColor(Color.parseColor(ShopManager.themesOptions?.itemDetailBackgroundColor), 0.04f))
@@ -784,7 +790,7 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
 
                         if (!ShopManager.shop?.options?.displayIGLabels!!) {
                             imageView.setOnClickListener {
-                                animateElastic(it, 0.9f, ingredientTextAction(this, it, textToappend))
+                                animateElastic(it, 0.9f, IngredientTextTooltip(this, it, Ref.ObjectRef<String>().apply { element = textToappend }))
                             }
                         }
 
@@ -853,7 +859,7 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
 
             if (imageView != null) {
                 imageView.setOnClickListener {
-                    animateElastic(it, 0.9f, additivesAction(this, it, additivesText))
+                    animateElastic(it, 0.9f, AdditivesTooltip(this, it, Ref.ObjectRef<String>().apply { element = additivesText }))
                 }
 
                 if (item.ingredientWarnings!!.size < 4) {
@@ -1147,12 +1153,12 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
     }
 
     private fun initBroadcastReceiver() {
-        receiver = detailReceiver(this)
+        receiver = ItemDetailReceiver(this)
         val intentFilter = IntentFilter()
         intentFilter.addAction("item-detail-fragment")
 
         if (isAdded && !requireActivity().isFinishing){
-            activity?.registerReceiver(receiver, intentFilter)
+            activity?.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
         }
     }
 
@@ -1304,7 +1310,7 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
         try {
             if (asyncJob != null && asyncJob!!.isActive && !asyncJob!!.isCompleted) {
                 launch {
-                    destroyViewJob(this@ItemDetailFragment)
+                    cancelAsyncJob()
                 }
             }
         } catch (e: Exception) {
