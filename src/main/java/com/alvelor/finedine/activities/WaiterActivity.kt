@@ -28,6 +28,7 @@ import com.alvelor.finedine.R
 import com.alvelor.finedine.Utils
 import com.alvelor.finedine.adapters.WaiterItemsRecyclerViewAdapter
 import com.alvelor.finedine.adapters.WaiterTicketItemsRecyclerViewAdapter
+import com.alvelor.finedine.dialogs.NewTableDialog
 import com.alvelor.finedine.dialogs.NewWaiterTicketDialog
 import com.alvelor.finedine.dialogs.WaiterTicketInfoDialog
 import com.alvelor.finedine.helpers.EditTextV2
@@ -506,6 +507,13 @@ class WaiterActivity : BaseWaiterActivity(), TicketDialogFragmentListener,
                 addNewMenuItemDialog.show(
                     supportFragmentManager, "NewWaiterTicketDialog"
                 )
+                FinedineApplication.dialogShowing = true
+            }
+        }
+        // The empty tables hint opens the new table popup
+        findViewById<View?>(R.id.createtabletext).setOnClickListener {
+            if (!FinedineApplication.dialogShowing) {
+                NewTableDialog(this).show(supportFragmentManager, "NewTableDialog")
                 FinedineApplication.dialogShowing = true
             }
         }
