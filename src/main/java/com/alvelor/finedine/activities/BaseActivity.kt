@@ -90,6 +90,7 @@ open class BaseActivity : AppCompatActivity() {
         // too.
         when (CampaignManager.getInstance(this).timeBasedList.size > 0) {
             true -> stopCampaignTimer()
+            false -> {}
         }
     }
 
@@ -274,6 +275,7 @@ open class BaseActivity : AppCompatActivity() {
         // Starts campaigns only when the time-based list is not empty.
         when(CampaignManager.getInstance(this).timeBasedList.size > 0) {
             true -> this.resetCampaignTimer()
+            false -> {}
         }
     }
 

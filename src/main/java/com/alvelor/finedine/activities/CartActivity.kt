@@ -168,7 +168,7 @@ class CartActivity : BaseActivity() {
             }
         }
 
-        findViewById<EditTextV2>(R.id.priceInput).text.clear()
+        findViewById<EditTextV2>(R.id.priceInput).text?.clear()
         findViewById<EditTextV2>(R.id.priceInput).inputType = InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_NUMBER_FLAG_SIGNED or InputType.TYPE_CLASS_NUMBER
 
         findViewById<EditTextV2>(R.id.priceInput).addTextChangedListener(object : TextWatcher {

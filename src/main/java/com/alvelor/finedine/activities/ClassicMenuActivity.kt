@@ -600,7 +600,7 @@ class ClassicMenuActivity : BaseActivity(), CoroutineScope {
                         ShopManager.defaultLanguage = language.code
                         // With SAR currency and Arabic selected, the button shows the currency
                         // code instead of the language code.
-                        findViewById<TextView>(R.id.languageButtonTextView).text = if (ShopManager.shop?.currency?.code == "SAR" && ShopManager.defaultLanguage == "ar") ShopManager.shop?.currency?.code else ShopManager.defaultLanguage?.toUpperCase()
+                        findViewById<TextView>(R.id.languageButtonTextView).text = if (ShopManager.shop?.currency?.code == "SAR" && ShopManager.defaultLanguage == "ar") ShopManager.shop?.currency?.code else ShopManager.defaultLanguage?.uppercase()
                         LocaleHelper.setLocale(applicationContext, Locale(language.code!!))
                         if (ShopManager.defaultLanguage != null) {
                             resources.configuration.setLayoutDirection(Locale(ShopManager.defaultLanguage))
@@ -624,7 +624,7 @@ class ClassicMenuActivity : BaseActivity(), CoroutineScope {
                         findViewById<LinearLayout>(R.id.languagePopupLayout).visibility = View.GONE
                         findViewById<CardView>(R.id.languagePopupCardView).visibility = View.GONE
                         ShopManager.defaultLanguage = language.code
-                        findViewById<TextView>(R.id.languageButtonTextView).text = if (ShopManager.shop?.currency?.code == "SAR" && ShopManager.defaultLanguage == "ar") ShopManager.shop?.currency?.code else ShopManager.defaultLanguage?.toUpperCase()
+                        findViewById<TextView>(R.id.languageButtonTextView).text = if (ShopManager.shop?.currency?.code == "SAR" && ShopManager.defaultLanguage == "ar") ShopManager.shop?.currency?.code else ShopManager.defaultLanguage?.uppercase()
                         LocaleHelper.setLocale(applicationContext, Locale(language.code!!))
                         if (ShopManager.defaultLanguage != null) {
                             resources.configuration.setLayoutDirection(Locale(ShopManager.defaultLanguage))
@@ -815,7 +815,7 @@ class ClassicMenuActivity : BaseActivity(), CoroutineScope {
             }
 
         }
-        findViewById<TextView>(R.id.languageButtonTextView).text = if (ShopManager.shop?.currency?.code == "SAR" && ShopManager.defaultLanguage == "ar") ShopManager.shop?.currency?.code else ShopManager.defaultLanguage?.toUpperCase()
+        findViewById<TextView>(R.id.languageButtonTextView).text = if (ShopManager.shop?.currency?.code == "SAR" && ShopManager.defaultLanguage == "ar") ShopManager.shop?.currency?.code else ShopManager.defaultLanguage?.uppercase()
 
         findViewById<ConstraintLayout>(R.id.cartButtonContainer).setOnClickListener {
             startActivity(Intent(this, CartActivity::class.java))
@@ -842,7 +842,7 @@ class ClassicMenuActivity : BaseActivity(), CoroutineScope {
      */
     private fun calculateImageOrVideoHeight(width: Int, height: Int): Int {
         ShopManager.shop?.options?.screenOrientation?.let {
-            if (it.toLowerCase() == "portrait") {
+            if (it.lowercase() == "portrait") {
                 return if (width > height) {
                     screenWidth/3*2
                 } else {

@@ -56,7 +56,7 @@ class ItemActivity : BaseActivity(), CoroutineScope {
 
     companion object {
         var selectedPrice: EntityPrice? = null
-        var selectedModifiers: MutableMap<OptionSet, ArrayList<Modifier>?> = mutableMapOf()
+        var selectedModifiers: MutableMap<OptionSet, ArrayList<Modifier>> = mutableMapOf()
     }
 
     private val job: CompletableJob = SupervisorJob()

@@ -225,7 +225,7 @@ class PaperMenuViewActivity : BaseActivity(), CoroutineScope {
         languageButtonRipple?.setOnClickListener {
             // The popup opens only with two or more languages. A single language or a missing list
             // does nothing.
-            if ((ShopManager?.getShop()?.languages?.size ?: 0) > 1)
+            if ((ShopManager.shop?.languages?.size ?: 0) > 1)
                 callLanguagePopup()
         }
 
@@ -235,7 +235,7 @@ class PaperMenuViewActivity : BaseActivity(), CoroutineScope {
         languageButtonTextView.text =
             if (ShopManager.shop?.currency?.code == "SAR" && ShopManager.defaultLanguage == "ar")
                 ShopManager.shop?.currency?.code
-            else ShopManager.defaultLanguage?.toUpperCase()
+            else ShopManager.defaultLanguage?.uppercase()
 
 
 
@@ -377,7 +377,7 @@ class PaperMenuViewActivity : BaseActivity(), CoroutineScope {
                             if (ShopManager.shop?.currency?.code == "SAR" && ShopManager.defaultLanguage == "ar")
                                 ShopManager.shop?.currency?.code
                             else
-                                ShopManager.defaultLanguage?.toUpperCase()
+                                ShopManager.defaultLanguage?.uppercase()
 
                         LocaleHelper.setLocale(applicationContext, Locale(language.code!!))
                         resources.configuration.setLayoutDirection(
@@ -413,7 +413,7 @@ class PaperMenuViewActivity : BaseActivity(), CoroutineScope {
                             if (ShopManager.shop?.currency?.code == "SAR" && ShopManager.defaultLanguage == "ar")
                                 ShopManager.shop?.currency?.code
                             else
-                                ShopManager.defaultLanguage?.toUpperCase()
+                                ShopManager.defaultLanguage?.uppercase()
 
                         LocaleHelper.setLocale(applicationContext, Locale(language.code!!))
                         resources.configuration.setLayoutDirection(

@@ -196,11 +196,11 @@ class PaymentActivity : BaseActivity() {
                 // Matching is a case-insensitive substring test on the method name. Any name
                 // containing "cash" or "credit" goes down the pay-at-the-counter path, and every
                 // other name is treated as online payment.
-                if ((text.toLowerCase().contains("cash")) || (text.toLowerCase().contains("credit"))) {
-                    if (text.toLowerCase().contains("cash")) {
+                if ((text.lowercase().contains("cash")) || (text.lowercase().contains("credit"))) {
+                    if (text.lowercase().contains("cash")) {
                         findViewById<TextView>(R.id.paymentPageTitle).text = getString(R.string.request_cash)
                     }
-                    else if (text.toLowerCase().contains("credit")) {
+                    else if (text.lowercase().contains("credit")) {
                         findViewById<TextView>(R.id.paymentPageTitle).text = getString(R.string.request_credit_card)
                     }
 
@@ -401,8 +401,8 @@ class PaymentActivity : BaseActivity() {
             payAllView!!.findViewById<CheckBox>(R.id.checkbox).background = checkboxPayAll
             splitAmountView.findViewById<CheckBox>(R.id.checkbox).background = checkboxSplit
             enterAmountView.findViewById<CheckBox>(R.id.checkbox).background = checkboxAmount
-            splitAmountView.findViewById<EditTextV2>(R.id.priceInput2).text.clear()
-            enterAmountView.findViewById<EditTextV2>(R.id.priceInput2).text.clear()
+            splitAmountView.findViewById<EditTextV2>(R.id.priceInput2).text?.clear()
+            enterAmountView.findViewById<EditTextV2>(R.id.priceInput2).text?.clear()
             findViewById<StateButton>(R.id.continueButton).alpha=1f
             findViewById<StateButton>(R.id.continueButton).isEnabled=true
             // Collapse only runs when the list is currently open (height > 0). This avoids
@@ -501,7 +501,7 @@ class PaymentActivity : BaseActivity() {
             splitAmountView.findViewById<CheckBox>(R.id.checkbox).background = checkboxPayAll
             enterAmountView.findViewById<CheckBox>(R.id.checkbox).background = checkboxAmount
             enterAmountView.findViewById<CheckBox>(R.id.checkbox).background = checkboxSelect
-            enterAmountView.findViewById<EditTextV2>(R.id.priceInput2).text.clear()
+            enterAmountView.findViewById<EditTextV2>(R.id.priceInput2).text?.clear()
             enterAmountView.findViewById<EditTextV2>(R.id.priceInput2).isEnabled=false
             findViewById<StateButton>(R.id.continueButton).alpha=1f
             findViewById<StateButton>(R.id.continueButton).isEnabled=true
@@ -556,7 +556,7 @@ class PaymentActivity : BaseActivity() {
             splitAmountView.findViewById<CheckBox>(R.id.checkbox).background = checkboxSplit
             enterAmountView.findViewById<CheckBox>(R.id.checkbox).background = checkboxPayAll
 
-            splitAmountView.findViewById<EditTextV2>(R.id.priceInput2).text.clear()
+            splitAmountView.findViewById<EditTextV2>(R.id.priceInput2).text?.clear()
             splitAmountView.findViewById<EditTextV2>(R.id.priceInput2).isEnabled=false
             enterAmountView.findViewById<EditTextV2>(R.id.priceInput2).isEnabled=true
             // This combination accepts signed decimal numbers.
@@ -606,8 +606,8 @@ class PaymentActivity : BaseActivity() {
             payAllView!!.findViewById<CheckBox>(R.id.checkbox).background = checkboxPayAll
             splitAmountView.findViewById<CheckBox>(R.id.checkbox).background = checkboxSplit
             enterAmountView.findViewById<CheckBox>(R.id.checkbox).background = checkboxAmount
-            splitAmountView.findViewById<EditTextV2>(R.id.priceInput2).text.clear()
-            enterAmountView.findViewById<EditTextV2>(R.id.priceInput2).text.clear()
+            splitAmountView.findViewById<EditTextV2>(R.id.priceInput2).text?.clear()
+            enterAmountView.findViewById<EditTextV2>(R.id.priceInput2).text?.clear()
             findViewById<StateButton>(R.id.continueButton).alpha=1f
             findViewById<StateButton>(R.id.continueButton).isEnabled=true
             payAllView!!.findViewById<ConstraintLayout>(R.id.addtoCartButtonContainer).background = shapeInactive
@@ -834,7 +834,7 @@ class PaymentActivity : BaseActivity() {
         enterAmountView.findViewById<TextView>(R.id.description).text = getString(R.string.enter_amount)
         enterAmountView.findViewById<TextView>(R.id.description).setTextColor(Color.parseColor(ShopManager.themesOptions?.popupTextColor))
         enterAmountView.findViewById<TextView>(R.id.price).setTextColor(Color.parseColor(ShopManager.themesOptions?.popupTextColor))
-        enterAmountView.findViewById<EditTextV2>(R.id.priceInput2).text.clear()
+        enterAmountView.findViewById<EditTextV2>(R.id.priceInput2).text?.clear()
         enterAmountView.findViewById<EditTextV2>(R.id.priceInput2).inputType = InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_NUMBER_FLAG_SIGNED or InputType.TYPE_CLASS_NUMBER
         val unCheckedDrawable: Drawable = ResourcesCompat.getDrawable(resources, R.drawable.inactivecheck, null)!!
         val unCheckedCheckBoxDrawable: Drawable = DrawableCompat.wrap(unCheckedDrawable!!)
@@ -913,7 +913,7 @@ class PaymentActivity : BaseActivity() {
         splitAmountView.findViewById<ImageView>(R.id.decrease3).setColorFilter(Color.parseColor(ShopManager.themesOptions?.popupTextColor))
         splitAmountView.findViewById<ImageView>(R.id.increase3).setColorFilter(Color.parseColor(ShopManager.themesOptions?.popupTextColor))
         splitAmountView.findViewById<TextView>(R.id.quantity3).setTextColor(Color.parseColor(ShopManager.themesOptions?.popupTextColor))
-        splitAmountView.findViewById<EditTextV2>(R.id.priceInput2).text.clear()
+        splitAmountView.findViewById<EditTextV2>(R.id.priceInput2).text?.clear()
         val unCheckedDrawable: Drawable = ResourcesCompat.getDrawable(resources, R.drawable.inactivecheck, null)!!
         val unCheckedCheckBoxDrawable: Drawable = DrawableCompat.wrap(unCheckedDrawable!!)
         splitAmountView.findViewById<CheckBox>(R.id.checkbox).background = unCheckedCheckBoxDrawable
@@ -1011,28 +1011,28 @@ class PaymentActivity : BaseActivity() {
     private fun setButtonIcons(text: String, buttonView: View) {
         // The order of these checks matters: a name containing both "cash" and "credit" is shown
         // as cash. Names matching none of them fall through to the online-payment look.
-        if (text.toLowerCase().contains("cash")) {
+        if (text.lowercase().contains("cash")) {
                 buttonView.findViewById<TextView>(R.id.paymentTitle).text = getString(R.string.cash)
                 buttonView.findViewById<TextView>(R.id.paymentDescription).text = getString(R.string.cash_description)
                 buttonView.findViewById<ImageView>(R.id.paymentIcon)
                 .setImageResource(R.drawable.cash)
                 buttonView.findViewById<ImageView>(R.id.paymentIcon).setColorFilter(Color.parseColor(ShopManager.themesOptions?.popupTextColor))
         }
-        else if (text.toLowerCase().contains("credit")) {
+        else if (text.lowercase().contains("credit")) {
                 buttonView.findViewById<TextView>(R.id.paymentTitle).text = getString(R.string.credit_card)
                 buttonView.findViewById<TextView>(R.id.paymentDescription).text = getString(R.string.credit_card_description)
                 buttonView.findViewById<ImageView>(R.id.paymentIcon)
             .setImageResource(R.drawable.card)
                 buttonView.findViewById<ImageView>(R.id.paymentIcon).setColorFilter(Color.parseColor(ShopManager.themesOptions?.popupTextColor))
         }
-        else if (text.toLowerCase().contains("square")) {
+        else if (text.lowercase().contains("square")) {
                 buttonView.findViewById<TextView>(R.id.paymentTitle).text = getString(R.string.credit_card)
                 buttonView.findViewById<TextView>(R.id.paymentDescription).text = getString(R.string.online_payment_description)
                 buttonView.findViewById<ImageView>(R.id.paymentIcon)
                 .setImageResource(R.drawable.stcpay)
                 buttonView.findViewById<ImageView>(R.id.paymentIcon).setColorFilter(Color.parseColor(ShopManager.themesOptions?.popupTextColor))
         }
-        else if (text.toLowerCase().contains("sumup")) {
+        else if (text.lowercase().contains("sumup")) {
                 buttonView.findViewById<TextView>(R.id.paymentTitle).text = getString(R.string.sum_up)
                 buttonView.findViewById<TextView>(R.id.paymentDescription).text = getString(R.string.sum_up_description)
                 buttonView.findViewById<ImageView>(R.id.paymentIcon)
@@ -1196,7 +1196,7 @@ class PaymentActivity : BaseActivity() {
                     if (checkoutResponse != null) {
                         if (ShopManager.shop?.options?.kioskEnabled!!) {
                                 // payment on the spot
-                                if( (paymentManager.selectedPaymentType!!.toLowerCase().contains("cash")) || (paymentManager.selectedPaymentType!!.toLowerCase().contains("credit"))){
+                                if( (paymentManager.selectedPaymentType!!.lowercase().contains("cash")) || (paymentManager.selectedPaymentType!!.lowercase().contains("credit"))){
                                 val progressDialog2 = Utils.showProgressPopup(this).show()
                                 if (progressDialog2 != null) {
                                         progressDialog = progressDialog2
@@ -1276,7 +1276,7 @@ class PaymentActivity : BaseActivity() {
      * @param socket event name
      * @param fdPayDialog is the FDPayDialog for paymentRequest
      */
-    fun paymentSuccessHandler( socket: String,fdPayDialog: FDPayDialog ) {
+    fun paymentSuccessHandler( socket: String,fdPayDialog: FDPayDialog? ) {
         // The event name is stored so removePaymentEvents can detach it later.
         paymentManager.socketString = socket
         FDSocketManager.mSocket?.on(socket) { args ->
@@ -1311,10 +1311,13 @@ class PaymentActivity : BaseActivity() {
                             )
                     }
                 } else if (action == "failure") {
-                        if (fdPayDialog.isVisible) {
+                    // The socket calls back on its own thread; the popups belong on the UI thread
+                    runOnUiThread {
+                        if (fdPayDialog?.isVisible == true) {
                             fdPayDialog.dismiss()
                         }
-                    paymentFailed()
+                        paymentFailed()
+                    }
                 }
            }  }
     /**

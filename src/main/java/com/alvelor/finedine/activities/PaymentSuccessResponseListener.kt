@@ -31,7 +31,7 @@ internal class PaymentSuccessResponseListener(val fdPayDialog: FDPayDialog?, val
         }
 
         // Items in the returned order have already gone to the server, so each is marked sent.
-        responseOrder?.items?.map { it.sent = true }
+        responseOrder?.items?.map { it.isSent = true }
         fdPayDialog?.dismiss()
 
 

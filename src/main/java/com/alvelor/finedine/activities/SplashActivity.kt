@@ -251,6 +251,7 @@ class SplashActivity : AppCompatActivity(), SplashDialogFragmentListener,
             is State.Error -> Utils.showAPIError(
                 this, it.errorState.errorBody, null, it.errorState.action
             )
+            is State.Loading -> {}
         }
     }
     
@@ -291,6 +292,7 @@ class SplashActivity : AppCompatActivity(), SplashDialogFragmentListener,
             is State.Error -> Utils.showAPIError(
                 this, it.errorState.errorBody, null, it.errorState.action
             )
+            is State.Loading -> {}
         }
     }
     

@@ -138,7 +138,7 @@ class WaiterDetailActivity : BaseWaiterActivity() {
         }
 
         val adapter = ArrayAdapter(this, android.R.layout.simple_spinner_item, this.paymentMethods)
-        findViewById<MaterialSpinner>(R.id.spinner).adapter = adapter
+        findViewById<MaterialSpinner>(R.id.spinner).setAdapter(adapter)
 
         findViewById<StateButton>(R.id.checkoutButton).setOnClickListener {
             onCheckoutClick()

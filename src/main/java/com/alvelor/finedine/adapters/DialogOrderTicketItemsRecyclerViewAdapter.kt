@@ -74,11 +74,11 @@ class DialogOrderTicketItemsRecyclerViewAdapter(private val itemTables: ArrayLis
             // Bigger type enlarges the name text to the button dimension plus 4; otherwise it is
             // reset to the plain button dimension, so recycled rows never keep the other size.
             if(ShopManager.biggerTypeOption == true){
-                Utils.makeViewsBigger(context, arrayListOf(binding.textView52), arrayListOf<TextView>(), arrayListOf<ImageView>(),
-                    arrayListOf<ConstraintLayout>(), arrayListOf(context.resources.getDimension(R.dimen.button) + 4f))
+                Utils.makeViewsBigger(context, arrayListOf(binding.textView52), arrayListOf(), arrayListOf(),
+                    arrayListOf(), arrayListOf(context.resources.getDimension(R.dimen.button) + 4f))
             }else{
-                Utils.makeViewsDefault(context, arrayListOf(binding.textView52), arrayListOf<TextView>(), arrayListOf<ImageView>(),
-                    arrayListOf<ConstraintLayout>(), arrayListOf(context.resources.getDimension(R.dimen.button)), arrayListOf("notchange"))
+                Utils.makeViewsDefault(context, arrayListOf(binding.textView52), arrayListOf(), arrayListOf(),
+                    arrayListOf(), arrayListOf(context.resources.getDimension(R.dimen.button)), arrayListOf("notchange"))
             }
             // Applies the data binding immediately so the row has its final contents before
             // RecyclerView measures it.

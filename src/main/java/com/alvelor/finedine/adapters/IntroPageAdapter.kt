@@ -12,8 +12,8 @@ class IntroPageAdapter ( private val items : kotlin.collections.ArrayList<String
      */
     override fun getItem(position: Int): Fragment {
         var fragment= IntroFragment()
-        fragment.setText(items.get(position))
-        fragment.setPosition(position)
+        fragment.text = items.get(position)
+        fragment.position = position
         return fragment
     }
 

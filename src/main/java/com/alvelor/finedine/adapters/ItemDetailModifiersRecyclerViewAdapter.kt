@@ -289,11 +289,11 @@ class ItemDetailModifiersRecyclerViewAdapter(
                 ShopManager.biggerTypeOption -> {
                     // The large-type option adds 4 to the body2 dimension for each of the three
                     // text views.
-                    Utils.makeViewsBigger(context, views = arrayListOf(binding.description, binding.description2, binding.price), stateViews = arrayListOf(), imageViews = arrayListOf(binding.modifierCheck), icons = arrayListOf(smallSize + bigSize), initialTextSize = arrayListOf(context.resources.getDimension(R.dimen.body2) + 4f, context.resources.getDimension(R.dimen.body2) + 4f, context.resources.getDimension(R.dimen.body2) + 4f))
+                    Utils.makeViewsBigger(context, textViewList = arrayListOf(binding.description, binding.description2, binding.price), buttonList = arrayListOf(), imageViews = arrayListOf(binding.modifierCheck), defaultSizeForImages = arrayListOf(smallSize + bigSize), textDimensions = arrayListOf(context.resources.getDimension(R.dimen.body2) + 4f, context.resources.getDimension(R.dimen.body2) + 4f, context.resources.getDimension(R.dimen.body2) + 4f))
                 }
 
                 else -> {
-                    Utils.makeViewsDefault(context, views = arrayListOf(binding.description, binding.description2, binding.price), stateViews = arrayListOf(), imageViews = arrayListOf(binding.modifierCheck), icons = arrayListOf(smallSize), defaultTextSize = arrayListOf(context.resources.getDimension(R.dimen.body2), context.resources.getDimension(R.dimen.body2), context.resources.getDimension(R.dimen.body2)), defaultTextAppearance = arrayListOf("body2", "body2", "body2"))
+                    Utils.makeViewsDefault(context, textViewList = arrayListOf(binding.description, binding.description2, binding.price), buttonList = arrayListOf(), imageViews = arrayListOf(binding.modifierCheck), defaultSizeForImages = arrayListOf(smallSize), textDimensions = arrayListOf(context.resources.getDimension(R.dimen.body2), context.resources.getDimension(R.dimen.body2), context.resources.getDimension(R.dimen.body2)), textDimensionsNames = arrayListOf("body2", "body2", "body2"))
                 }
             }
             // The checkbox is hidden whenever order buttons are off, so the selection UI shows

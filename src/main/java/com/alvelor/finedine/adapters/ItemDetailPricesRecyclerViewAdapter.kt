@@ -154,7 +154,7 @@ class ItemDetailPricesRecyclerViewAdapter(
                 priceItemClicked(item)
                 // The activity's selected price is updated on every tap, even a tap that unchecks
                 // the row.
-                ItemActivity.setSelectedPrice(item)
+                ItemActivity.selectedPrice = item
             }
 
             // Each checkbox is recorded once, until the list holds as many as there are prices.

@@ -671,7 +671,7 @@ class PaperMenuFlexBoxAdapter(var context: Context, private val code: String, pr
                     ingredientImage.layoutParams.height = 32
 
                     ingredientImage.setOnClickListener { button ->
-                        Utils.animateElastic(button, 0.9f, doOnEnd = {
+                        Utils.animateElastic(button, 0.9f, onFinish = {
                             if (tooltip != null && tooltip!!.isShowing) {
                                 tooltip!!.dismiss()
                             }
@@ -731,7 +731,7 @@ class PaperMenuFlexBoxAdapter(var context: Context, private val code: String, pr
                 ingredientImage.layoutParams.height = 32
 
                 ingredientImage.setOnClickListener { button ->
-                    Utils.animateElastic(button, 0.9f, doOnEnd = {
+                    Utils.animateElastic(button, 0.9f, onFinish = {
 
                         if (tooltip != null && tooltip!!.isShowing) {
                             tooltip!!.dismiss()

@@ -157,11 +157,11 @@ class SearchRecyclerViewAdapter (
                         } else {
                             holder.headerNoteText.visibility = View.VISIBLE
 
-                            if(!note.toLowerCase().contains(text.toLowerCase())){
+                            if(!note.lowercase().contains(text.lowercase())){
                                 holder.headerNoteText.text = note
                             } else {
                                 // Highlight every occurrence of the search text in the note
-                                var index = note.toLowerCase().indexOf(text.toLowerCase());
+                                var index = note.lowercase().indexOf(text.lowercase());
                                 val listMax = text.length
                                 val spanTxt =
                                     SpannableString(note)
@@ -174,7 +174,7 @@ class SearchRecyclerViewAdapter (
                                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                                     )
                                     holder.headerNoteText.text = spanTxt
-                                    index = note.toLowerCase().indexOf(text.toLowerCase(), index + 1)
+                                    index = note.lowercase().indexOf(text.lowercase(), index + 1)
                                 }
                             }
                         }
@@ -234,7 +234,7 @@ class SearchRecyclerViewAdapter (
                         }else{
                             holder.cardTitleTextView.visibility= View.VISIBLE
 
-                            if(!cardTitle.toLowerCase().contains(text.toLowerCase())){
+                            if(!cardTitle.lowercase().contains(text.lowercase())){
                                 holder.cardTitleTextView.setText(cardTitle)
                             } else {
 
@@ -274,7 +274,7 @@ class SearchRecyclerViewAdapter (
                             holder.cardDescriptionTextView.visibility= View.GONE
                         } else {
                             holder.cardDescriptionTextView.visibility= View.VISIBLE
-                            if(!descriptionString.toLowerCase().contains(text.toLowerCase())){
+                            if(!descriptionString.lowercase().contains(text.lowercase())){
                                  holder.cardDescriptionTextView.setText(descriptionString)
                             } else {
 
@@ -423,13 +423,13 @@ class SearchRecyclerViewAdapter (
      * run and the view text is left unchanged; callers set the text themselves in that case.
      */
     private fun setColorSpanToText(cardTitle: String, cardTitleTextView: TextView) {
-        var index = cardTitle.toLowerCase().indexOf(text.toLowerCase());
+        var index = cardTitle.lowercase().indexOf(text.lowercase());
         val listMax = text.length
         val spanable = SpannableString(cardTitle)
         while (index >= 0 && listMax > 0) {
             spanable.setSpan(BackgroundColorSpan(Color.YELLOW), index, index + listMax, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             cardTitleTextView.setText(spanable)
-            index = cardTitle.toLowerCase().indexOf(text.toLowerCase(), index + 1)
+            index = cardTitle.lowercase().indexOf(text.lowercase(), index + 1)
         }
     }
 

@@ -144,7 +144,7 @@ class TableItemsRecyclerViewAdapter(private var tablesList: ArrayList<Tables>, i
      */
     fun filter(charText: String) {
         var charText = charText
-        charText = charText.toLowerCase(Locale.getDefault())
+        charText = charText.lowercase(Locale.getDefault())
         tablesList.clear()
         // An empty query restores every table.
         if (charText.length == 0) {
@@ -152,7 +152,7 @@ class TableItemsRecyclerViewAdapter(private var tablesList: ArrayList<Tables>, i
         } else {
             for (recordModel in TablesFragment.recycleTableItemsList) {
                 // A table with a null name throws here whenever the query is not empty.
-                if (recordModel.name!!.toLowerCase(Locale.getDefault()).contains(charText)) {
+                if (recordModel.name!!.lowercase(Locale.getDefault()).contains(charText)) {
                     tablesList.add(recordModel)
                 }
             }

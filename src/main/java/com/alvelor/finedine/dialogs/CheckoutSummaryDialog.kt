@@ -136,7 +136,7 @@ class CheckoutSummaryDialog : DialogFragment() {
         // Only items already marked as sent are listed. isSent must be non-null for every item in
         // the ticket.
         if (OrderManager.ticket != null && OrderManager.ticket!!.items != null) {
-            val sentItems = ArrayList<OrderItem?>()
+            val sentItems = ArrayList<OrderItem>()
 
             for (item in OrderManager.ticket!!.items!!) {
                 val orderItem = item
@@ -234,7 +234,7 @@ class CheckoutSummaryDialog : DialogFragment() {
 
         if(selectedType != null) {
 
-            val type = selectedType.toLowerCase()
+            val type = selectedType.lowercase()
 
             // The check is case-insensitive because the type is lowercased first. Any type whose
             // name contains "cash" or "credit" gets no tip buttons.

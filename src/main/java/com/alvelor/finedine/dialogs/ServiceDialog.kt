@@ -37,6 +37,7 @@ import com.alvelor.finedine.managers.OrderManager
 import com.alvelor.finedine.managers.ShopManager
 import com.alvelor.finedine.models.ErrorBody
 import com.alvelor.finedine.models.ErrorDetails
+import com.alvelor.finedine.models.ServiceOption
 import com.deadline.statebutton.StateButton
 
 import okhttp3.Response

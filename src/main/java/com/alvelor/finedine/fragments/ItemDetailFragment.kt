@@ -330,7 +330,7 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
                     orderItem.itemPriceValue = ItemActivity.selectedPrice?.value ?: 0.0
                     orderItem.itemPriceDefinition = ItemActivity.selectedPrice?.definition
                     orderItem.itemPrice = ItemActivity.selectedPrice?.externalId
-                    orderItem.sent = false
+                    orderItem.isSent = false
 
                     orderItem.modifiers = modifiers;
                     orderItem.notes = requireView().findViewById<EditText>(R.id.editText).text.toString()
@@ -1257,7 +1257,7 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
         if (currentPosition == itemPosition) {
             if (!item.video.isNullOrEmpty()) {
                 try {
-                    requireView().findViewById<SimpleExoPlayerView>(R.id.backgroundVideoView).player.seekTo(0)
+                    requireView().findViewById<SimpleExoPlayerView>(R.id.backgroundVideoView).player?.seekTo(0)
                 } catch (e: Exception) {
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }

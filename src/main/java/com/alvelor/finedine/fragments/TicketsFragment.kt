@@ -261,7 +261,7 @@ class TicketsFragment : Fragment(), TicketDialogFragmentListener, FragmentUnregi
     private fun handleResponse(state: State) {
 
         when (state) {
-            is State.Success<*> -> {
+            is State.Success -> {
                 progressDialog?.dismiss()
                 val type = object : TypeToken<OrdersResponse>() {}.type
                 val ticketsResponse =
@@ -343,6 +343,7 @@ class TicketsFragment : Fragment(), TicketDialogFragmentListener, FragmentUnregi
                     progressDialog,
                     state.errorState.action)
             }
+            is State.Loading -> {}
         }
 
 

@@ -17,23 +17,19 @@ import com.facebook.drawee.view.SimpleDraweeView
  */
 class ListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     /**
-     * Only the list holder binds the description view; nullable in case the inflated layout omits
-     * it.
+     * Only the list holder binds the description view.
      */
-    internal var cardDescriptionTextView: TextView? =
+    internal var cardDescriptionTextView: TextView =
         itemView.findViewById(R.id.gridCardDescriptionTextView)
-    internal var cardTitleTextView: TextView? = itemView.findViewById(R.id.gridCardTitleTextView)
-    internal var cardPriceTextView: TextView? = itemView.findViewById(R.id.gridCardPriceTextView)
-    internal var cardImageView: SimpleDraweeView? = itemView.findViewById(R.id.gridCardImageView)
-    internal var cardAddButtonIcon: ImageView? = itemView.findViewById(R.id.gridCardAddButtonIcon)
-    internal var backgroundColor: ConstraintLayout? =
+    internal var cardTitleTextView: TextView = itemView.findViewById(R.id.gridCardTitleTextView)
+    internal var cardPriceTextView: TextView = itemView.findViewById(R.id.gridCardPriceTextView)
+    internal var cardImageView: SimpleDraweeView = itemView.findViewById(R.id.gridCardImageView)
+    internal var cardAddButtonIcon: ImageView = itemView.findViewById(R.id.gridCardAddButtonIcon)
+    internal var backgroundColor: ConstraintLayout =
         itemView.findViewById(R.id.gridBackgroundColor)
-    internal var backgroundCardView: CardView? = itemView.findViewById(R.id.gridBackgroundCardView)
-    internal var cardNewIcon: ImageView? = itemView.findViewById(R.id.gridCardNewIcon)
-    internal var cardSignatureIcon: ImageView? = itemView.findViewById(R.id.gridCardSignatureIcon)
-    /**
-     * Nullable like the others; absent views come back null instead of failing construction.
-     */
-    internal var cardSpecialIcon: ImageView? =
+    internal var backgroundCardView: CardView = itemView.findViewById(R.id.gridBackgroundCardView)
+    internal var cardNewIcon: ImageView = itemView.findViewById(R.id.gridCardNewIcon)
+    internal var cardSignatureIcon: ImageView = itemView.findViewById(R.id.gridCardSignatureIcon)
+    internal var cardSpecialIcon: ImageView =
         itemView.findViewById(R.id.gridCardSpecialPresentation)
 }
