@@ -19,6 +19,10 @@ public class FirebaseCrashlytics {
     Log.i("Crashlytics", key + " = " + value);
   }
 
+  public void log(String message) {
+    Log.i("Crashlytics", message);
+  }
+
   public void setUserId(String id) {
     Log.i("Crashlytics", "user " + id);
   }

@@ -894,12 +894,9 @@ class CartActivity : BaseActivity() {
                         totals?.subTotal = OrderManager.getTotalPrice()
                         val orderManager = ShopManager.prepareOrderValidation()
                         val gson = Gson()
+                        // The ticket lives in OrderManager (it is no Realm object), so the fresh
+                        // validations are kept on it before the UI is rebuilt.
                         ticket?.validations = JSONObject(gson.toJson(orderManager))
-                        // The updated ticket, with its fresh validations, is persisted before the
-                        // UI is rebuilt.
-                        ShopManager.realm?.beginTransaction()
-                        ShopManager.realm?.copyToRealmOrUpdate(ticket)
-                        ShopManager.realm?.commitTransaction()
                         prepareSubmitandCheckout()
                         onReturnValue()
 

@@ -126,4 +126,8 @@ class AppOrder {
     @SerializedName("items")
     @Expose
     var items = ArrayList<OrderItem>()
+
+    /** The order checks the cart last ran (CartActivity); kept on the device, never sent. */
+    @Transient
+    var validations: org.json.JSONObject? = null
 }
