@@ -595,7 +595,7 @@ class Utils : Application(){
                 order.type = "dinein"
                 order.table = OrderManager.table
                 order.name = "${OrderManager.table?.name} ${OrderManager.table?.id}"
-                order.open = true
+                order.isOpen = true
                 order.employee = OrderManager.employee
 
                 OrderManager.ticket = order

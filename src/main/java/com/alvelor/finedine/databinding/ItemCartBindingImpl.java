@@ -109,7 +109,7 @@ public class ItemCartBindingImpl extends ItemCartBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
                 if (data != null) {
                     if (data.getItemName() != null) {
-                        dataItemName = data.getItemName().get(com.alvelor.finedine.managers.ShopManager.getDefaultLanguage());
+                        dataItemName = data.getItemName().get(com.alvelor.finedine.managers.ShopManager.Companion.getDefaultLanguage());
                     }
                     dataQuantity = java.lang.String.valueOf(data.getQuantity());
                 }
