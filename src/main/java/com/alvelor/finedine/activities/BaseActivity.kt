@@ -55,11 +55,10 @@ open class BaseActivity : AppCompatActivity() {
         intentFilter.addAction("contextReceiver")
         // Not exported, so only broadcasts from inside this app reach the receiver; every
         // BaseActivity subclass registers its own copy.
-        ContextCompat.registerReceiver(
-            this,
+        registerReceiver(
             contextReceiver,
             intentFilter,
-            ContextCompat.RECEIVER_NOT_EXPORTED
+            Context.RECEIVER_NOT_EXPORTED
         )
     }
 
@@ -91,6 +90,7 @@ open class BaseActivity : AppCompatActivity() {
         // too.
         when (CampaignManager.getInstance(this).timeBasedList.size > 0) {
             true -> stopCampaignTimer()
+            false -> {}
         }
     }
 
@@ -275,6 +275,7 @@ open class BaseActivity : AppCompatActivity() {
         // Starts campaigns only when the time-based list is not empty.
         when(CampaignManager.getInstance(this).timeBasedList.size > 0) {
             true -> this.resetCampaignTimer()
+            false -> {}
         }
     }
 

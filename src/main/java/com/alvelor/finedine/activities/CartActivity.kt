@@ -168,7 +168,7 @@ class CartActivity : BaseActivity() {
             }
         }
 
-        findViewById<EditTextV2>(R.id.priceInput).text.clear()
+        findViewById<EditTextV2>(R.id.priceInput).text?.clear()
         findViewById<EditTextV2>(R.id.priceInput).inputType = InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_NUMBER_FLAG_SIGNED or InputType.TYPE_CLASS_NUMBER
 
         findViewById<EditTextV2>(R.id.priceInput).addTextChangedListener(object : TextWatcher {
@@ -894,12 +894,9 @@ class CartActivity : BaseActivity() {
                         totals?.subTotal = OrderManager.getTotalPrice()
                         val orderManager = ShopManager.prepareOrderValidation()
                         val gson = Gson()
+                        // The ticket lives in OrderManager (it is no Realm object), so the fresh
+                        // validations are kept on it before the UI is rebuilt.
                         ticket?.validations = JSONObject(gson.toJson(orderManager))
-                        // The updated ticket, with its fresh validations, is persisted before the
-                        // UI is rebuilt.
-                        ShopManager.realm?.beginTransaction()
-                        ShopManager.realm?.copyToRealmOrUpdate(ticket)
-                        ShopManager.realm?.commitTransaction()
                         prepareSubmitandCheckout()
                         onReturnValue()
 
