@@ -26,18 +26,6 @@ public class ReaderQualityIndicator {
     private int mAckTimeouts;
     private int mResponseTimeouts;
 
-    public int getAcksReceived() {
-        return mAcksReceived;
-    }
-
-    public int getErrorCode() {
-        return mErrorCode;
-    }
-
-    public long getDurationMs() {
-        return mDurationMs;
-    }
-
     @Override
     public String toString() {
         return "ReaderQualityIndicator{cmdLength=" + mCmdLength + ", seqNo=" + mSeqNo + ", timeStamp=" + mTimeStamp
