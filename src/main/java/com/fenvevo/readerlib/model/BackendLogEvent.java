@@ -12,8 +12,4 @@ public class BackendLogEvent {
     public BackendLogEvent(JSONObject payload) {
         mPayload = payload;
     }
-
-    public JSONObject getPayload() {
-        return mPayload;
-    }
 }

@@ -32,14 +32,6 @@ public class CardReaderDeviceInfo {
         mConnectionMode = connectionMode;
     }
 
-    public CardReaderDevice.DeviceId getDeviceId() {
-        return mDeviceId;
-    }
-
-    public int getBatteryLevel() {
-        return mBatteryLevel;
-    }
-
     public String getSerialNumber() {
         return mSerialNumber;
     }
@@ -52,20 +44,8 @@ public class CardReaderDeviceInfo {
         return mFirmwareVersionInt;
     }
 
-    public String getAddress() {
-        return mAddress;
-    }
-
     public String getDeviceName() {
         return mDeviceName;
-    }
-
-    public ReaderType getReaderType() {
-        return mReaderType;
-    }
-
-    public ConnectionMode getConnectionMode() {
-        return mConnectionMode;
     }
 
     @Override

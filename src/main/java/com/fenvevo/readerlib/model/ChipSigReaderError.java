@@ -11,10 +11,6 @@ public class ChipSigReaderError implements ReaderError {
         mStatusCode = statusCode;
     }
 
-    public int getStatusCode() {
-        return mStatusCode;
-    }
-
     @Override
     public String toString() {
         return "ChipSigReaderError{mStatusCode=" + mStatusCode + '}';

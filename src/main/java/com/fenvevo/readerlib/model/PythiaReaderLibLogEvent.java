@@ -14,12 +14,4 @@ public class PythiaReaderLibLogEvent {
         mEventName = eventName;
         mEventData = eventData;
     }
-
-    public String getEventName() {
-        return mEventName;
-    }
-
-    public Map<String, String> getEventData() {
-        return mEventData;
-    }
 }

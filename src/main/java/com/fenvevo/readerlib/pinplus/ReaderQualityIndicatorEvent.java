@@ -12,12 +12,4 @@ public class ReaderQualityIndicatorEvent {
         mReaderQualityIndicator = readerQualityIndicator;
         mResponse = response;
     }
-
-    public ReaderQualityIndicator getReaderQualityIndicator() {
-        return mReaderQualityIndicator;
-    }
-
-    public byte[] getResponse() {
-        return mResponse;
-    }
 }

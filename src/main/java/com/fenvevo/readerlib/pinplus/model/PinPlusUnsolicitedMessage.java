@@ -23,10 +23,6 @@ public class PinPlusUnsolicitedMessage {
         return payload[NOTIFICATION_ID_POSITION] & 0xFF;
     }
 
-    public int getCommandId() {
-        return mCommandId;
-    }
-
     public int getNotificationId() {
         return mNotificationId;
     }
