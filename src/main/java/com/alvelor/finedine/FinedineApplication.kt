@@ -88,9 +88,10 @@ class FinedineApplication : Application(), Application.ActivityLifecycleCallback
             fullscreenImageParams = value
         }
 
-        // Remote hosts of images (resized by query params) and of videos and files
-        var imgixURL: String = "https://images.example/"
-        fun getS3URL(): String = "https://files.example/"
+        // Remote hosts of images (resized by query params) and of videos and files: the settings
+        // finedine.imagesUrl / finedine.filesUrl, else the backend's own
+        var imgixURL: String = System.getProperty("finedine.imagesUrl") ?: (FDNetworkCompanions.baseUrl + "images/")
+        fun getS3URL(): String = System.getProperty("finedine.filesUrl") ?: (FDNetworkCompanions.baseUrl + "files/")
 
         // Where media is read from: the downloaded files, or the remote hosts in demo/preview
         var imagesUrl: String = ""

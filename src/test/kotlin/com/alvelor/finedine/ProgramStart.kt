@@ -35,6 +35,7 @@ import java.time.Duration
 class ProgramStart {
     private val app = RuntimeEnvironment.getApplication()
     private var screens = 0
+    private var lastDialog: Dialog? = null
 
     @Test
     fun start() {
@@ -55,7 +56,10 @@ class ProgramStart {
             val activity = Robolectric.buildActivity(type, intent).setup().get()
             intent = settle()
             show(activity.javaClass.simpleName, activity.window.decorView)
-            ShadowDialog.getLatestDialog()?.takeIf(Dialog::isShowing)?.let { show("dialog", it.window!!.decorView) }
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it != lastDialog }?.let {
+                lastDialog = it
+                show("dialog", it.window!!.decorView)
+            }
         }
     }
 
