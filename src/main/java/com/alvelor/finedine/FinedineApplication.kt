@@ -88,9 +88,9 @@ class FinedineApplication : Application(), Application.ActivityLifecycleCallback
             fullscreenImageParams = value
         }
 
-        // Remote hosts of images (resized by query params) and of videos and files
-        var imgixURL: String = "https://images.example/"
-        fun getS3URL(): String = "https://files.example/"
+        // Remote hosts of images (resized by query params) and of videos and files, beside the backend's base URL
+        val imgixURL: String get() = FDNetworkCompanions.baseUrl + "images/"
+        fun getS3URL(): String = FDNetworkCompanions.baseUrl + "files/"
 
         // Where media is read from: the downloaded files, or the remote hosts in demo/preview
         var imagesUrl: String = ""

@@ -663,8 +663,8 @@ class Utils : Application(){
 
                     if (ShopManager.isDemo || ShopManager.isPreview) {
                         FinedineApplication.apply{
-                            imagesUrl = "https://images.example/"
-                            videosUrl = "https://videos.example/"
+                            imagesUrl = FinedineApplication.imgixURL
+                            videosUrl = FinedineApplication.getS3URL()
                         }
                     } else {
                         FinedineApplication.apply{
@@ -1190,8 +1190,8 @@ class Utils : Application(){
             OrderManager.employee = null
             OrderManager.table = null
             OrderManager.ticket = null
-            FinedineApplication.imagesUrl = "https://images.example/"
-            FinedineApplication.videosUrl = "https://videos.example/"
+            FinedineApplication.imagesUrl = FinedineApplication.imgixURL
+            FinedineApplication.videosUrl = FinedineApplication.getS3URL()
 
             FinedineApplication.selectedMenuID = ""
             FinedineApplication.selectedMenuAvailability = null

@@ -25,6 +25,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.lifecycle.ViewModelProvider
 import com.balysv.materialripple.MaterialRippleLayout
+import com.alvelor.fdnetwork.FDNetworkCompanions
 import com.alvelor.finedine.FinedineApplication
 import com.alvelor.finedine.R
 import com.alvelor.finedine.Utils
@@ -68,7 +69,7 @@ class ProfileActivity : BaseWaiterActivity(), TicketDialogFragmentListener {
         }
 
         this.findViewById<TextView>(R.id.quickHelpText).setOnClickListener {
-            val url = "http://help.venue-app.example/en"
+            val url = FDNetworkCompanions.baseUrl + "help/en"
             openUrlWebview(url)
         }
 
@@ -293,7 +294,7 @@ class ProfileActivity : BaseWaiterActivity(), TicketDialogFragmentListener {
         }
         this.findViewById<TextView>(R.id.versionText).text = "Version: $versionName"
         this.findViewById<StateButton>(R.id.ordersButton).setOnClickListener {
-            val url = "http://help.venue-app.example/en/articles/1349996-orders"
+            val url = FDNetworkCompanions.baseUrl + "help/en/articles/1349996-orders"
             openUrlWebview(url)
         }
         // When orderEnabled is null, neither card is made visible here.

@@ -117,7 +117,7 @@ class DownloadManager {
                     // missing.
                     if (!squareImageFile.exists()) {
                         mediaList.add(Media().apply {
-                            url = ("https://images.example/" + entityPhoto + "?" + FinedineApplication.squareImageParams)
+                            url = (FinedineApplication.imgixURL + entityPhoto + "?" + FinedineApplication.squareImageParams)
                             name = ("sq-" + imageName)
                         })
                     }
@@ -127,7 +127,7 @@ class DownloadManager {
                     if (!file.exists()) {
                         mediaList.add(Media().apply {
                             url =
-                                "https://images.example/" + entityPhoto + "?" + FinedineApplication.getFullscreenImageParams()
+                                FinedineApplication.imgixURL + entityPhoto + "?" + FinedineApplication.getFullscreenImageParams()
                             name = imageName
                         })
                     }
@@ -145,7 +145,7 @@ class DownloadManager {
                     val file = File(FinedineApplication.getApplication().filesDir.path + "/" + fileName);
                     if (!file.exists()) {
                         mediaList.add(Media().apply {
-                            url = "https://files.example/" + entityVideo
+                            url = FinedineApplication.getS3URL() + entityVideo
                             name = imageName
                         })
                     }
@@ -164,7 +164,7 @@ class DownloadManager {
                 val file = File(FinedineApplication.getApplication().filesDir.path + "/" + fileName);
                 if (!file.exists()) {
                     mediaList.add(Media().apply {
-                        url = "https://images.example/" + shopPhoto + "?w=500&fit=clip&q=100&dpi=72&fm=png"
+                        url = FinedineApplication.imgixURL + shopPhoto + "?w=500&fit=clip&q=100&dpi=72&fm=png"
                         name = imageName
                     })
                 }
@@ -180,7 +180,7 @@ class DownloadManager {
                 val file = File(FinedineApplication.getApplication().filesDir.path + "/" + fontName);
                 if (!file.exists()) {
                     mediaList.add(Media().apply {
-                        url = "https://files.example/" + shopFont
+                        url = FinedineApplication.getS3URL() + shopFont
                         name = fontName
                     })
                 }
@@ -197,7 +197,7 @@ class DownloadManager {
                 if (!file.exists()) {
                     mediaList.add(Media().apply {
                         url =
-                            "https://images.example/" + background + "?" + FinedineApplication.getFullscreenImageParams()
+                            FinedineApplication.imgixURL + background + "?" + FinedineApplication.getFullscreenImageParams()
                         name = bgImageName
                     })
                 }
@@ -215,7 +215,7 @@ class DownloadManager {
                 val file = File(FinedineApplication.getApplication().filesDir.path + "/" + fileName);
                 if (!file.exists()) {
                     mediaList.add(Media().apply {
-                        url = "https://files.example/" + homePageBackground
+                        url = FinedineApplication.getS3URL() + homePageBackground
                         name = imageName
                     })
                 }
@@ -226,7 +226,7 @@ class DownloadManager {
                 val file = File(FinedineApplication.getApplication().filesDir.path + "/" + fileName);
                 if (!file.exists()) {
                     mediaList.add(Media().apply {
-                        url = "https://images.example/" + homePageBackground + rsHomePageIm
+                        url = FinedineApplication.imgixURL + homePageBackground + rsHomePageIm
                         name = imageName
                     })
                 }
@@ -242,7 +242,7 @@ class DownloadManager {
                 val file = File(FinedineApplication.getApplication().filesDir.path + "/" + fileName);
                 if (!file.exists()) {
                     mediaList.add(Media().apply {
-                        url = "https://images.example/" + categoryBackground + rsImage
+                        url = FinedineApplication.imgixURL + categoryBackground + rsImage
                         name = imageName
                     })
                 }
@@ -269,7 +269,7 @@ class DownloadManager {
                     val file = File(FinedineApplication.getApplication().filesDir.path + "/" + fileName);
                     if (!file.exists()) {
                         mediaList.add(Media().apply {
-                            url = "https://images.example/" + adPhoto + "?" + rsImage
+                            url = FinedineApplication.imgixURL + adPhoto + "?" + rsImage
                             name = imageName
                         })
                     }
@@ -286,7 +286,7 @@ class DownloadManager {
                     val file = File(FinedineApplication.getApplication().filesDir.path + "/" + fileName)
                     if (!file.exists()) {
                         mediaList.add(Media().apply {
-                            url = "https://images.example/" + adThumbnail + "?" + rsImage
+                            url = FinedineApplication.imgixURL + adThumbnail + "?" + rsImage
                             name = imageName
                         })
                     }
@@ -301,7 +301,7 @@ class DownloadManager {
                     val file = File(FinedineApplication.getApplication().filesDir.path + "/" + fileName)
                     if (!file.exists()) {
                         mediaList.add(Media().apply {
-                            url = "https://files.example/" + adVideo
+                            url = FinedineApplication.getS3URL() + adVideo
                             name = imageName
                         })
                     }
