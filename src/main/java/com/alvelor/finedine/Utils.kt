@@ -663,8 +663,8 @@ class Utils : Application(){
 
                     if (ShopManager.isDemo || ShopManager.isPreview) {
                         FinedineApplication.apply{
-                            imagesUrl = FinedineApplication.imgixURL
-                            videosUrl = FinedineApplication.getS3URL()
+                            imagesUrl = imgixURL
+                            videosUrl = getS3URL()
                         }
                     } else {
                         FinedineApplication.apply{
