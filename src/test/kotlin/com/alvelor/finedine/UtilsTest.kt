@@ -1,0 +1,73 @@
+package com.alvelor.finedine
+
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.alvelor.finedine.models.Availability
+import com.alvelor.finedine.models.Days
+import com.alvelor.finedine.models.ErrorBody
+import com.alvelor.finedine.models.ErrorDetails
+import com.alvelor.finedine.models.Friday
+import com.alvelor.finedine.models.Hour
+import io.realm.RealmList
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import java.util.Calendar
+
+@RunWith(RobolectricTestRunner::class)
+class UtilsTest {
+
+    /** The clock time [hours] from now, "HH:mm". */
+    private fun inHours(hours: Int): String {
+        val cal = Calendar.getInstance().apply { add(Calendar.HOUR_OF_DAY, hours) }
+        return String.format("%02d:%02d", cal[Calendar.HOUR_OF_DAY], cal[Calendar.MINUTE])
+    }
+
+    /** Every weekday with the same activity and one hour range. */
+    private fun days(active: Boolean, start: String, end: String) = Availability().apply {
+        type = "days"
+        val day = Friday().apply { this.active = active; hours = RealmList<Hour>().apply { add(Hour().apply { this.start = start; this.end = end }) } }
+        days = Days(day, day, day, day, day, day, day)
+    }
+
+    @Test
+    fun dayRangeAndPreviousDaysOvernightRange() {
+        // the ranges below stay within today's clock
+        assumeTrue(Calendar.getInstance()[Calendar.HOUR_OF_DAY] in 2..21)
+
+        assertTrue(Utils.checkMenuAvailability(days(true, inHours(-1), inHours(1))))
+        assertFalse(Utils.checkMenuAvailability(days(true, inHours(1), inHours(2))))
+        // today closed: yesterday's range from later in the day running into this morning still holds
+        assertTrue(Utils.checkMenuAvailability(days(false, inHours(2), inHours(1))))
+        assertFalse(Utils.checkMenuAvailability(days(false, inHours(-1), inHours(1))))
+    }
+
+    @Test
+    fun connectionErrorOffersTryAgainThatRunsTheAction() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
+        var retried = false
+        val error = ErrorBody().apply {
+            statusCode = -1
+            details = ErrorDetails().apply { code = 1002 }
+        }
+
+        Utils.showAPIError(activity, error, null) { retried = true }
+
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("Connection Problem", dialog.findViewById<TextView>(R.id.title).text.toString())
+        val buttons = (dialog.findViewById<TextView>(R.id.content).parent as android.view.ViewGroup)
+        val tryAgain = (0 until buttons.childCount).map { buttons.getChildAt(it) }
+            .filterIsInstance<android.view.ViewGroup>().flatMap { row -> (0 until row.childCount).map { row.getChildAt(it) } }
+            .filterIsInstance<Button>().first { it.text == "Try again" }
+        tryAgain.performClick()
+        assertTrue(retried)
+    }
+}
