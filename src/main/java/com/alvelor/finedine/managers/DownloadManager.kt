@@ -338,8 +338,7 @@ class DownloadManager {
                 )
             }
         }else {
-            // This branch runs once countCompleted has reached mediaList.size, which happens when
-            // the total is a multiple of 100 and the last completion calls back in here.
+            // With nothing (left) to download, this branch posts Success at once.
             if (countCompleted < mediaList.size){
                 mediaList.subList(countCompleted,mediaList.size).forEach {
                     downloadFromUrl(
@@ -384,8 +383,9 @@ class DownloadManager {
 
                     countCompleted++
 
-                    // Start the next batch once the current one of 100 has finished
-                    if(countCompleted % 100 == 0){
+                    // Start the next batch once the current one of 100 has finished; the last
+                    // completion posts Success below, so it starts none
+                    if(countCompleted % 100 == 0 && countCompleted < totalSize){
                         partFinishCallback(mutableStateLiveData)
                     }
 
@@ -423,10 +423,12 @@ class DownloadManager {
                         val errorBody = ErrorBody()
 
                         errorBody.error = error.message
-                        errorBody.statusCode = 1011
+                        // The download's own code goes in details.code and the HTTP status in
+                        // statusCode, where showAPIError looks them up (404 media not found, 0 no space)
+                        errorBody.statusCode = error.errorCode
                         errorBody.message = error.message
                         val details = ErrorDetails()
-                        details.code = -1
+                        details.code = 1011
                         details.message = error.message
                         details.messageLocalized = error.localizedMessage
                         errorBody.details = details
