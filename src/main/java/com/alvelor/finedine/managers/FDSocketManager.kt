@@ -123,8 +123,7 @@ class FDSocketManager {
             // by the retry instead of now.
             if (mSocket == null) {
                 this.socketConnect()
-                // This Timer is never cancelled; it keeps ticking every second after the retry
-                // fires.
+                // The retry task stops itself once it has fired.
                 val timer = Timer()
                 timer.schedule(
                     TableSocketRetryTask(),
@@ -137,6 +136,8 @@ class FDSocketManager {
                 if (OrderManager.table != null && OrderManager.table?._id != null) {
 
                     val socketId = "table-" + OrderManager.table?._id
+                    // One listener per channel: a listener left from an earlier call would repeat each fetch
+                    mSocket?.off(socketId)
                     mSocket?.on(socketId) { args ->
                         var serverOrderId: String? = null
                         val data = args[0] as JSONObject
@@ -166,10 +167,10 @@ class FDSocketManager {
                                         }
                                         if (OrderManager.table != null) {
                                             val serverTableId = serverOrder?.table?._id
-                                            // null means the order or its table is unknown; the
-                                            // following !! throws in that case.
+                                            // null means the order or its table is unknown; such
+                                            // an event is then not taken as this table's.
                                             val isSameTable: Boolean? = if (serverOrder == null || serverTableId == null) null else serverTableId == OrderManager.table?._id
-                                            if (isSameTable!!) {
+                                            if (isSameTable == true) {
 
                                                 // A closed, deleted or cancelled order ends the
                                                 // session: the ticket is dropped and the app goes
@@ -253,6 +254,8 @@ class FDSocketManager {
                 }
             } else {
                 val socketId = "order-" + OrderManager.ticket?.id
+                // One listener per channel: a listener left from an earlier call would repeat each fetch
+                mSocket?.off(socketId)
                 mSocket?.on(socketId) { args ->
                     var serverOrderId: String? = null
                     val data = args[0] as JSONObject

@@ -10,6 +10,6 @@ internal class TableSocketRetryTask : TimerTask() {
     override fun run() {
         println(n)
         n++
-        if (n == 3) { FDSocketManager.connectTableSocket() } // reconnect once, on the third tick
+        if (n == 3) { FDSocketManager.connectTableSocket(); cancel() } // reconnect once, on the third tick, then stop
     }
 }

@@ -10,6 +10,6 @@ internal class TicketSocketRetryTask : TimerTask() {
     override fun run() {
         println(n)
         n++
-        if (n == 3) { FDSocketManager.connectTicketSocket() } // reconnect once, on the third tick
+        if (n == 3) { FDSocketManager.connectTicketSocket(); cancel() } // reconnect once, on the third tick, then stop
     }
 }
