@@ -973,8 +973,11 @@ class Utils : Application(){
                             cal2.add(Calendar.DATE, -1)
                             val yesterdayStartDate = df.parse(dff.format(cal2.time) + " " + start_time)
 
+                            // open from last night's start until this morning's end, or again from
+                            // tonight's start
                             return Date().after(startDate) && Date().before(tomorrowEndDate) &&
-                                    Date().after(yesterdayStartDate) && Date().before(currentAvailableEndDate)
+                                    (Date().after(yesterdayStartDate) && Date().before(currentAvailableEndDate) ||
+                                            Date().after(currentAvailableStartDate))
                         }
 
                         return Date().after(startDate) && Date().before(endDate)

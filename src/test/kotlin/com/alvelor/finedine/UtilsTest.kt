@@ -4,6 +4,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.alvelor.finedine.models.Availability
+import com.alvelor.finedine.models.Dates
 import com.alvelor.finedine.models.Days
 import com.alvelor.finedine.models.ErrorBody
 import com.alvelor.finedine.models.ErrorDetails
@@ -19,7 +20,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class UtilsTest {
@@ -47,6 +50,24 @@ class UtilsTest {
         // today closed: yesterday's range from later in the day running into this morning still holds
         assertTrue(Utils.checkMenuAvailability(days(false, inHours(2), inHours(1))))
         assertFalse(Utils.checkMenuAvailability(days(false, inHours(-1), inHours(1))))
+    }
+
+    @Test
+    fun overnightHoursOfADateRangeHoldBothSidesOfMidnight() {
+        assumeTrue(Calendar.getInstance()[Calendar.HOUR_OF_DAY] in 3..20)
+        val format = SimpleDateFormat("dd/MM/yyyy")
+        val today = format.format(Date())
+        val yesterday = format.format(Date(System.currentTimeMillis() - 24 * 3600 * 1000L))
+        fun dates(from: String, start: String, end: String) = Availability().apply {
+            type = "dates"
+            dates = Dates(false, today, RealmList<Hour>().apply { add(Hour().apply { this.start = start; this.end = end }) }, from)
+        }
+
+        // this evening's part (opened an hour ago, runs into tomorrow), this morning's part (opened
+        // last night), and the gap between them
+        assertTrue(Utils.checkMenuAvailability(dates(today, inHours(-1), inHours(-2))))
+        assertTrue(Utils.checkMenuAvailability(dates(yesterday, inHours(2), inHours(1))))
+        assertFalse(Utils.checkMenuAvailability(dates(yesterday, inHours(1), inHours(-1))))
     }
 
     @Test
