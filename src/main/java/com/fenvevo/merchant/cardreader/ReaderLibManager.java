@@ -578,14 +578,15 @@ public class ReaderLibManager {
 
             @Override
             public void onDeviceInfoReceived(CardReaderDevice device) {
+                // A PIN+ reader has no device info yet when onReady runs, so it is taken here.
+                mCurrentDeviceInfo = device.getDeviceInfo();
                 CoreState.getBus().post(new PinPlusDeviceInfoEvent());
 
                 Map<String, String> params = new HashMap<>();
                 params.put("bt_cycle", "device_info");
                 params.put("success", Boolean.toString(true));
-                // The logged reader name is always the one stored for PINPLUS_AIR, whatever reader
-                // type is connected.
-                params.put("bt_sumup_reader_name", CoreState.Instance().getUserPreferences().getPinPlusBluetoothDeviceName(ReaderType.PINPLUS_AIR));
+                // The logged reader name is the one stored for the selected reader type.
+                params.put("bt_sumup_reader_name", CoreState.Instance().getUserPreferences().getPinPlusBluetoothDeviceName(CoreState.getReaderType()));
                 params.put("bt_device_name", device.getDeviceInfo().getDeviceName());
                 params.put("bt_device_firmware_version", device.getDeviceInfo().getFirmwareVersionString());
                 params.put("bt_device_serial_number", device.getDeviceInfo().getSerialNumber());
