@@ -1,0 +1,31 @@
+package com.alvelor.finedine.activities
+
+import android.os.Looper
+import android.widget.TextView
+import com.alvelor.finedine.FinedineApplication
+import com.alvelor.finedine.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SplashActivityTest {
+
+    @Test
+    fun withNoStoredLoginTheAppGoesOnToOnboarding() {
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(app is FinedineApplication)
+
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val content = splash.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0)
+        assertEquals(app.getString(R.string.app_name), (content as android.view.ViewGroup).getChildAt(0).let { (it as TextView).text })
+        assertEquals(OnboardingActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+}
