@@ -43,9 +43,11 @@ class CampaignManager private constructor(internal var context: Context) {
         val adList = realm.where(Ad::class.java).equalTo("published", true).equalTo("triggerType", "timeout").findAll()
         if (adList != null) {
             // Detached copies stay readable after this Realm instance is closed.
+            // An ad without an interval can't be timed; leaving it out keeps each ad at the same
+            // index as its time.
             realm.copyFromRealm(adList).forEach { item ->
-                timeBasedList.add(item)
                 item.settings?.timeoutInterval?.let {
+                    timeBasedList.add(item)
                     timeBasedListTimes.add(it.toInt())
                 }
             }
