@@ -14,7 +14,8 @@ import io.realm.RealmList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,9 +24,21 @@ import org.robolectric.shadows.ShadowDialog
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class UtilsTest {
+    private val zone = TimeZone.getDefault()
+
+    /** The hour ranges below are relative to now: a zone where it is around noon keeps them within one day. */
+    @Before
+    fun middayZone() {
+        val utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC"))[Calendar.HOUR_OF_DAY]
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - utcHour)))
+    }
+
+    @After
+    fun restoreZone() = TimeZone.setDefault(zone)
 
     /** The clock time [hours] from now, "HH:mm". */
     private fun inHours(hours: Int): String {
@@ -42,9 +55,6 @@ class UtilsTest {
 
     @Test
     fun dayRangeAndPreviousDaysOvernightRange() {
-        // the ranges below stay within today's clock
-        assumeTrue(Calendar.getInstance()[Calendar.HOUR_OF_DAY] in 2..21)
-
         assertTrue(Utils.checkMenuAvailability(days(true, inHours(-1), inHours(1))))
         assertFalse(Utils.checkMenuAvailability(days(true, inHours(1), inHours(2))))
         // today closed: yesterday's range from later in the day running into this morning still holds
@@ -54,7 +64,6 @@ class UtilsTest {
 
     @Test
     fun overnightHoursOfADateRangeHoldBothSidesOfMidnight() {
-        assumeTrue(Calendar.getInstance()[Calendar.HOUR_OF_DAY] in 3..20)
         val format = SimpleDateFormat("dd/MM/yyyy")
         val today = format.format(Date())
         val yesterday = format.format(Date(System.currentTimeMillis() - 24 * 3600 * 1000L))
