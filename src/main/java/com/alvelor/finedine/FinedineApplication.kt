@@ -13,6 +13,9 @@ import com.amazonaws.mobileconnectors.kinesis.kinesisrecorder.KinesisFirehoseRec
 import com.amazonaws.mobileconnectors.kinesis.kinesisrecorder.KinesisRecorder
 import com.androidnetworking.AndroidNetworking
 import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.imagepipeline.core.ImageTranscoderType
+import com.facebook.imagepipeline.core.MemoryChunkType
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.firebase.analytics.FirebaseAnalytics
 import io.realm.Realm
@@ -37,7 +40,11 @@ class FinedineApplication : Application(), Application.ActivityLifecycleCallback
                 .migration(FineDineDBMigration())
                 .build()
         )
-        Fresco.initialize(this)
+        // Fresco's pooled memory and transcoder in Java: its native image library isn't there on every host
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+            .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+            .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
+            .build())
         AndroidNetworking.initialize(applicationContext)
         FDNetworkCompanions.setStagingActive(
             getSharedPreferences("com.alvelor.finedine", Context.MODE_PRIVATE).getBoolean("isStagingMode", false)

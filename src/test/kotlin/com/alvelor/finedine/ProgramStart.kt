@@ -79,6 +79,9 @@ class ProgramStart {
         println(texts(root).joinToString(" | "))
         if (System.getProperty("robolectric.graphicsMode") == "NATIVE" && root.width > 0 && root.height > 0) {
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            // a first frame starts the views' fade-ins, which the second one shows done
+            root.draw(Canvas(bitmap))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             bitmap.eraseColor(Color.WHITE)
             root.draw(Canvas(bitmap))
             val file = File("target/screens/%02d-%s.png".format(screens, name))
