@@ -104,9 +104,9 @@ class ProcessSuccessDialog : DialogFragment() {
         requireView().findViewById<StateButton>(R.id.createButton)!!.setOnClickListener { dialog?.dismiss() }
         requireView().findViewById<TextView>(R.id.message)!!.setTextColor(Color.BLACK)
 
-        // The !! throws if there is no dialog. No timer is posted unless the dialog is already
-        // showing.
-        if(dialog?.isShowing!!) {
+        // The dialog is shown only after this (in onStart), so the timer is posted whenever there
+        // is a dialog: it closes itself after 2 s.
+        if(dialog != null) {
             // The Handler uses this thread's looper. The callback checks for a null dialog but
             // still runs after an earlier manual dismissal.
             Handler().postDelayed(Runnable {
