@@ -71,6 +71,12 @@ class Venue {
         // the catalogue tree: path is ",<menu>,<section>,..." (the ancestors), children the direct descendants
         for (JsonObject e : collections.get("entities")) {
             setIfAbsent(e, "published", true);
+            setIfAbsent(e, "entityProperties", new JsonArray());
+            if ("item".equals(str(e, "type"))) {
+                setIfAbsent(e, "description", JsonParser.parseString("{\"en\":\"\",\"tr\":\"\"}"));
+                setIfAbsent(e, "ingredientWarnings", new JsonArray());
+                setIfAbsent(e, "design", JsonParser.parseString("{\"displayType\":\"grid\",\"numberOfColumns\":3}"));
+            }
             setIfAbsent(e, "availability", JsonParser.parseString("{\"type\":\"always\"}"));
             JsonArray children = new JsonArray();
             for (JsonObject c : collections.get("entities")) if (e.get("_id").equals(c.get("parentId"))) children.add(c.get("_id"));
