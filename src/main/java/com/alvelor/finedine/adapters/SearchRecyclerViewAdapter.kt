@@ -234,7 +234,7 @@ class SearchRecyclerViewAdapter (
                         }else{
                             holder.cardTitleTextView.visibility= View.VISIBLE
 
-                            if(!cardTitle.lowercase().contains(text.lowercase())){
+                            if(text.isEmpty() || !cardTitle.lowercase().contains(text.lowercase())){
                                 holder.cardTitleTextView.setText(cardTitle)
                             } else {
 
