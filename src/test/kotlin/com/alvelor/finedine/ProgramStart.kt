@@ -39,6 +39,8 @@ class ProgramStart {
 
     @Test
     fun start() {
+        // a device has a screen brightness setting; Robolectric's settings start without one
+        android.provider.Settings.System.putInt(app.contentResolver, android.provider.Settings.System.SCREEN_BRIGHTNESS, 128)
         follow(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         System.getProperty("start.link")?.takeIf { it.isNotEmpty() }?.let { link ->
             val view = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
