@@ -145,6 +145,9 @@ class MenuJobsTest {
     @Test
     fun theLanguagePopupSwitchesTheHomePage() {
         val home = home()
+        val menu = start(Intent(app, ClassicMenuActivity::class.java).putExtra("selectedParentID", "sec-mains"))
+        tap(menu, "EN")
+        assertEquals(listOf("English", "Türkçe"), texts(menu.findViewById<View>(R.id.languagePopupLayout)))
         tap(home, "EN")
         assertEquals(listOf("English", "Türkçe"), texts(home.findViewById<View>(R.id.languagePopupLayout)))
         val again = start(tap(home, "Türkçe")!!)
