@@ -16,9 +16,8 @@ class DeepLinkActivity : Activity() {
         var uri : Uri = intent.getData()!!
         // the query carries the pincode, so it is left out of the log
         println("deeplinkingcallback   :- ${uri.buildUpon().clearQuery().build()}");
-        // URLDecoder.decode throws on a null string, so a link without "id" fails here rather than
-        // reaching the error branch.
-        var ssid = URLDecoder.decode(uri.getQueryParameter("id"), "utf-8")
+        // A link without "id" goes on to the error branch below.
+        var ssid = uri.getQueryParameter("id")?.let { URLDecoder.decode(it, "utf-8") }
         var pincode = uri.getQueryParameter("pincode")
         println("deeplinkingcallback shopid : $ssid");
         println("deeplinkingcallback pincode present : ${!pincode.isNullOrEmpty()}");

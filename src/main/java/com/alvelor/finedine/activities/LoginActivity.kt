@@ -95,7 +95,7 @@ class LoginActivity : AppCompatActivity() {
                 FDAlertPopup(this@LoginActivity)
                         .setTitleText("Oops!")
                         .setContentText("An error has occured while starting application. \n\n 1099")
-                        .setContentText("OK")
+                        .setConfirmButtonText("OK")
                         .show()
             }
         }

@@ -12,6 +12,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import android.content.Intent
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
@@ -27,5 +29,29 @@ class SplashActivityTest {
         val content = splash.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0)
         assertEquals(app.getString(R.string.app_name), (content as android.view.ViewGroup).getChildAt(0).let { (it as TextView).text })
         assertEquals(OnboardingActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aLoggedInDeviceChecksItsVenueAndGoesHome() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(LoginActivity::class.java,
+            Intent(app, LoginActivity::class.java).putExtra("login-with-credentials", "DemoVenue1:1234")).setup()
+        settleUntilStarted()
+        assertEquals(HomeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+
+        // the next start: stored token, then shop status and device version from the backend stand-in
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        settleUntilStarted()
+        assertEquals(HomeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    private fun settleUntilStarted() {
+        val app = RuntimeEnvironment.getApplication()
+        repeat(150) {
+            if (shadowOf(app).peekNextStartedActivity() == null) {
+                Thread.sleep(100)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            }
+        }
     }
 }

@@ -1,0 +1,70 @@
+package com.alvelor.finedine.activities
+
+import android.Manifest
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.net.wifi.WifiManager
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.alvelor.finedine.FinedineApplication
+import com.alvelor.finedine.R
+import com.alvelor.finedine.lockmode.LockModeFakeLauncher
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowScanResult
+import org.robolectric.shadows.ShadowWifiInfo
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+class SettingsActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun settingsShowWifiSetBrightnessAndTurnLockModeOn() {
+        // the tablet as a device has it: a brightness, joined to the Wi-Fi "Cafe", "Garden" also in range
+        Settings.System.putInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS, 128)
+        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID("Cafe") })
+        shadowOf(wifi).setScanResults(listOf(ShadowScanResult.newInstance("Cafe", "00:00:00:00:00:01", "[WPA2-PSK]", -50, 2412),
+            ShadowScanResult.newInstance("Garden", "00:00:00:00:00:02", "[ESS]", -60, 2437)))
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        FinedineApplication.dialogShowing = false // as a new process starts (an earlier test's popup may have left it set)
+
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        assertEquals("Cafe", settings.findViewById<TextView>(R.id.activeWifiText).text.toString())
+        settings.findViewById<View>(R.id.otherNetworks).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val others = settings.supportFragmentManager.findFragmentByTag("WifiOtherDialog") as DialogFragment
+        val rows = others.requireView().findViewById<android.view.ViewGroup>(R.id.serviceLayer)
+        val networks = (0 until rows.childCount).mapNotNull { rows.getChildAt(it).findViewById<TextView>(R.id.description)?.text?.toString() }
+        assertEquals(listOf("Cafe", "Garden"), networks)
+
+        settings.findViewById<SeekBar>(R.id.brighnessSlider).progress = 200
+        assertEquals(200, Settings.System.getInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS))
+
+        val launcher = ComponentName(app, LockModeFakeLauncher::class.java)
+        settings.findViewById<CompoundButton>(R.id.lockMenuSwitch).isChecked = true
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.packageManager.getComponentEnabledSetting(launcher))
+        val home = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+        assertEquals(LockModeFakeLauncher::class.java.name, app.packageManager.resolveActivity(home, 0)?.activityInfo?.name)
+    }
+}
