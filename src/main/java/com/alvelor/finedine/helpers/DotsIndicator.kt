@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.viewpager.widget.ViewPager
+import com.alvelor.finedine.R
 
 /**
  * Page indicator made of small thumbnails of the pages; the current page's thumbnail is shown
@@ -36,10 +37,12 @@ class DotsIndicator @JvmOverloads constructor(context: Context, attrs: Attribute
         removeAllViews()
         val size = (24 * resources.displayMetrics.density).toInt()
         val margin = (3 * resources.displayMetrics.density).toInt()
-        bitmaps.forEachIndexed { index, bitmap ->
+        // without thumbnails (the onboarding pager) each page gets a plain dot
+        val count = if (bitmaps.isEmpty()) viewPager?.adapter?.count ?: 0 else bitmaps.size
+        for (index in 0 until count) {
             val dot = ImageView(context)
             dot.scaleType = ImageView.ScaleType.CENTER_CROP
-            dot.setImageBitmap(bitmap)
+            if (bitmaps.isEmpty()) dot.setImageResource(R.drawable.filled_circle_default) else dot.setImageBitmap(bitmaps[index])
             dot.setOnClickListener { viewPager?.currentItem = index }
             addView(dot, LayoutParams(size, size).apply { setMargins(margin, 0, margin, 0) })
         }
