@@ -19,6 +19,7 @@ import com.alvelor.finedine.FinedineApplication
 import com.alvelor.finedine.R
 import com.alvelor.finedine.lockmode.LockModeFakeLauncher
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowScanResult
+import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowWifiInfo
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +49,7 @@ class SettingsActivityTest {
         shadowOf(wifi).setScanResults(listOf(ShadowScanResult.newInstance("Cafe", "00:00:00:00:00:01", "[WPA2-PSK]", -50, 2412),
             ShadowScanResult.newInstance("Garden", "00:00:00:00:00:02", "[ESS]", -60, 2437)))
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        ShadowSettings.setCanDrawOverlays(true) // lock mode needs the overlay grant (usage access is granted here)
         FinedineApplication.dialogShowing = false // as a new process starts (an earlier test's popup may have left it set)
 
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
@@ -62,7 +65,9 @@ class SettingsActivityTest {
         assertEquals(200, Settings.System.getInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS))
 
         val launcher = ComponentName(app, LockModeFakeLauncher::class.java)
-        settings.findViewById<CompoundButton>(R.id.lockMenuSwitch).isChecked = true
+        val lockSwitch = settings.findViewById<CompoundButton>(R.id.lockMenuSwitch)
+        assertTrue(lockSwitch.isEnabled)
+        lockSwitch.performClick()
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.packageManager.getComponentEnabledSetting(launcher))
         val home = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
         assertEquals(LockModeFakeLauncher::class.java.name, app.packageManager.resolveActivity(home, 0)?.activityInfo?.name)
