@@ -39,7 +39,8 @@ class CartRepository {
             type = "dinein"
             // The !! throws NullPointerException when there is no shop, no options, or
             // tableTopEnabled is null; the kiosk check on the else branch behaves the same way.
-            if (ShopManager.shop?.options?.tableTopEnabled!!) {
+            // A table the customer picked (NewTicketDialog) goes on the order as a table-top one does
+            if (ShopManager.shop?.options?.tableTopEnabled!! || ShopManager.shop?.options?.customerSelectsTableEnabled == true) {
                 table = OrderManager.table?._id
                 // String concatenation of nullable values yields the text "null" for a missing
                 // table, name or id, so with no table the name becomes "null null".
