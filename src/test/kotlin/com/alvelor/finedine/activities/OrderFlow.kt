@@ -1,0 +1,83 @@
+package com.alvelor.finedine.activities
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.alvelor.finedine.FinedineApplication
+import com.alvelor.finedine.R
+import com.alvelor.finedine.managers.OrderManager
+import com.alvelor.finedine.models.AppOrder
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import com.alvelor.fdnetwork.FDNetworkCompanions
+import org.json.JSONObject
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+
+/** Drives the app as a guest would, against the backend the tests run with (its demo venue). */
+internal object OrderFlow {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** Lets network calls (real time) and the looper's timers run until the app starts an activity. */
+    fun settle(tenths: Int): Intent? {
+        repeat(tenths) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            shadowOf(app).nextStartedActivity?.let { return it }
+        }
+        return null
+    }
+
+    /** Logs the device into the demo venue by its link and follows the app to the home screen. */
+    fun login() {
+        OrderManager.ticket = null
+        OrderManager.table = null
+        FinedineApplication.dialogShowing = false
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("finedine://login?id=DemoVenue1&pincode=1234"))
+            .addCategory(Intent.CATEGORY_BROWSABLE)
+        val target = app.packageManager.resolveActivity(link, 0)!!.activityInfo
+        var intent: Intent? = link.setClassName(target.packageName, target.name)
+        while (intent != null) {
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(intent.component!!.className) as Class<Activity>
+            Robolectric.buildActivity(type, intent).setup()
+            if (type == HomeActivity::class.java) return
+            intent = settle(100)
+        }
+        throw AssertionError("the app did not reach the home screen")
+    }
+
+    /** Adds the garden salad ($5) to the cart from its item screen. */
+    fun addSalad() {
+        val item = Robolectric.buildActivity(ItemActivity::class.java, Intent(app, ItemActivity::class.java)
+            .putExtra("selectedItemID", "item-salad").putExtra("selectedItemParentID", "sec-starters")).setup().get()
+        settle(10)
+        item.findViewById<View>(R.id.addtoCartButtonContainer).apply { isEnabled = true }.performClick()
+        settle(15)
+    }
+
+    /** Submits the cart at the first table; returns the ticket as it was sent and the screen the app goes to. */
+    fun submitAtFirstTable(cart: CartActivity): Pair<AppOrder, Intent?> {
+        cart.findViewById<View>(R.id.cartBottomButtonContainer).performClick()
+        settle(5)
+        val sent = OrderManager.ticket!!
+        val dialog = ShadowDialog.getLatestDialog()!!
+        dialog.findViewById<RecyclerView>(R.id.ticketsListRecyclerView).getChildAt(0).performClick()
+        settle(2)
+        dialog.findViewById<View>(R.id.createButton).performClick()
+        return sent to settle(100)
+    }
+
+    /** The order as the backend holds it. */
+    fun fetchOrder(id: String): JSONObject {
+        val connection = URL(FDNetworkCompanions.baseUrl + "v2/orders/" + id).openConnection() as HttpURLConnection
+        connection.setRequestProperty("Authorization", FDNetworkCompanions.authenticationToken)
+        return JSONObject(connection.inputStream.bufferedReader().readText())
+    }
+}
