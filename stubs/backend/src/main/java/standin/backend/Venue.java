@@ -75,11 +75,10 @@ class Venue {
             if ("item".equals(str(e, "type"))) {
                 setIfAbsent(e, "description", JsonParser.parseString("{\"en\":\"\",\"tr\":\"\"}"));
                 setIfAbsent(e, "ingredientWarnings", new JsonArray());
+                setIfAbsent(e, "recommendedItems", new JsonArray());
                 setIfAbsent(e, "design", JsonParser.parseString("{\"displayType\":\"grid\",\"numberOfColumns\":3}"));
             }
             setIfAbsent(e, "availability", JsonParser.parseString("{\"type\":\"always\"}"));
-            if ("item".equals(str(e, "type"))) { setIfAbsent(e, "entityProperties", new JsonArray()); setIfAbsent(e, "ingredientWarnings", new JsonArray()); setIfAbsent(e, "recommendedItems", new JsonArray());
-                setIfAbsent(e, "design", JsonParser.parseString("{\"displayType\":\"grid\",\"numberOfColumns\":2}")); }
             JsonArray children = new JsonArray();
             for (JsonObject c : collections.get("entities")) if (e.get("_id").equals(c.get("parentId"))) children.add(c.get("_id"));
             e.add("children", children);
