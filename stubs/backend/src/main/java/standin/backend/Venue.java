@@ -75,6 +75,7 @@ class Venue {
             if ("item".equals(str(e, "type"))) {
                 setIfAbsent(e, "description", JsonParser.parseString("{\"en\":\"\",\"tr\":\"\"}"));
                 setIfAbsent(e, "ingredientWarnings", new JsonArray());
+                setIfAbsent(e, "recommendedItems", new JsonArray());
                 setIfAbsent(e, "design", JsonParser.parseString("{\"displayType\":\"grid\",\"numberOfColumns\":3}"));
             }
             setIfAbsent(e, "availability", JsonParser.parseString("{\"type\":\"always\"}"));
