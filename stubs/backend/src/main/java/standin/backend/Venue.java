@@ -51,7 +51,10 @@ class Venue {
 
     Venue(JsonObject seed, JsonObject shopFields, String menuStructure, String minAppVersion) {
         shop = seed.getAsJsonObject("shop");
-        shopFields.entrySet().forEach(e -> shop.add(e.getKey(), e.getValue()));
+        shopFields.entrySet().forEach(e -> {
+            if (e.getKey().equals("options")) e.getValue().getAsJsonObject().entrySet().forEach(o -> shop.getAsJsonObject("options").add(o.getKey(), o.getValue()));
+            else shop.add(e.getKey(), e.getValue());
+        });
         if (menuStructure != null) shop.getAsJsonObject("options").addProperty("menuStructure", menuStructure);
         this.minAppVersion = minAppVersion;
         String shopId = shop.get("_id").getAsString(), created = now();

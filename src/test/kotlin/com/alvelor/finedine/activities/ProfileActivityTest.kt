@@ -1,0 +1,29 @@
+package com.alvelor.finedine.activities
+
+import android.view.View
+import android.widget.TextView
+import com.alvelor.finedine.R
+import com.alvelor.finedine.activities.VenueSession.settle
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+class ProfileActivityTest {
+
+    @Test
+    fun theProfileShowsTheVenueAndItsActiveMode() {
+        VenueSession.login("DemoVenue1", "1234")
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        settle(5)
+        assertEquals("Stand-in Bistro", profile.findViewById<TextView>(R.id.venueName).text.toString())
+        assertEquals("Active Mode: Customer Selects Table", profile.findViewById<TextView>(R.id.activeModeText).text.toString())
+        // Ordering is on: the ordering-disabled card stays hidden
+        assertEquals(View.VISIBLE, profile.findViewById<View>(R.id.activeModeCardView).visibility)
+        assertEquals(View.GONE, profile.findViewById<View>(R.id.orderingDisabledCardView).visibility)
+    }
+}

@@ -1,0 +1,57 @@
+package com.alvelor.finedine.activities
+
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.alvelor.finedine.R
+import com.alvelor.finedine.activities.VenueSession.settle
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The waiter screens of a full-service venue (the stand-in's DemoWaiter): tables, a new ticket, its status, its detail. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+class WaiterActivityTest {
+
+    @Test
+    fun aWaiterOpensATicketAtATableSetsItsStatusAndOpensItsDetail() {
+        val app = RuntimeEnvironment.getApplication()
+        VenueSession.login("DemoWaiter", "2468")
+        val waiter = Robolectric.buildActivity(WaiterActivity::class.java).setup().get()
+        settle()
+        val list = waiter.findViewById<RecyclerView>(R.id.listRecyclerView)
+        list.getChildAt(0).findViewById<View>(R.id.waiterplus).performClick()
+        settle(5)
+        (waiter.supportFragmentManager.findFragmentByTag("NewWaiterTicketDialog") as DialogFragment)
+            .requireView().findViewById<View>(R.id.createButton).performClick()
+        settle()
+
+        waiter.findViewById<View>(R.id.ordersButton).performClick()
+        settle()
+        val row = list.getChildAt(0)
+        assertEquals("Table 1", row.findViewById<TextView>(R.id.tableName).text.toString())
+        row.findViewById<View>(R.id.editTicketView).performClick()
+        settle(5)
+        val status = waiter.supportFragmentManager.findFragmentByTag("OrderStatusDialog") as DialogFragment
+        assertEquals("Preparing", status.requireView().findViewById<TextView>(R.id.title2).text.toString())
+        status.requireView().findViewById<View>(R.id.container2).performClick()
+        settle()
+        val order = WaiterActivity.recycleTicketItemsList[0]
+        assertEquals(1, order.status)
+
+        list.getChildAt(0).performClick()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(order.id, opened.getStringExtra("ticketID"))
+        val detail = Robolectric.buildActivity(WaiterDetailActivity::class.java, opened).setup().get()
+        settle()
+        assertTrue(detail.findViewById<TextView>(R.id.ticketIDText).text.contains(order.readableId.toString()))
+    }
+}
