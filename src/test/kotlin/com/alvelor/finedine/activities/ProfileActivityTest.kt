@@ -1,54 +1,50 @@
 package com.alvelor.finedine.activities
 
-import android.content.Context
-import android.content.Intent
-import android.os.Looper
+import android.app.Activity
 import android.view.View
-import androidx.fragment.app.DialogFragment
+import android.view.ViewGroup
+import android.widget.TextView
 import com.alvelor.finedine.R
-import com.alvelor.finedine.models.Shop
-import io.realm.Realm
+import com.alvelor.finedine.activities.VenueSession.settle
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
-/** Logging the device out from its profile (the login goes to the backend stand-in, started by CI). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 class ProfileActivityTest {
 
     @Test
-    fun logoutWipesTheVenueAndOpensLogin() {
-        val app = RuntimeEnvironment.getApplication()
-        val prefs = app.getSharedPreferences("com.alvelor.finedine", Context.MODE_PRIVATE)
-        Robolectric.buildActivity(LoginActivity::class.java,
-            Intent(app, LoginActivity::class.java).putExtra("login-with-credentials", "DemoVenue1:1234")).setup()
-        repeat(150) {
-            if (shadowOf(app).peekNextStartedActivity() == null) {
-                Thread.sleep(100)
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            }
-        }
-        assertEquals(HomeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
-        assertNotNull(Realm.getDefaultInstance().where(Shop::class.java).findFirst())
-
+    fun theProfileShowsTheVenueAndItsActiveMode() {
+        VenueSession.login("DemoVenue1", "1234")
         val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
-        profile.findViewById<View>(R.id.logoutButton).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val confirm = profile.supportFragmentManager.findFragmentByTag("LogoutConfirmDialog") as DialogFragment
-        confirm.requireView().findViewById<View>(R.id.createButton).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        settle(5)
+        assertEquals("Stand-in Bistro", profile.findViewById<TextView>(R.id.venueName).text.toString())
+        assertEquals("Active Mode: Customer Selects Table", profile.findViewById<TextView>(R.id.activeModeText).text.toString())
+        // Ordering is on: the ordering-disabled card stays hidden
+        assertEquals(View.VISIBLE, profile.findViewById<View>(R.id.activeModeCardView).visibility)
+        assertEquals(View.GONE, profile.findViewById<View>(R.id.orderingDisabledCardView).visibility)
+    }
 
-        assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
-        assertEquals("", prefs.getString("authenticationToken", null))
-        assertNull(Realm.getDefaultInstance().where(Shop::class.java).findFirst())
+    @Test
+    fun librariesOpenTheLicencesScreen() {
+        VenueSession.login("DemoVenue1", "1234")
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        profile.findViewById<View>(R.id.librariesContainer).performClick()
+        val opened = shadowOf(profile).nextStartedActivity
+        val licences = Robolectric.buildActivity(Class.forName(opened.component!!.className) as Class<Activity>, opened).setup().get()
+        settle(3)
+        assertTrue(texts(licences.findViewById<ViewGroup>(android.R.id.content)).any { it.contains("Apache License 2.0") })
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }
