@@ -7,6 +7,7 @@ import com.alvelor.finedine.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,6 +17,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 class CartActivityTest {
+
+    @After
+    fun tearDown() = OrderFlow.reset()
 
     @Test
     fun submittedCartBecomesAnOrderAtTheChosenTable() {

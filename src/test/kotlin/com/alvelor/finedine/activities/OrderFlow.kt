@@ -34,11 +34,19 @@ internal object OrderFlow {
         return null
     }
 
-    /** Logs the device into the demo venue by its link and follows the app to the home screen. */
-    fun login() {
+    /** Clears what a flow leaves for the next screens (the ticket, the results the home screen shows once). */
+    fun reset() {
         OrderManager.ticket = null
         OrderManager.table = null
         FinedineApplication.dialogShowing = false
+        FinedineApplication.cartSent = null
+        FinedineApplication.paymentSuccess = null
+        FinedineApplication.cashOrCreditSuccess = null
+    }
+
+    /** Logs the device into the demo venue by its link and follows the app to the home screen. */
+    fun login() {
+        reset()
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("finedine://login?id=DemoVenue1&pincode=1234"))
             .addCategory(Intent.CATEGORY_BROWSABLE)
         val target = app.packageManager.resolveActivity(link, 0)!!.activityInfo

@@ -12,6 +12,7 @@ import com.alvelor.finedine.managers.PaymentManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,6 +45,9 @@ class PaymentActivityTest {
     }
 
     private fun method(index: Int) = payment.findViewById<ViewGroup>(R.id.buttonsLayer).getChildAt(index)
+
+    @After
+    fun tearDown() = OrderFlow.reset()
 
     @Test
     fun cashIsRequestedAtTheTableAndTheGuestGoesHome() {
