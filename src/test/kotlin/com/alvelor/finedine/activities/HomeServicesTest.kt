@@ -16,7 +16,12 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import com.alvelor.finedine.managers.ShopManager
+import com.alvelor.finedine.models.FeedbackBulkResult
+import io.realm.Realm
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
@@ -70,7 +75,7 @@ class HomeServicesTest {
     fun anIdleHomeShowsTheTimedCampaign() {
         val home = VenueSession.login("DemoVenue1", "1234")
         settle(5)
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61))
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61))
         settle(5)
         val campaign = home.supportFragmentManager.findFragmentByTag("CampaignDialog") as CampaignDialog
         assertEquals("ad-timeout", campaign.ad?.id)
@@ -87,6 +92,34 @@ class HomeServicesTest {
         settle(20)
         assertNotNull(ShadowDialog.getLatestDialog())
         assertTrue(latestDialogTexts().contains("Device ID: $device"))
+    }
+
+    @Test
+    fun feedbackStoredOfflineIsUploadedWhenHomeStarts() {
+        VenueSession.login("DemoVenue1", "1234")
+        val realm = Realm.getDefaultInstance()
+        realm.executeTransaction {
+            it.copyToRealmOrUpdate(FeedbackBulkResult().apply { id = "offline-1"; shop = "DemoVenue1"; form = "form-1" })
+        }
+        ShopManager.bulkFeedbackCalled = false
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        settle()
+        assertEquals(0, Realm.getDefaultInstance().where(FeedbackBulkResult::class.java).findAll().size)
+    }
+
+    @Test
+    fun aRefreshFromTheVenueSendsTheDeviceBackToLogin() {
+        val home = VenueSession.login("DemoVenue1", "1234")
+        settle(20)
+        val refresh = URL(FDNetworkCompanions.baseUrl + "admin/refresh?device=${FinedineApplication.deviceObject!!._id}")
+            .openConnection() as HttpURLConnection
+        refresh.requestMethod = "POST"
+        assertEquals(200, refresh.responseCode)
+        settle(20)
+        val login = shadowOf(home).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, login.component!!.className)
+        assertEquals("server", login.getStringExtra("refresh"))
+        assertTrue(home.isFinishing)
     }
 
     private fun View.findViewWithText(text: String): View? = when (this) {

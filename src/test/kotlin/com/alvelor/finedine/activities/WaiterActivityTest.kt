@@ -54,4 +54,24 @@ class WaiterActivityTest {
         settle()
         assertTrue(detail.findViewById<TextView>(R.id.ticketIDText).text.contains(order.readableId.toString()))
     }
+
+    @Test
+    fun theDateFilterKeepsTodaysTickets() {
+        VenueSession.login("DemoWaiter", "2468")
+        val waiter = Robolectric.buildActivity(WaiterActivity::class.java).setup().get()
+        settle()
+        val list = waiter.findViewById<RecyclerView>(R.id.listRecyclerView)
+        list.getChildAt(0).findViewById<View>(R.id.waiterplus).performClick()
+        settle(5)
+        (waiter.supportFragmentManager.findFragmentByTag("NewWaiterTicketDialog") as DialogFragment)
+            .requireView().findViewById<View>(R.id.createButton).performClick()
+        settle()
+        waiter.findViewById<View>(R.id.ordersButton).performClick()
+        settle()
+
+        waiter.findViewById<View>(R.id.yesterdayButton).performClick()
+        assertEquals(0, list.adapter!!.itemCount)
+        waiter.findViewById<View>(R.id.todayButton).performClick()
+        assertTrue(list.adapter!!.itemCount > 0)
+    }
 }
