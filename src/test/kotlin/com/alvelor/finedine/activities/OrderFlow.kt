@@ -1,8 +1,6 @@
 package com.alvelor.finedine.activities
 
-import android.app.Activity
 import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -44,21 +42,10 @@ internal object OrderFlow {
         FinedineApplication.cashOrCreditSuccess = null
     }
 
-    /** Logs the device into the demo venue by its link and follows the app to the home screen. */
+    /** Logs the device into the demo venue, with no ticket yet. */
     fun login() {
         reset()
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("finedine://login?id=DemoVenue1&pincode=1234"))
-            .addCategory(Intent.CATEGORY_BROWSABLE)
-        val target = app.packageManager.resolveActivity(link, 0)!!.activityInfo
-        var intent: Intent? = link.setClassName(target.packageName, target.name)
-        while (intent != null) {
-            @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(intent.component!!.className) as Class<Activity>
-            Robolectric.buildActivity(type, intent).setup()
-            if (type == HomeActivity::class.java) return
-            intent = settle(100)
-        }
-        throw AssertionError("the app did not reach the home screen")
+        VenueSession.login("DemoVenue1", "1234")
     }
 
     /** Adds the garden salad ($5) to the cart from its item screen. */
