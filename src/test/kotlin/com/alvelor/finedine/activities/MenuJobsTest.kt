@@ -42,7 +42,8 @@ class MenuJobsTest {
     private fun start(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")
         val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // screens that load in the background take real time too
+        VenueSession.settle(10)
         return activity
     }
 
