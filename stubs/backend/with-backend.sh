@@ -5,7 +5,7 @@ set -u
 here="$(cd "$(dirname "$0")" && pwd)"
 port="${BACKEND_PORT:-8090}"
 if curl -sf "http://127.0.0.1:$port/admin/health" > /dev/null; then echo "port $port is already serving; stop that server first"; exit 1; fi
-mvn -q -B -f "$here/pom.xml" compile exec:java -Dbackend.payDelay="${BACKEND_PAY_DELAY:-0}" > "$here/target-backend.log" 2>&1 &
+mvn -q -B -f "$here/pom.xml" compile exec:java > "$here/target-backend.log" 2>&1 &
 pid=$!
 trap 'kill $pid 2>/dev/null; pkill -P $pid 2>/dev/null' EXIT
 for _ in $(seq 1 180); do

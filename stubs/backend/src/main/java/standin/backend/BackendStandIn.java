@@ -51,7 +51,7 @@ public class BackendStandIn {
     public static void main(String[] args) throws IOException {
         int port = Integer.parseInt(setting("backend.port", "BACKEND_PORT", "8090"));
         int socketPort = Integer.parseInt(setting("backend.socketPort", "BACKEND_SOCKET_PORT", "8091"));
-        int payDelay = Integer.parseInt(setting("backend.payDelay", "BACKEND_PAY_DELAY", "5"));
+        int payDelay = Integer.parseInt(setting("backend.payDelay", "BACKEND_PAY_DELAY", "0"));
         List<Venue> venues = Venue.all(setting("backend.menuStructure", "BACKEND_MENU_STRUCTURE", null), setting("backend.minAppVersion", "BACKEND_MIN_APP_VERSION", null));
         new BackendStandIn(venues, port, socketPort, payDelay);
         System.out.println("backend stand-in: " + venues.stream().map(v -> "venue " + v.shopId() + " (pincode " + v.shop.get("pincode").getAsString() + ")")
