@@ -3,7 +3,7 @@ package com.alvelor.fdnetwork
 /**
  * Where the backend lives and the device token sent with every call. The URLs come from the Java
  * system properties finedine.baseUrl / finedine.panelUrl (finedine.stagingBaseUrl /
- * finedine.stagingPanelUrl in staging mode), else the backend on this machine. Both end in "/".
+ * finedine.stagingPanelUrl in staging mode), else http://127.0.0.1:8090/ and :8091/. Both end in "/".
  */
 object FDNetworkCompanions {
 

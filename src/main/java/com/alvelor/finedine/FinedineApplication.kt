@@ -40,7 +40,7 @@ class FinedineApplication : Application(), Application.ActivityLifecycleCallback
                 .migration(FineDineDBMigration())
                 .build()
         )
-        // Fresco's pooled memory and transcoder in Java: its native image library isn't there on every host
+        // Fresco with its pooled memory and transcoder in Java, so it needs no native image library
         Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
             .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
             .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)

@@ -7,22 +7,22 @@ import android.os.Bundle;
 import android.util.Log;
 
 public class FirebaseAnalytics {
-  private static final FirebaseAnalytics INSTANCE = new FirebaseAnalytics();
+    private static final FirebaseAnalytics INSTANCE = new FirebaseAnalytics();
 
-  public static FirebaseAnalytics getInstance(Context context) {
-    return INSTANCE;
-  }
+    public static FirebaseAnalytics getInstance(Context context) {
+        return INSTANCE;
+    }
 
-  public void logEvent(String name, Bundle params) {
-    Log.i("Analytics", name + " " + params);
-  }
+    public void logEvent(String name, Bundle params) {
+        Log.i("Analytics", name + " " + params);
+    }
 
-  public static class Event {
-    public static final String SELECT_CONTENT = "select_content";
-  }
+    public static class Event {
+        public static final String SELECT_CONTENT = "select_content";
+    }
 
-  public static class Param {
-    public static final String CONTENT = "content";
-    public static final String SCREEN_NAME = "screen_name";
-  }
+    public static class Param {
+        public static final String CONTENT = "content";
+        public static final String SCREEN_NAME = "screen_name";
+    }
 }

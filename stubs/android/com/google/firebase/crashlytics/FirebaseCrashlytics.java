@@ -5,25 +5,25 @@ package com.google.firebase.crashlytics;
 import android.util.Log;
 
 public class FirebaseCrashlytics {
-  private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
+    private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
 
-  public static FirebaseCrashlytics getInstance() {
-    return INSTANCE;
-  }
+    public static FirebaseCrashlytics getInstance() {
+        return INSTANCE;
+    }
 
-  public void recordException(Throwable throwable) {
-    Log.w("Crashlytics", "recorded exception", throwable);
-  }
+    public void recordException(Throwable throwable) {
+        Log.w("Crashlytics", "recorded exception", throwable);
+    }
 
-  public void setCustomKey(String key, String value) {
-    Log.i("Crashlytics", key + " = " + value);
-  }
+    public void setCustomKey(String key, String value) {
+        Log.i("Crashlytics", key + " = " + value);
+    }
 
-  public void log(String message) {
-    Log.i("Crashlytics", message);
-  }
+    public void log(String message) {
+        Log.i("Crashlytics", message);
+    }
 
-  public void setUserId(String id) {
-    Log.i("Crashlytics", "user " + id);
-  }
+    public void setUserId(String id) {
+        Log.i("Crashlytics", "user " + id);
+    }
 }

@@ -16,7 +16,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import com.balysv.materialripple.MaterialRippleLayout
 import com.alvelor.fdalertpopup.FDAlertPopup
-import com.alvelor.finedine.fragments.SignupFragment
 import com.alvelor.finedine.R
 import com.alvelor.finedine.Utils
 import com.alvelor.finedine.adapters.UserDialogPageAdapter
@@ -223,10 +222,6 @@ class LoginActivity : AppCompatActivity() {
                 Utils.manipulateColor(ContextCompat.getColor(this, R.color.colorAccent), 0.8f)
         )
         findViewById<View>(R.id.signupContainer).visibility = View.GONE
-        findViewById<View>(R.id.signupContainer).setOnClickListener {
-            supportFragmentManager.beginTransaction().add(android.R.id.content, SignupFragment())
-                .addToBackStack("SignupFragment").commit()
-        }
         findViewById<TextView>(R.id.signupText).visibility = View.GONE
         findViewById<StateButton>(R.id.tryDemoMenuButton)
                 .setOnClickListener {

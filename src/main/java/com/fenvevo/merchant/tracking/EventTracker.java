@@ -5,7 +5,7 @@ import com.fenvevo.android.logging.Log;
 import javax.inject.Inject;
 
 /**
- * Usage tracking. No analytics service is reachable here, so events are written to the log.
+ * Usage tracking: each event is written to the log.
  */
 public class EventTracker {
 

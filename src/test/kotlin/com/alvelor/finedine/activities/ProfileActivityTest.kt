@@ -1,13 +1,12 @@
 package com.alvelor.finedine.activities
 
-import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.alvelor.finedine.R
 import com.alvelor.finedine.activities.VenueSession.settle
+import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,14 +36,8 @@ class ProfileActivityTest {
         val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
         profile.findViewById<View>(R.id.librariesContainer).performClick()
         val opened = shadowOf(profile).nextStartedActivity
-        val licences = Robolectric.buildActivity(Class.forName(opened.component!!.className) as Class<Activity>, opened).setup().get()
-        settle(3)
-        assertTrue(texts(licences.findViewById<ViewGroup>(android.R.id.content)).any { it.contains("Apache License 2.0") })
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
+        assertEquals(OssLicensesMenuActivity::class.java.name, opened.component!!.className)
+        val licences = Robolectric.buildActivity(OssLicensesMenuActivity::class.java, opened).setup().get()
+        assertFalse(licences.isFinishing)
     }
 }

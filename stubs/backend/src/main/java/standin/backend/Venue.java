@@ -130,15 +130,15 @@ class Venue {
 
     // ---- filters and paging ----
 
-    /** Mongo-style match: $or, $and, $in, $nin, $ne, $exists, $regex with $options, comparisons, plain equality (an array field matches when it holds the value). */
+    /** Mongo-style match, as the app filters: $or, $in, $regex with $options, plain equality (an array field matches when it holds the value). */
     static boolean matches(JsonObject doc, JsonObject filter) {
         for (Map.Entry<String, JsonElement> f : filter.entrySet()) {
             String key = f.getKey();
             JsonElement want = f.getValue();
-            if (key.equals("$or") || key.equals("$and")) {
-                boolean any = false, all = true;
-                for (JsonElement sub : want.getAsJsonArray()) { boolean m = matches(doc, sub.getAsJsonObject()); any |= m; all &= m; }
-                if (key.equals("$or") ? !any : !all) return false;
+            if (key.equals("$or")) {
+                boolean any = false;
+                for (JsonElement sub : want.getAsJsonArray()) any |= matches(doc, sub.getAsJsonObject());
+                if (!any) return false;
                 continue;
             }
             JsonElement have = field(doc, key);
@@ -149,10 +149,6 @@ class Venue {
                     boolean ok;
                     switch (op) {
                         case "$in": ok = false; for (JsonElement a : arg.getAsJsonArray()) ok |= equal(have, a); break;
-                        case "$nin": ok = true; for (JsonElement a : arg.getAsJsonArray()) ok &= !equal(have, a); break;
-                        case "$ne": ok = !equal(have, arg); break;
-                        case "$eq": ok = equal(have, arg); break;
-                        case "$exists": ok = (have != null && !have.isJsonNull()) == arg.getAsBoolean(); break;
                         case "$regex": {
                             String options = ops.has("$options") ? ops.get("$options").getAsString() : "";
                             Pattern p = Pattern.compile(arg.getAsString(), options.contains("i") ? Pattern.CASE_INSENSITIVE : 0);
@@ -160,12 +156,6 @@ class Venue {
                             break;
                         }
                         case "$options": ok = true; break;
-                        case "$gt": case "$gte": case "$lt": case "$lte": {
-                            if (have == null || !have.isJsonPrimitive()) { ok = false; break; }
-                            int c = compare(have, arg);
-                            ok = op.equals("$gt") ? c > 0 : op.equals("$gte") ? c >= 0 : op.equals("$lt") ? c < 0 : c <= 0;
-                            break;
-                        }
                         default: throw new ApiError(400, 1014, "Unsupported filter operator " + op);
                     }
                     if (!ok) return false;
@@ -195,11 +185,6 @@ class Venue {
             return h.getAsString().equals(w.getAsString());
         }
         return have.equals(want);
-    }
-
-    static int compare(JsonElement a, JsonElement b) {
-        JsonPrimitive x = a.getAsJsonPrimitive(), y = b.getAsJsonPrimitive();
-        return x.isNumber() && y.isNumber() ? Double.compare(x.getAsDouble(), y.getAsDouble()) : x.getAsString().compareTo(y.getAsString());
     }
 
     /** The paging envelope the app parses (docs, totalDocs, limit, offset, page, ...). */
