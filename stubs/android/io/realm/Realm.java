@@ -37,7 +37,7 @@ public class Realm {
 
     /**
      * Opens the default configuration's store. A store last opened with a lower schema version is
-     * first migrated with the configuration's migration, or cleared when it allows that.
+     * first migrated with the configuration's migration.
      */
     public static Realm getDefaultInstance() {
         RealmConfiguration config;
@@ -60,8 +60,6 @@ public class Realm {
                     } finally {
                         store.openTransactions--;
                     }
-                } else if (config.deleteRealmIfMigrationNeeded) {
-                    store.deleteAll();
                 } else {
                     throw new RealmMigrationNeededException(config.name, "Migration is required due to a schema version change from "
                             + store.version + " to " + config.schemaVersion + ".");
@@ -75,10 +73,6 @@ public class Realm {
     public void close() {
         if (inTransaction) cancelOpenTransaction();
         closed = true;
-    }
-
-    public boolean isClosed() {
-        return closed;
     }
 
     private void checkOpen() {

@@ -6,20 +6,17 @@ public class RealmConfiguration {
     final String name;
     final long schemaVersion;
     final RealmMigration migration;
-    final boolean deleteRealmIfMigrationNeeded;
 
     private RealmConfiguration(Builder builder) {
         name = builder.name;
         schemaVersion = builder.schemaVersion;
         migration = builder.migration;
-        deleteRealmIfMigrationNeeded = builder.deleteRealmIfMigrationNeeded;
     }
 
     public static class Builder {
         private String name = "default.realm";
         private long schemaVersion;
         private RealmMigration migration;
-        private boolean deleteRealmIfMigrationNeeded;
 
         public Builder name(String name) {
             if (name == null || name.isEmpty()) throw new IllegalArgumentException("A non-empty filename must be provided");
@@ -36,11 +33,6 @@ public class RealmConfiguration {
         public Builder migration(RealmMigration migration) {
             if (migration == null) throw new IllegalArgumentException("A non-null migration must be provided");
             this.migration = migration;
-            return this;
-        }
-
-        public Builder deleteRealmIfMigrationNeeded() {
-            this.deleteRealmIfMigrationNeeded = true;
             return this;
         }
 

@@ -93,7 +93,7 @@ public class RealmQuery<E> {
                 ? Double.compare(((Number) a).doubleValue(), ((Number) b).doubleValue())
                 : ((Comparable<Object>) a).compareTo(b));
         Comparator<Object> byField = Comparator.comparing(row -> RealmStore.path(row, fieldName), order);
-        descriptors.add(sortOrder == Sort.DESCENDING ? byField.reversed() : byField);
+        descriptors.add(byField);
         return this;
     }
 

@@ -20,10 +20,6 @@ public class FadingEdgeLayout extends FrameLayout {
     private final int[] sizes = new int[4];
     private final Paint paint = new Paint();
 
-    public FadingEdgeLayout(Context context) {
-        this(context, null);
-    }
-
     public FadingEdgeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));

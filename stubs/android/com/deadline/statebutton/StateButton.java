@@ -1,11 +1,10 @@
 // Stand-in for StateButton (com.deadline.statebutton), not served by any registry here: a button
 // that draws its own normal, pressed and disabled ("unable") background, text and stroke colours,
-// set from XML (attrs in stubs/android-res/values/attrs.xml) or by the setters.
+// set by the setters.
 package com.deadline.statebutton;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
-import android.content.res.TypedArray;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
@@ -16,11 +15,6 @@ import java.util.Arrays;
 
 public class StateButton extends AppCompatButton {
 
-    private static final String[] ATTRS = {
-            "normalBackgroundColor", "pressedBackgroundColor", "unableBackgroundColor",
-            "normalTextColor", "pressedTextColor", "unableTextColor",
-            "normalStrokeColor", "pressedStrokeColor", "unableStrokeColor",
-            "normalStrokeWidth", "pressedStrokeWidth", "unableStrokeWidth", "radius"};
     private static final int[][] STATES = {
             {-android.R.attr.state_enabled}, {android.R.attr.state_pressed}, {}};
 
@@ -38,36 +32,7 @@ public class StateButton extends AppCompatButton {
 
     public StateButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(attrs);
-    }
-
-    public StateButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init(attrs);
-    }
-
-    private void init(AttributeSet set) {
         Arrays.fill(textColors, getCurrentTextColor());
-        Context context = getContext();
-        int[] ids = new int[ATTRS.length];
-        for (int i = 0; i < ids.length; i++) {
-            ids[i] = context.getResources().getIdentifier(ATTRS[i], "attr", context.getPackageName());
-        }
-        // The stand-in has no R of its own: the attrs are found by name, and obtainStyledAttributes
-        // needs their ids in ascending order.
-        int[] sorted = ids.clone();
-        Arrays.sort(sorted);
-        if (set != null && sorted[0] != 0) {
-            TypedArray a = context.obtainStyledAttributes(set, sorted);
-            for (int s = 0; s < 3; s++) {
-                backgroundColors[s] = a.getColor(Arrays.binarySearch(sorted, ids[s]), 0);
-                textColors[s] = a.getColor(Arrays.binarySearch(sorted, ids[3 + s]), textColors[s]);
-                strokeColors[s] = a.getColor(Arrays.binarySearch(sorted, ids[6 + s]), 0);
-                strokeWidths[s] = a.getDimensionPixelSize(Arrays.binarySearch(sorted, ids[9 + s]), 0);
-                backgrounds[s].setCornerRadius(a.getDimension(Arrays.binarySearch(sorted, ids[12]), 0));
-            }
-            a.recycle();
-        }
         StateListDrawable background = new StateListDrawable();
         background.addState(STATES[0], backgrounds[2]);
         background.addState(STATES[1], backgrounds[1]);

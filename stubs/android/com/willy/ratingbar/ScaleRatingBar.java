@@ -1,11 +1,9 @@
 // Stand-in for SimpleRatingBar's ScaleRatingBar (com.willy.ratingbar), not served by any registry
-// here: a row of stars; touching one rates 1 up to that star, the newly filled stars pop (scale) and
-// the listener hears the new rating. XML attrs (stubs/android-res/values/attrs.xml): srb_numStars,
-// srb_starWidth, srb_starHeight, srb_starPadding.
+// here: a row of five stars; touching one rates 1 up to that star, the newly filled stars pop (scale)
+// and the listener hears the new rating.
 package com.willy.ratingbar;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -15,50 +13,24 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import java.util.Arrays;
-
 public class ScaleRatingBar extends LinearLayout {
 
     public interface OnRatingChangeListener {
         void onRatingChange(ScaleRatingBar ratingBar, float rating, boolean fromUser);
     }
 
-    private static final String[] ATTRS = {"srb_numStars", "srb_starWidth", "srb_starHeight", "srb_starPadding"};
-
     private Drawable filledDrawable;
     private Drawable emptyDrawable;
     private float rating;
     private OnRatingChangeListener listener;
 
-    public ScaleRatingBar(Context context) {
-        this(context, null);
-    }
-
     public ScaleRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
-        int[] values = {5, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0};
-        int[] ids = new int[ATTRS.length];
-        for (int i = 0; i < ids.length; i++) {
-            ids[i] = context.getResources().getIdentifier(ATTRS[i], "attr", context.getPackageName());
-        }
-        // The stand-in has no R of its own: the attrs are found by name, and obtainStyledAttributes
-        // needs their ids in ascending order.
-        int[] sorted = ids.clone();
-        Arrays.sort(sorted);
-        if (attrs != null && sorted[0] != 0) {
-            TypedArray a = context.obtainStyledAttributes(attrs, sorted);
-            values[0] = a.getInt(Arrays.binarySearch(sorted, ids[0]), values[0]);
-            for (int i = 1; i < 4; i++) {
-                values[i] = a.getDimensionPixelSize(Arrays.binarySearch(sorted, ids[i]), values[i]);
-            }
-            a.recycle();
-        }
-        for (int i = 0; i < values[0]; i++) {
+        for (int i = 0; i < 5; i++) {
             ImageView star = new ImageView(context);
             star.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            star.setPadding(values[3], values[3], values[3], values[3]);
-            addView(star, new LayoutParams(values[1], values[2]));
+            addView(star, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }
 
