@@ -1,5 +1,5 @@
 // Stand-in for io.realm.RealmSchema (Realm Java 10). The schema is the app's model classes, so every
-// class a migration names is taken to exist; its RealmObjectSchema records the changes made to it.
+// class a migration names is taken to exist; its RealmObjectSchema applies the changes made to it.
 package io.realm;
 
 import java.util.HashMap;
