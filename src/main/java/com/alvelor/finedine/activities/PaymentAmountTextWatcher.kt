@@ -17,9 +17,10 @@ internal class PaymentAmountTextWatcher(val activity: PaymentActivity, val view:
                 activity.paymentManager.enteredAmount = s.toString().toDouble()
 
                 val amountToPay = view.findViewById<EditTextV2>(R.id.priceInput2)
-                // The second field shows what is left; with a total of 100 and 30 entered it shows
-                // whatever remainingAmount returns after the 30 is stored.
-                amountToPay.setText(activity.paymentManager.remainingAmount.toString())
+                // The typed amount stays; one above what is due is brought down to it: with 100 due,
+                // 120 typed shows 100.
+                if (activity.paymentManager.remainingAmount < activity.paymentManager.enteredAmount)
+                    amountToPay.setText(activity.paymentManager.remainingAmount.toString())
             }
         }
     }
