@@ -243,6 +243,7 @@ class PaymentActivity : BaseActivity() {
      * are available based on the payment option from the shop information
      */
     fun callPaymentButtonsView(){
+        val totals = paymentManager.calculateCheckoutResponse?.totals
         //reset all payment variables
         paymentManager.resetSession()
         isButtonsViewVisible=true
@@ -265,7 +266,7 @@ class PaymentActivity : BaseActivity() {
             listOfPaymentTitle.add(type)
         }
         //show the remaining amount if part of the bill is already paid
-        paymentManager.calculateCheckoutResponse?.totals?.let { totals ->
+        totals?.let { totals ->
             if (totals.paid!! > 0.0 && totals.total!! - totals.paid!! > 0.0) {
                 val priceEntity = EntityPrice()
                 priceEntity.value = totals.total!! - totals.paid!!
