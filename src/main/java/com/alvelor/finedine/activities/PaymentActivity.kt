@@ -313,9 +313,8 @@ class PaymentActivity : BaseActivity() {
         findViewById<StateButton>(R.id.continueButton).setPressedTextColor(Color.parseColor(ShopManager.themesOptions?.popupBackgroundColor))
         findViewById<StateButton>(R.id.continueButton).setOnClickListener{
             //continueButton
-            //go to checkout summary view, or for a bill divided equally to its confirmation
-            if (paymentManager.selectedPaymentOption == PaymentManager.PAYMENTS.DIVIDE_EQUALLY) openDivideEqually()
-            else openCheckoutSummary()
+            //go to checkout summary view
+            openCheckoutSummary()
 
         }
         //general Payment
