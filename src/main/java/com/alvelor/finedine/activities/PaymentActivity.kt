@@ -439,9 +439,9 @@ class PaymentActivity : BaseActivity() {
         splitAmountView.setOnClickListener{
             val amountForUpdate = EntityPrice()
 
-            // The share is remainingAmount divided by divideQuantity. For example, 90 split 2 ways
+            // The share is what is due divided by divideQuantity. For example, 90 split 2 ways
             // shows 45 each, and 3 ways shows 30.
-            amountForUpdate.value = (paymentManager.remainingAmount / paymentManager.divideQuantity)
+            amountForUpdate.value = (paymentManager.getTotalAmount() / paymentManager.divideQuantity)
             splitAmountView.findViewById<TextView>(R.id.price).text =
            ShopManager.getPriceString(amountForUpdate)
            splitAmountView.findViewById<TextView>(R.id.quantity3).visibility = View.VISIBLE
@@ -452,7 +452,7 @@ class PaymentActivity : BaseActivity() {
             //increase quantity
             splitAmountView.findViewById<ImageView>(R.id.increase3)
             .setOnClickListener{
-               // The count has no upper bound here. Each tap re-divides the same remainingAmount.
+               // The count has no upper bound here. Each tap re-divides what is due.
                paymentManager.divideQuantity=paymentManager.divideQuantity + 1
                 if(paymentManager.divideQuantity==2){
                     splitAmountView.findViewById<ImageView>(R.id.decrease3).alpha=0.5f
@@ -463,7 +463,7 @@ class PaymentActivity : BaseActivity() {
                 splitAmountView.findViewById<TextView>(R.id.quantity3).text = paymentManager.divideQuantity.toString()
                 //calculate the payment based on new quantity
                 amountForUpdate.value =
-                       (paymentManager.remainingAmount / paymentManager.divideQuantity)
+                       (paymentManager.getTotalAmount() / paymentManager.divideQuantity)
                 splitAmountView.findViewById<TextView>(R.id.price).text =
                ShopManager.getPriceString(amountForUpdate)
             }
@@ -491,7 +491,7 @@ class PaymentActivity : BaseActivity() {
                    splitAmountView.findViewById<TextView>(R.id.quantity3).text = paymentManager.divideQuantity.toString()
                    //calculate the payment based on new quantity
                    amountForUpdate.value =
-                           (paymentManager.remainingAmount / paymentManager.divideQuantity)
+                           (paymentManager.getTotalAmount() / paymentManager.divideQuantity)
                             splitAmountView.findViewById<TextView>(R.id.price).text =
                     ShopManager.getPriceString(amountForUpdate)
                 }
