@@ -42,16 +42,19 @@ internal object OrderFlow {
         FinedineApplication.cashOrCreditSuccess = null
     }
 
-    /** Logs the device into the demo venue, with no ticket yet. */
-    fun login() {
+    /** Logs the device into the demo venue (or another of the backend's venues), with no ticket yet. */
+    fun login(venue: String = "DemoVenue1", pincode: String = "1234") {
         reset()
-        VenueSession.login("DemoVenue1", "1234")
+        VenueSession.login(venue, pincode)
     }
 
     /** Adds the garden salad ($5) to the cart from its item screen. */
-    fun addSalad() {
+    fun addSalad() = addItem("item-salad", "sec-starters")
+
+    /** Adds an item with no required options to the cart from its item screen. */
+    fun addItem(id: String, section: String) {
         val item = Robolectric.buildActivity(ItemActivity::class.java, Intent(app, ItemActivity::class.java)
-            .putExtra("selectedItemID", "item-salad").putExtra("selectedItemParentID", "sec-starters")).setup().get()
+            .putExtra("selectedItemID", id).putExtra("selectedItemParentID", section)).setup().get()
         settle(10)
         item.findViewById<View>(R.id.addtoCartButtonContainer).apply { isEnabled = true }.performClick()
         settle(15)

@@ -2,6 +2,7 @@ package com.alvelor.finedine.activities
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import com.alvelor.fdnetwork.FDNetworkCompanions
 import com.alvelor.finedine.FinedineApplication
@@ -27,11 +28,11 @@ import java.net.URL
 class PaymentActivityTest {
     private lateinit var payment: PaymentActivity
 
-    /** A sent order the guest checks out: its cart shows Checkout, which opens the payment screen. */
+    /** A sent order of $26.03 the guest checks out: its cart shows Checkout, which opens the payment screen. */
     @Before
     fun checkOut() {
-        OrderFlow.login()
-        OrderFlow.addSalad()
+        OrderFlow.login("DemoPayments", "8642") // cash, credit, stcpay, square and sumup
+        for ((item, section) in listOf("item-fish" to "sec-grill", "item-tea" to "sec-hot", "item-lemonade" to "sec-cold")) OrderFlow.addItem(item, section)
         val (sent, _) = OrderFlow.submitAtFirstTable(Robolectric.buildActivity(CartActivity::class.java).setup().get())
         FinedineApplication.cartSent = null
         OrderManager.ticket = sent // the open ticket, as a table-top device keeps it
@@ -45,6 +46,33 @@ class PaymentActivityTest {
     }
 
     private fun method(index: Int) = payment.findViewById<ViewGroup>(R.id.buttonsLayer).getChildAt(index)
+
+    /** Taps an online payment method, then the payment option at [option] (pay all, divide equally, enter amount). */
+    private fun online(method: Int, option: Int): View {
+        method(method).performClick()
+        OrderFlow.settle(30)
+        return payment.findViewById<ViewGroup>(R.id.paymentLayer).getChildAt(option).apply { performClick() }
+    }
+
+    /** Continue, then Pay on the checkout summary; the payment provider reports it done. Returns the summary's total. */
+    private fun payThroughSummary(): String {
+        payment.findViewById<View>(R.id.continueButton).performClick()
+        OrderFlow.settle(10)
+        val summary = ShadowDialog.getLatestDialog()!!
+        val total = summary.findViewById<ViewGroup>(R.id.checkoutLayer).let { it.getChildAt(it.childCount - 1) }
+        summary.findViewById<View>(R.id.payButton).performClick()
+        OrderFlow.settle(30)
+        assertNotNull(payment.supportFragmentManager.findFragmentByTag("FDPayDialog") as FDPayDialog?)
+
+        // the payment provider reports the payment done; the backend emits it on the socket
+        val socket = PaymentManager.getInstance(payment).socketString
+        val done = URL(FDNetworkCompanions.baseUrl + "admin/pay?socket=$socket&action=success").openConnection() as HttpURLConnection
+        done.requestMethod = "POST"
+        assertEquals(200, done.responseCode)
+        return total.findViewById<TextView>(R.id.price).text.toString()
+    }
+
+    private fun order() = OrderFlow.fetchOrder(OrderManager.ticket!!.id!!)
 
     @After
     fun tearDown() = OrderFlow.reset()
@@ -61,24 +89,40 @@ class PaymentActivityTest {
 
     @Test
     fun onlinePaymentCompletesWhenTheBackendReportsIt() {
-        method(2).performClick() // online
-        OrderFlow.settle(30)
-        val payAll = PaymentActivity::class.java.getDeclaredField("payAllView").apply { isAccessible = true }
-        (payAll.get(payment) as View).performClick()
-        payment.findViewById<View>(R.id.continueButton).performClick()
-        OrderFlow.settle(10)
-        ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.payButton).performClick() // checkout summary
-        OrderFlow.settle(30)
-        assertNotNull(payment.supportFragmentManager.findFragmentByTag("FDPayDialog") as FDPayDialog?)
-
-        // the payment provider reports the payment done; the backend emits it on the socket
-        val socket = PaymentManager.getInstance(payment).socketString
-        val done = URL(FDNetworkCompanions.baseUrl + "admin/pay?socket=$socket&action=success").openConnection() as HttpURLConnection
-        done.requestMethod = "POST"
-        assertEquals(200, done.responseCode)
+        online(2, 0) // stcpay, pay all
+        assertEquals("$26.03", payThroughSummary())
         val next = OrderFlow.settle(100)
 
         assertEquals(HomeActivity::class.java.name, next?.component?.className)
         assertEquals("paymentSuccess", FinedineApplication.paymentSuccess)
+    }
+
+    @Test
+    fun aTypedAmountIsPaidAsTypedAndThePaymentTypesShowWhatIsLeft() {
+        assertEquals(payment.getString(R.string.online_payment_description), method(3).findViewById<TextView>(R.id.paymentDescription).text)
+        val field = online(3, 2).findViewById<EditText>(R.id.priceInput2) // square, enter amount
+        "5.25".forEach { field.append(it.toString()) }
+        assertEquals("5.25", field.text.toString())
+
+        assertEquals("$5.25", payThroughSummary())
+        OrderFlow.settle(30)
+        assertEquals(5.25, order().getJSONObject("totals").getDouble("paid"), 0.001)
+        assertEquals("square", order().getString("requested_payment_method"))
+        val popup = ShadowDialog.getLatestDialog()!!.findViewById<TextView>(R.id.title).parent as ViewGroup
+        (popup.getChildAt(popup.childCount - 1) as ViewGroup).getChildAt(1).performClick() // Continue
+        assertEquals("Remaining Amount: $20.78", payment.findViewById<View>(R.id.buttonsLayer).findViewWithTag<TextView>("remainingTextView").text)
+    }
+
+    @Test
+    fun aBillDividedEquallyShowsAndPaysEachShare() {
+        assertEquals(payment.getString(R.string.sum_up), method(4).findViewById<TextView>(R.id.paymentTitle).text)
+        val divide = online(4, 1) // sumup, divide equally
+        divide.findViewById<View>(R.id.increase3).performClick() // 3 people
+        assertEquals("$8.68", divide.findViewById<TextView>(R.id.price).text.toString())
+
+        assertEquals("$8.68", payThroughSummary())
+        OrderFlow.settle(30)
+        assertEquals(8.68, order().getJSONObject("totals").getDouble("paid"), 0.001)
+        assertEquals("sumup", order().getString("requested_payment_method"))
     }
 }
