@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alvelor.finedine.R
 import com.alvelor.finedine.activities.VenueSession.settle
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,5 +74,18 @@ class WaiterActivityTest {
         assertEquals(0, list.adapter!!.itemCount)
         waiter.findViewById<View>(R.id.todayButton).performClick()
         assertTrue(list.adapter!!.itemCount > 0)
+    }
+
+    @Test
+    fun theTablesTabShowsItsFiltersAndTheOrdersTabItsSortHeader() {
+        VenueSession.login("DemoWaiter", "2468")
+        val waiter = Robolectric.buildActivity(WaiterActivity::class.java).setup().get()
+        settle()
+        assertTrue(waiter.findViewById<View>(R.id.occupied).isShown)
+        assertFalse(waiter.findViewById<View>(R.id.idSort).isShown)
+        waiter.findViewById<View>(R.id.ordersButton).performClick()
+        settle()
+        assertTrue(waiter.findViewById<View>(R.id.idSort).isShown)
+        assertFalse(waiter.findViewById<View>(R.id.occupied).isShown)
     }
 }
