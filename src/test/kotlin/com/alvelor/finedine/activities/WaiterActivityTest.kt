@@ -1,6 +1,7 @@
 package com.alvelor.finedine.activities
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -22,21 +23,29 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 class WaiterActivityTest {
 
-    @Test
-    fun aWaiterOpensATicketAtATableSetsItsStatusAndOpensItsDetail() {
-        val app = RuntimeEnvironment.getApplication()
+    private fun openTheWaiterScreen(): WaiterActivity {
         VenueSession.login("DemoWaiter", "2468")
-        val waiter = Robolectric.buildActivity(WaiterActivity::class.java).setup().get()
-        settle()
+        return Robolectric.buildActivity(WaiterActivity::class.java).setup().get().also { settle() }
+    }
+
+    /** Opens a ticket at the first table, then the orders tab; gives the list. */
+    private fun openATicketAndTheOrdersTab(waiter: WaiterActivity): RecyclerView {
         val list = waiter.findViewById<RecyclerView>(R.id.listRecyclerView)
         list.getChildAt(0).findViewById<View>(R.id.waiterplus).performClick()
         settle(5)
         (waiter.supportFragmentManager.findFragmentByTag("NewWaiterTicketDialog") as DialogFragment)
             .requireView().findViewById<View>(R.id.createButton).performClick()
         settle()
-
         waiter.findViewById<View>(R.id.ordersButton).performClick()
         settle()
+        return list
+    }
+
+    @Test
+    fun aWaiterOpensATicketAtATableSetsItsStatusAndOpensItsDetail() {
+        val app = RuntimeEnvironment.getApplication()
+        val waiter = openTheWaiterScreen()
+        val list = openATicketAndTheOrdersTab(waiter)
         val row = list.getChildAt(0)
         assertEquals("Table 1", row.findViewById<TextView>(R.id.tableName).text.toString())
         row.findViewById<View>(R.id.editTicketView).performClick()
@@ -58,17 +67,8 @@ class WaiterActivityTest {
 
     @Test
     fun theDateFilterKeepsTodaysTickets() {
-        VenueSession.login("DemoWaiter", "2468")
-        val waiter = Robolectric.buildActivity(WaiterActivity::class.java).setup().get()
-        settle()
-        val list = waiter.findViewById<RecyclerView>(R.id.listRecyclerView)
-        list.getChildAt(0).findViewById<View>(R.id.waiterplus).performClick()
-        settle(5)
-        (waiter.supportFragmentManager.findFragmentByTag("NewWaiterTicketDialog") as DialogFragment)
-            .requireView().findViewById<View>(R.id.createButton).performClick()
-        settle()
-        waiter.findViewById<View>(R.id.ordersButton).performClick()
-        settle()
+        val waiter = openTheWaiterScreen()
+        val list = openATicketAndTheOrdersTab(waiter)
 
         waiter.findViewById<View>(R.id.yesterdayButton).performClick()
         assertEquals(0, list.adapter!!.itemCount)
@@ -78,9 +78,7 @@ class WaiterActivityTest {
 
     @Test
     fun theTablesTabShowsItsFiltersAndTheOrdersTabItsSortHeader() {
-        VenueSession.login("DemoWaiter", "2468")
-        val waiter = Robolectric.buildActivity(WaiterActivity::class.java).setup().get()
-        settle()
+        val waiter = openTheWaiterScreen()
         assertTrue(waiter.findViewById<View>(R.id.occupied).isShown)
         assertFalse(waiter.findViewById<View>(R.id.idSort).isShown)
         waiter.findViewById<View>(R.id.ordersButton).performClick()
@@ -88,4 +86,22 @@ class WaiterActivityTest {
         assertTrue(waiter.findViewById<View>(R.id.idSort).isShown)
         assertFalse(waiter.findViewById<View>(R.id.occupied).isShown)
     }
+
+    @Test
+    fun aSearchOpenedFromTheScreenIsClosedFromIt() {
+        val waiter = openTheWaiterScreen()
+        val search = waiter.findViewById<View>(R.id.searchEditCardView)
+        // A ripple layout hands its taps to its child, where the screen's listener is
+        val searchButton = waiter.findViewById<ViewGroup>(R.id.searchButtonRipple).getChildAt(0)
+        val backButton = waiter.findViewById<ViewGroup>(R.id.backButtonRipple).getChildAt(0)
+        searchButton.performClick()
+        assertTrue(search.isShown && searchButton.isShown && backButton.isShown)
+        searchButton.performClick()
+        assertFalse(search.isShown)
+        searchButton.performClick()
+        backButton.performClick()
+        assertFalse(search.isShown)
+        assertFalse(waiter.isFinishing)
+    }
+
 }
