@@ -27,7 +27,9 @@ import com.alvelor.finedine.models.Tables
 
 import io.realm.Realm
 
+import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * The waiter's order list. ticketList is the full list the activity built (left untouched), the
@@ -56,6 +58,8 @@ class WaiterTicketItemsRecyclerViewAdapter(
         internal var table: TextView = view.findViewById(R.id.tableName)
         internal var person: TextView = view.findViewById(R.id.guestCountText)
         internal var ticketID: TextView = view.findViewById(R.id.ticketID)
+        internal var status: TextView = view.findViewById(R.id.statusText)
+        internal var updated: TextView = view.findViewById(R.id.updatedText)
         internal var backgroundColor: ConstraintLayout = view.findViewById(R.id.backgroundColor)
         internal var editTicketView: View = view.findViewById(R.id.editTicketView)
     }
@@ -76,6 +80,11 @@ class WaiterTicketItemsRecyclerViewAdapter(
         listHolder.table.text = tableName ?: order.name?.replaceFirstChar { it.titlecase() } ?: ""
         listHolder.person.text = (order.guestCount ?: 0).toString()
         listHolder.ticketID.text = order.readableId?.toString() ?: "-"
+        // The status as OrderStatusDialog names it, and when the order last changed (a UTC time shown in local time)
+        listHolder.status.text = if (order.isCancelled == true) "Cancelled"
+            else listOf("Received", "Preparing", "Ready", "Served").getOrNull(order.status ?: -1) ?: ""
+        val serverSdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        listHolder.updated.text = order.updatedAt?.let { SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.US).format(serverSdf.parse(it)!!) } ?: ""
 
         // Open orders are marked, closed ones are not
         listHolder.activeBack.visibility = if (order.isOpen == true) View.VISIBLE else View.GONE

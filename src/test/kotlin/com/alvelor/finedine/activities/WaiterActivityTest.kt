@@ -17,6 +17,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /** The waiter screens of a full-service venue (the stand-in's DemoWaiter): tables, a new ticket, its status, its detail. */
 @RunWith(RobolectricTestRunner::class)
@@ -104,4 +107,18 @@ class WaiterActivityTest {
         assertFalse(waiter.isFinishing)
     }
 
+    @Test
+    fun anOrderSetToReadyShowsItInItsRow() {
+        val waiter = openTheWaiterScreen()
+        val list = openATicketAndTheOrdersTab(waiter)
+        list.getChildAt(0).findViewById<View>(R.id.editTicketView).performClick()
+        settle(5)
+        (waiter.supportFragmentManager.findFragmentByTag("OrderStatusDialog") as DialogFragment)
+            .requireView().findViewById<View>(R.id.container3).performClick()
+        settle()
+        val row = list.getChildAt(0)
+        assertEquals("Ready", row.findViewById<TextView>(R.id.statusText).text.toString())
+        val today = SimpleDateFormat("dd/MM/yyyy", Locale.US).format(Date())
+        assertTrue(row.findViewById<TextView>(R.id.updatedText).text.startsWith(today))
+    }
 }
