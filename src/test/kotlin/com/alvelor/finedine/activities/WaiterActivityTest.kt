@@ -1,12 +1,14 @@
 package com.alvelor.finedine.activities
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.alvelor.finedine.R
 import com.alvelor.finedine.activities.VenueSession.settle
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,27 +17,38 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /** The waiter screens of a full-service venue (the stand-in's DemoWaiter): tables, a new ticket, its status, its detail. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 class WaiterActivityTest {
 
-    @Test
-    fun aWaiterOpensATicketAtATableSetsItsStatusAndOpensItsDetail() {
-        val app = RuntimeEnvironment.getApplication()
+    private fun openTheWaiterScreen(): WaiterActivity {
         VenueSession.login("DemoWaiter", "2468")
-        val waiter = Robolectric.buildActivity(WaiterActivity::class.java).setup().get()
-        settle()
+        return Robolectric.buildActivity(WaiterActivity::class.java).setup().get().also { settle() }
+    }
+
+    /** Opens a ticket at the first table, then the orders tab; gives the list. */
+    private fun openATicketAndTheOrdersTab(waiter: WaiterActivity): RecyclerView {
         val list = waiter.findViewById<RecyclerView>(R.id.listRecyclerView)
         list.getChildAt(0).findViewById<View>(R.id.waiterplus).performClick()
         settle(5)
         (waiter.supportFragmentManager.findFragmentByTag("NewWaiterTicketDialog") as DialogFragment)
             .requireView().findViewById<View>(R.id.createButton).performClick()
         settle()
-
         waiter.findViewById<View>(R.id.ordersButton).performClick()
         settle()
+        return list
+    }
+
+    @Test
+    fun aWaiterOpensATicketAtATableSetsItsStatusAndOpensItsDetail() {
+        val app = RuntimeEnvironment.getApplication()
+        val waiter = openTheWaiterScreen()
+        val list = openATicketAndTheOrdersTab(waiter)
         val row = list.getChildAt(0)
         assertEquals("Table 1", row.findViewById<TextView>(R.id.tableName).text.toString())
         row.findViewById<View>(R.id.editTicketView).performClick()
@@ -57,21 +70,55 @@ class WaiterActivityTest {
 
     @Test
     fun theDateFilterKeepsTodaysTickets() {
-        VenueSession.login("DemoWaiter", "2468")
-        val waiter = Robolectric.buildActivity(WaiterActivity::class.java).setup().get()
-        settle()
-        val list = waiter.findViewById<RecyclerView>(R.id.listRecyclerView)
-        list.getChildAt(0).findViewById<View>(R.id.waiterplus).performClick()
-        settle(5)
-        (waiter.supportFragmentManager.findFragmentByTag("NewWaiterTicketDialog") as DialogFragment)
-            .requireView().findViewById<View>(R.id.createButton).performClick()
-        settle()
-        waiter.findViewById<View>(R.id.ordersButton).performClick()
-        settle()
+        val waiter = openTheWaiterScreen()
+        val list = openATicketAndTheOrdersTab(waiter)
 
         waiter.findViewById<View>(R.id.yesterdayButton).performClick()
         assertEquals(0, list.adapter!!.itemCount)
         waiter.findViewById<View>(R.id.todayButton).performClick()
         assertTrue(list.adapter!!.itemCount > 0)
+    }
+
+    @Test
+    fun theTablesTabShowsItsFiltersAndTheOrdersTabItsSortHeader() {
+        val waiter = openTheWaiterScreen()
+        assertTrue(waiter.findViewById<View>(R.id.occupied).isShown)
+        assertFalse(waiter.findViewById<View>(R.id.idSort).isShown)
+        waiter.findViewById<View>(R.id.ordersButton).performClick()
+        settle()
+        assertTrue(waiter.findViewById<View>(R.id.idSort).isShown)
+        assertFalse(waiter.findViewById<View>(R.id.occupied).isShown)
+    }
+
+    @Test
+    fun aSearchOpenedFromTheScreenIsClosedFromIt() {
+        val waiter = openTheWaiterScreen()
+        val search = waiter.findViewById<View>(R.id.searchEditCardView)
+        // A ripple layout hands its taps to its child, where the screen's listener is
+        val searchButton = waiter.findViewById<ViewGroup>(R.id.searchButtonRipple).getChildAt(0)
+        val backButton = waiter.findViewById<ViewGroup>(R.id.backButtonRipple).getChildAt(0)
+        searchButton.performClick()
+        assertTrue(search.isShown && searchButton.isShown && backButton.isShown)
+        searchButton.performClick()
+        assertFalse(search.isShown)
+        searchButton.performClick()
+        backButton.performClick()
+        assertFalse(search.isShown)
+        assertFalse(waiter.isFinishing)
+    }
+
+    @Test
+    fun anOrderSetToReadyShowsItInItsRow() {
+        val waiter = openTheWaiterScreen()
+        val list = openATicketAndTheOrdersTab(waiter)
+        list.getChildAt(0).findViewById<View>(R.id.editTicketView).performClick()
+        settle(5)
+        (waiter.supportFragmentManager.findFragmentByTag("OrderStatusDialog") as DialogFragment)
+            .requireView().findViewById<View>(R.id.container3).performClick()
+        settle()
+        val row = list.getChildAt(0)
+        assertEquals("Ready", row.findViewById<TextView>(R.id.statusText).text.toString())
+        val today = SimpleDateFormat("dd/MM/yyyy", Locale.US).format(Date())
+        assertTrue(row.findViewById<TextView>(R.id.updatedText).text.startsWith(today))
     }
 }
