@@ -52,7 +52,7 @@ public class BackendStandIn {
         int port = Integer.parseInt(setting("backend.port", "BACKEND_PORT", "8090"));
         int socketPort = Integer.parseInt(setting("backend.socketPort", "BACKEND_SOCKET_PORT", "8091"));
         int payDelay = Integer.parseInt(setting("backend.payDelay", "BACKEND_PAY_DELAY", "0"));
-        List<Venue> venues = Venue.all(setting("backend.menuStructure", "BACKEND_MENU_STRUCTURE", null), setting("backend.minAppVersion", "BACKEND_MIN_APP_VERSION", null));
+        List<Venue> venues = Venue.all(setting("backend.menuStructure", "BACKEND_MENU_STRUCTURE", null));
         new BackendStandIn(venues, port, socketPort, payDelay);
         System.out.println("backend stand-in: " + venues.stream().map(v -> "venue " + v.shopId() + " (pincode " + v.shop.get("pincode").getAsString() + ")")
                 .collect(Collectors.joining(", ")) + ", HTTP http://127.0.0.1:" + port
@@ -325,7 +325,7 @@ public class BackendStandIn {
         });
         // media
         on("GET", "(images|files)/(.+\\.(png|jpg|jpeg))", c -> image(c.m.group(2)));
-        // admin: ring or refresh a device, settle a pending online payment
+        // admin: ring or refresh a device, settle a pending online payment, mark a venue changed
         Route ring = c -> {
             String d = c.q("device");
             for (Venue v : venues.values()) if (v.devices.containsKey(d)) sockets.getRoomOperations("shop:" + v.shopId()).sendEvent("device-" + d, Map.of("action", "ring"));
@@ -338,11 +338,16 @@ public class BackendStandIn {
             return ok("refresh", d == null ? "all" : d);
         };
         Route pay = c -> ok("settled", settle(c.q("socket"), !"failure".equals(c.q("action"))));
+        Route changed = c -> {
+            for (Venue v : venues.values()) if (c.q("shop") == null || v.shopId().equals(c.q("shop"))) v.changed();
+            return ok("changed", c.q("shop") == null ? "all" : c.q("shop"));
+        };
         on("GET", "admin/health", c -> ok("status", "ok"));
         for (String verb : List.of("GET", "POST")) {
             on(verb, "admin/ring", ring);
             on(verb, "admin/refresh", refresh);
             on(verb, "admin/pay", pay);
+            on(verb, "admin/changed", changed);
         }
     }
 }

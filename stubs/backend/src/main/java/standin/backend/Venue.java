@@ -35,28 +35,28 @@ class Venue {
     final List<JsonObject> feedbacks = new ArrayList<>(), serviceRequests = new ArrayList<>();
     private static int nextId = 1;
     private int dailyId = 0;
-    private final String minAppVersion;
+    /** Devices that downloaded the venue before its last change (the admin call): their version reads out-of-date. */
+    private final Set<String> outOfDate = new HashSet<>();
 
     /** The seed's venue and one more per entry of its "venues" (the same data with those shop fields), each on its own copy. */
-    static List<Venue> all(String menuStructure, String minAppVersion) {
+    static List<Venue> all(String menuStructure) {
         JsonObject seed = JsonParser.parseReader(new InputStreamReader(
                 Venue.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         JsonArray shops = new JsonArray();
         shops.add(new JsonObject());
         shops.addAll(seed.getAsJsonArray("venues"));
         List<Venue> out = new ArrayList<>();
-        for (JsonElement s : shops) out.add(new Venue(seed.deepCopy(), s.getAsJsonObject(), menuStructure, minAppVersion));
+        for (JsonElement s : shops) out.add(new Venue(seed.deepCopy(), s.getAsJsonObject(), menuStructure));
         return out;
     }
 
-    Venue(JsonObject seed, JsonObject shopFields, String menuStructure, String minAppVersion) {
+    Venue(JsonObject seed, JsonObject shopFields, String menuStructure) {
         shop = seed.getAsJsonObject("shop");
         shopFields.entrySet().forEach(e -> {
             if (e.getKey().equals("options")) e.getValue().getAsJsonObject().entrySet().forEach(o -> shop.getAsJsonObject("options").add(o.getKey(), o.getValue()));
             else shop.add(e.getKey(), e.getValue());
         });
         if (menuStructure != null) shop.getAsJsonObject("options").addProperty("menuStructure", menuStructure);
-        this.minAppVersion = minAppVersion;
         String shopId = shop.get("_id").getAsString(), created = now();
         for (String name : List.of("languages", "themes", "entities", "modifierGroups", "tables", "employees", "feedbackForms", "ads")) {
             List<JsonObject> docs = new ArrayList<>();
@@ -319,6 +319,7 @@ class Venue {
             device.addProperty("__v", 0);
             devices.put(id, device);
         } else tokens.remove(str(device, "token"));
+        outOfDate.remove(str(device, "_id"));
         for (String k : List.of("udid", "systemName", "appVersion", "systemVersion", "model", "test"))
             if (body.has(k)) device.add(k, body.get(k));
         device.addProperty("lastConnectedAt", now());
@@ -339,19 +340,13 @@ class Venue {
         JsonObject d = devices.get(deviceId);
         if (d == null) throw new ApiError(404, 1016, "No device with id " + deviceId);
         JsonObject out = new JsonObject();
-        out.addProperty("status", minAppVersion != null && versionLess(str(d, "appVersion"), minAppVersion) ? "out-of-date" : "up-to-date");
+        out.addProperty("status", outOfDate.contains(deviceId) ? "out-of-date" : "up-to-date");
         out.addProperty("appVersion", str(d, "appVersion"));
         return out;
     }
 
-    static boolean versionLess(String a, String b) {
-        String[] x = (a == null ? "0" : a).split("\\D+"), y = b.split("\\D+");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int p = i < x.length && !x[i].isEmpty() ? Integer.parseInt(x[i]) : 0, q = i < y.length && !y[i].isEmpty() ? Integer.parseInt(y[i]) : 0;
-            if (p != q) return p < q;
-        }
-        return false;
-    }
+    /** The venue changed (admin call): every device that downloaded it so far is out of date until it downloads again. */
+    synchronized void changed() { outOfDate.addAll(devices.keySet()); }
 
     synchronized JsonObject assignDevice(String deviceId, String tableId) {
         JsonObject d = devices.get(deviceId), table = find("tables", tableId);
