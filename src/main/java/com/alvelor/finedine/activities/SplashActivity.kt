@@ -12,7 +12,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
 import com.alvelor.fdalertpopup.FDAlertPopup
-import com.alvelor.finedine.dialogs.UpdateConfirm
 import com.alvelor.finedine.FinedineApplication
 import com.alvelor.finedine.R
 import com.alvelor.finedine.Utils
@@ -272,9 +271,18 @@ class SplashActivity : AppCompatActivity(), SplashDialogFragmentListener,
                 // Any status other than "out-of-date" goes on to the menu check and home screen
                 // without asking the user.
                 if (status == "out-of-date") {
-                    // Update re-downloads the venue, Skip goes on to the home screen
-                    UpdateConfirm(this@SplashActivity).show(supportFragmentManager, "UpdateConfirm")
-                    FinedineApplication.dialogShowing = true
+                    FDAlertPopup(this@SplashActivity)
+                        .setTitleText("Update Available")
+                        .setContentText("Do you want to update your menu now?")
+                        .setConfirmButtonText("Update")
+                        .setCancelButtonText("Skip")
+                        .setConfirmAction {
+                            setDeviceLastUpdate()
+                        }
+                        .setCancelAction {
+                            Utils.goToLoginActivity(this@SplashActivity)
+                        }
+                        .show()
                     
                 } else {
                     if (checkFlatMenuItemDownloadRequire()) {

@@ -1,7 +1,10 @@
 package com.alvelor.finedine.activities
 
+import android.content.Context
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
+import com.alvelor.fdnetwork.FDNetworkCompanions
 import com.alvelor.finedine.FinedineApplication
 import com.alvelor.finedine.R
 import org.junit.Assert.assertEquals
@@ -12,7 +15,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import android.content.Intent
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +49,43 @@ class SplashActivityTest {
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         settleUntilStarted()
         assertEquals(HomeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun anOutOfDateVenueSkipWipesTheDeviceAndGoesToLogin() {
+        startOutOfDate()
+        press("Skip")
+        assertEquals(LoginActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("com.alvelor.finedine", Context.MODE_PRIVATE)
+        assertEquals("", prefs.getString("authenticationToken", ""))
+    }
+
+    @Test
+    fun anOutOfDateVenueUpdatesAndTheNextStartGoesHome() {
+        startOutOfDate()
+        press("Update")
+        settleUntilStarted()
+        assertEquals(HomeActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        settleUntilStarted()
+        assertEquals(HomeActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+    }
+
+    /** A logged-in device whose venue changed since its download (the stand-in's admin call) starts again. */
+    private fun startOutOfDate() {
+        VenueSession.login("DemoVenue1", "1234")
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        val changed = URL(FDNetworkCompanions.baseUrl + "admin/changed?shop=DemoVenue1").openConnection() as HttpURLConnection
+        changed.requestMethod = "POST"
+        assertEquals(200, changed.responseCode)
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        repeat(100) { if (ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.title)?.text != "Update Available") VenueSession.settle(1) }
+    }
+
+    private fun press(label: String) {
+        val found = ArrayList<View>()
+        ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT)
+        found.single { it is android.widget.Button }.performClick()
     }
 
     private fun settleUntilStarted() {
