@@ -157,9 +157,12 @@ class QRFragment : Fragment() {
     }
 
     private fun authenticationError() {
-        requireView().findViewById<CompoundBarcodeView>(R.id.barcodeScannerView).resume()
-        requireView().findViewById<CompoundBarcodeView>(R.id.barcodeScannerView)
-            .decodeSingle(callback)
+        // Posted: the scanner ends single decoding right after the callback that calls this returns.
+        requireView().post {
+            requireView().findViewById<CompoundBarcodeView>(R.id.barcodeScannerView).resume()
+            requireView().findViewById<CompoundBarcodeView>(R.id.barcodeScannerView)
+                .decodeSingle(callback)
+        }
     }
 
     private val callback = object : BarcodeCallback {
@@ -179,8 +182,8 @@ class QRFragment : Fragment() {
                         authenticationRequest.pincode = getInput[1]
                     }
                     else -> {
-                        // decodeSingle delivers only one result, so it has to be armed again here
-                        // or the scanner would stop reporting codes.
+                        // decodeSingle delivers only one result, so it has to be armed again
+                        // (after this callback) or the scanner would stop reporting codes.
                         authenticationError()
                         return
                     }
@@ -308,7 +311,12 @@ class QRFragment : Fragment() {
                     enableQR()
                 }
             }
-        } else if (requestCode == requestCodeForCameraManuel) {
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == requestCodeForCameraManuel) {
             // After a return from settings the permission is read again rather than taken from the
             // results, since the user changed it outside this request.
             if (ContextCompat.checkSelfPermission(

@@ -1,11 +1,21 @@
 package com.alvelor.finedine.activities
 
+import android.Manifest
+import android.app.Activity
 import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Handler
 import android.os.Looper
+import android.os.Message
 import android.view.View
 import android.widget.TextView
 import com.alvelor.finedine.R
 import com.google.android.material.textfield.TextInputLayout
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
+import com.journeyapps.barcodescanner.BarcodeResult
+import com.journeyapps.barcodescanner.BarcodeView
+import com.journeyapps.barcodescanner.CompoundBarcodeView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -71,5 +81,44 @@ class LoginActivityTest {
 
         assertEquals(HomeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertEquals("EkQEL4rnl", prefs.getString("shopid", null))
+    }
+
+    private fun openQrPage(): LoginActivity {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<View>(R.id.scanQRButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return login
+    }
+
+    /** Hands a decoded code to the scanner view as its decoder thread does. */
+    private fun scan(login: LoginActivity, text: String) {
+        val view = login.findViewById<CompoundBarcodeView>(R.id.barcodeScannerView).barcodeView
+        val results = BarcodeView::class.java.getDeclaredField("resultHandler").apply { isAccessible = true }.get(view) as Handler
+        Message.obtain(results, R.id.zxing_decode_succeeded, BarcodeResult(Result(text, null, null, BarcodeFormat.QR_CODE), null)).sendToTarget()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aRightQrCodeAfterAWrongOneLogsIn() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val login = openQrPage()
+        scan(login, "DemoVenue1-1234")
+        scan(login, "DemoVenue1:1234")
+        settleUntil { shadowOf(app).peekNextStartedActivity() != null }
+
+        assertEquals(HomeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aCameraGrantedOnTheSettingsPageShowsTheScanner() {
+        val login = openQrPage()
+        val asked = shadowOf(login).lastRequestedPermission // the user denies the camera
+        login.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        login.findViewById<View>(R.id.enableCameraPermissionButton).performClick()
+        val settingsPage = shadowOf(login).nextStartedActivityForResult
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(login).receiveResult(settingsPage.intent, Activity.RESULT_CANCELED, null)
+
+        assertEquals(View.VISIBLE, login.findViewById<View>(R.id.barcodeScannerView).visibility)
     }
 }
