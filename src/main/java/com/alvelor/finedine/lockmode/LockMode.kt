@@ -6,8 +6,9 @@ import android.content.pm.PackageManager
 import com.alvelor.finedine.helpers.PrefUtils
 
 /**
- * Lock (kiosk) mode: while it is on, the app's fake launcher answers the HOME key, so the home
- * button brings the guest back to the app instead of the device's launcher.
+ * Lock (kiosk) mode: while it is on, the app's lock-mode home (LockModeHome, an alias of
+ * LockModeFakeLauncher) answers the HOME key, so the home button brings the guest back to the app
+ * instead of the device's launcher. The fake launcher itself only serves the HOME chooser.
  */
 object LockMode {
     fun isEnabled(context: Context): Boolean = PrefUtils.isKioskModeActive(context)
@@ -26,7 +27,7 @@ object LockMode {
 
     private fun setLauncherEnabled(context: Context, enabled: Boolean) {
         context.packageManager.setComponentEnabledSetting(
-            ComponentName(context, LockModeFakeLauncher::class.java),
+            ComponentName(context, "com.alvelor.finedine.lockmode.LockModeHome"),
             if (enabled) PackageManager.COMPONENT_ENABLED_STATE_ENABLED else PackageManager.COMPONENT_ENABLED_STATE_DEFAULT,
             PackageManager.DONT_KILL_APP
         )

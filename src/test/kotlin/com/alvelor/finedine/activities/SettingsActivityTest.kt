@@ -64,12 +64,14 @@ class SettingsActivityTest {
         settings.findViewById<SeekBar>(R.id.brighnessSlider).progress = 200
         assertEquals(200, Settings.System.getInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS))
 
-        val launcher = ComponentName(app, LockModeFakeLauncher::class.java)
         val lockSwitch = settings.findViewById<CompoundButton>(R.id.lockMenuSwitch)
         assertTrue(lockSwitch.isEnabled)
         lockSwitch.performClick()
-        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.packageManager.getComponentEnabledSetting(launcher))
         val home = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
-        assertEquals(LockModeFakeLauncher::class.java.name, app.packageManager.resolveActivity(home, 0)?.activityInfo?.name)
+        assertEquals("com.alvelor.finedine.lockmode.LockModeHome", app.packageManager.resolveActivity(home, 0)?.activityInfo?.name)
+        // "set as default launcher" shows the HOME chooser through the fake launcher; HOME stays lock mode's
+        settings.findViewById<View>(R.id.button3).performClick()
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, app.packageManager.getComponentEnabledSetting(ComponentName(app, LockModeFakeLauncher::class.java)))
+        assertEquals("com.alvelor.finedine.lockmode.LockModeHome", app.packageManager.resolveActivity(home, 0)?.activityInfo?.name)
     }
 }
