@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.net.wifi.WifiConfiguration
 import android.net.wifi.WifiManager
 import android.os.Looper
 import android.provider.Settings
@@ -60,6 +61,18 @@ class SettingsActivityTest {
         val rows = others.requireView().findViewById<android.view.ViewGroup>(R.id.serviceLayer)
         val networks = (0 until rows.childCount).mapNotNull { rows.getChildAt(it).findViewById<TextView>(R.id.description)?.text?.toString() }
         assertEquals(listOf("Cafe", "Garden"), networks)
+        others.dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // the joined network's details: its button forgets every saved network, as its label says
+        wifi.addNetwork(WifiConfiguration().apply { SSID = "\"Cafe\"" })
+        settings.findViewById<View>(R.id.activeNetworks).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val detail = settings.supportFragmentManager.findFragmentByTag("WifiDetailDialog") as DialogFragment
+        val forget = detail.requireView().findViewById<TextView>(R.id.sendButton)
+        assertEquals("Forget all networks", forget.text.toString())
+        forget.performClick()
+        assertEquals(0, wifi.configuredNetworks.size)
 
         settings.findViewById<SeekBar>(R.id.brighnessSlider).progress = 200
         assertEquals(200, Settings.System.getInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS))
