@@ -25,7 +25,6 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.lifecycle.ViewModelProvider
 import com.balysv.materialripple.MaterialRippleLayout
-import com.alvelor.fdnetwork.FDNetworkCompanions
 import com.alvelor.finedine.FinedineApplication
 import com.alvelor.finedine.R
 import com.alvelor.finedine.Utils
@@ -69,7 +68,7 @@ class ProfileActivity : BaseWaiterActivity(), TicketDialogFragmentListener {
         }
 
         this.findViewById<TextView>(R.id.quickHelpText).setOnClickListener {
-            val url = FDNetworkCompanions.baseUrl + "help/en"
+            val url = "http://help.venue-app.example/en"
             openUrlWebview(url)
         }
 
@@ -294,7 +293,7 @@ class ProfileActivity : BaseWaiterActivity(), TicketDialogFragmentListener {
         }
         this.findViewById<TextView>(R.id.versionText).text = "Version: $versionName"
         this.findViewById<StateButton>(R.id.ordersButton).setOnClickListener {
-            val url = FDNetworkCompanions.baseUrl + "help/en/articles/1349996-orders"
+            val url = "http://help.venue-app.example/en/articles/1349996-orders"
             openUrlWebview(url)
         }
         // When orderEnabled is null, neither card is made visible here.

@@ -3,6 +3,7 @@ package com.alvelor.finedine.activities
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import com.alvelor.finedine.R
 import com.alvelor.finedine.activities.VenueSession.settle
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -40,6 +42,17 @@ class ProfileActivityTest {
         val licences = Robolectric.buildActivity(Class.forName(opened.component!!.className) as Class<Activity>, opened).setup().get()
         settle(3)
         assertTrue(texts(licences.findViewById<ViewGroup>(android.R.id.content)).any { it.contains("Apache License 2.0") })
+    }
+
+    @Test
+    fun helpLinksOpenTheHelpCentre() {
+        VenueSession.login("DemoVenue1", "1234")
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        val opened = { (ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.custom).getChildAt(0) as WebView).let { shadowOf(it).lastLoadedUrl } }
+        profile.findViewById<View>(R.id.quickHelpText).performClick()
+        assertEquals("http://help.venue-app.example/en", opened())
+        profile.findViewById<View>(R.id.ordersButton).performClick()
+        assertEquals("http://help.venue-app.example/en/articles/1349996-orders", opened())
     }
 
     private fun texts(view: View): List<String> = when (view) {
