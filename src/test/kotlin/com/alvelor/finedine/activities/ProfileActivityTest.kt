@@ -1,6 +1,8 @@
 package com.alvelor.finedine.activities
 
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import com.alvelor.finedine.R
 import com.alvelor.finedine.activities.VenueSession.settle
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -39,5 +42,16 @@ class ProfileActivityTest {
         assertEquals(OssLicensesMenuActivity::class.java.name, opened.component!!.className)
         val licences = Robolectric.buildActivity(OssLicensesMenuActivity::class.java, opened).setup().get()
         assertFalse(licences.isFinishing)
+    }
+
+    @Test
+    fun helpLinksOpenTheHelpCentre() {
+        VenueSession.login("DemoVenue1", "1234")
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        val opened = { (ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.custom).getChildAt(0) as WebView).let { shadowOf(it).lastLoadedUrl } }
+        profile.findViewById<View>(R.id.quickHelpText).performClick()
+        assertEquals("http://help.venue-app.example/en", opened())
+        profile.findViewById<View>(R.id.ordersButton).performClick()
+        assertEquals("http://help.venue-app.example/en/articles/1349996-orders", opened())
     }
 }
