@@ -13,20 +13,10 @@ import com.fenvevo.readerlib.pinplus.transport.TransportListener;
 
 /**
  * Picks the transport for the reader: audio jack (Manchester), or Bluetooth Smart for Air and GMX.
- * An override transport (a reader simulator) takes precedence when set.
  */
 public class TransportFactory {
 
-    private static PinPlusTransport sTransportOverride;
-
-    public static void setTransportOverride(PinPlusTransport transport) {
-        sTransportOverride = transport;
-    }
-
     static PinPlusTransport getTransport(Context context, TransportListener listener, ReaderParameters readerParameters) {
-        if (sTransportOverride != null) {
-            return sTransportOverride;
-        }
         if (readerParameters.getConnectionMode() == ConnectionMode.CABLE) {
             return new ManchesterTransport(context, listener, readerParameters);
         }

@@ -1,19 +1,26 @@
-// Stand-in for the vendor's native PIN+ Manchester audio codec (de.iosphere manchesterlib). The native
-// library is not available here, so start() fails cleanly as if no audio reader could be opened.
+// Stand-in for the vendor's native PIN+ Manchester audio codec (de.iosphere manchesterlib). It carries the
+// frames over the audio jack: start() opens the line when the system reports a four-pole (TRRS) plug in the
+// jack, and fails as with no reader plugged in otherwise. Each frame sent goes to the PIN+ reader at the other
+// end of the jack (PinPlusReader); its answers come back to the delegate on the codec's own thread.
 package de.iosphere.sumup.pinplus.manchesterlib;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import java.io.IOException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class NativeManchesterWrapper {
 
     private static NativeManchesterWrapper sInstance;
 
-    private NativeManchesterListener mDelegate;
+    private volatile NativeManchesterListener mDelegate;
     private int mSampleRateDivider;
     private boolean mUseOpenSL;
     private int mAudioSource;
+    private ExecutorService mLine;
 
     public static synchronized NativeManchesterWrapper getInstance() {
         if (sInstance == null) {
@@ -38,15 +45,37 @@ public class NativeManchesterWrapper {
         mAudioSource = audioSource;
     }
 
-    public void start(Context context) throws IOException {
-        throw new IOException("Native Manchester codec not available");
+    public synchronized void start(Context context) throws IOException {
+        Intent plug = context.registerReceiver(null, new IntentFilter(Intent.ACTION_HEADSET_PLUG));
+        if (plug == null || plug.getIntExtra("state", 0) != 1 || plug.getIntExtra("microphone", 0) != 1) {
+            throw new IOException("No reader on the audio jack");
+        }
+        if (mLine == null) {
+            mLine = Executors.newSingleThreadExecutor();
+        }
     }
 
-    public void send(byte[] data) {
-        throw new IllegalStateException("Native Manchester codec not started");
+    public synchronized void send(final byte[] data) {
+        if (mLine == null) {
+            throw new IllegalStateException("Native Manchester codec not started");
+        }
+        mLine.execute(() -> {
+            NativeManchesterListener delegate = mDelegate;
+            if (delegate == null) {
+                return;
+            }
+            delegate.onSent(0);
+            for (byte[] answer : PinPlusReader.getInstance().receive(data)) {
+                delegate.onReceived(0, answer);
+            }
+        });
     }
 
-    public void release() {
+    public synchronized void release() {
         mDelegate = null;
+        if (mLine != null) {
+            mLine.shutdownNow();
+            mLine = null;
+        }
     }
 }

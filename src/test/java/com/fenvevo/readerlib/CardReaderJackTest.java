@@ -1,0 +1,149 @@
+package com.fenvevo.readerlib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.fenvevo.merchant.CoreState;
+import com.fenvevo.merchant.Models.FirmwareBytes;
+import com.fenvevo.merchant.R;
+import com.fenvevo.merchant.api.SumUpState;
+import com.fenvevo.merchant.cardreader.ReaderLibManager;
+import com.fenvevo.merchant.cardreader.events.CardReaderReadyEvent;
+import com.fenvevo.merchant.cardreader.events.PinPlusDeviceInfoEvent;
+import com.fenvevo.merchant.controllers.DatecsFirmwareUpdateController;
+import com.fenvevo.merchant.events.ShowFirmwareVersionEvent;
+import com.fenvevo.readerlib.Devices.PinPlusReaderDevice;
+import com.fenvevo.readerlib.model.CardReaderDeviceInfo;
+import com.fenvevo.readerlib.model.ReaderType;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Readers plugged into the audio jack (the stand-ins in stubs/), taken as the app takes them: ReaderLibManager
+ * detects them through its hot-plug listener; a PIN+ reader gives its device information, a Datecs reader gets
+ * its firmware updated by DatecsFirmwareUpdateController.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CardReaderJackTest {
+
+    public static class BusSubscriber {
+        volatile boolean ready;
+        volatile boolean deviceInfo;
+        final List<String> versions = new CopyOnWriteArrayList<>();
+
+        @Subscribe public void onReady(CardReaderReadyEvent event) { ready = true; }
+        @Subscribe public void onDeviceInfo(PinPlusDeviceInfoEvent event) { deviceInfo = true; }
+        @Subscribe public void onVersion(ShowFirmwareVersionEvent event) { versions.add(event.getVersion()); }
+    }
+
+    private final Application mApp = RuntimeEnvironment.getApplication();
+    private final BusSubscriber mSubscriber = new BusSubscriber();
+    private ReaderLibManager mManager;
+
+    @Before
+    public void setUp() {
+        SumUpState.init(mApp);
+        shadowOf(mApp).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        CoreState.getBus().register(mSubscriber);
+        mManager = ReaderLibManager.getInstance(mApp);
+        mManager.installHotPlugListener();
+    }
+
+    @After
+    public void tearDown() {
+        ReaderLibManager.destroy();
+        CoreState.getBus().unregister(mSubscriber);
+    }
+
+    @Test
+    public void readsTheDeviceInfoOfAPinPlusReader() {
+        plugIn(ReaderType.PINPLUS_GMX);
+        await(() -> mSubscriber.ready);
+
+        assertTrue(((PinPlusReaderDevice) mManager.getDevice()).deviceInfo());
+        await(() -> mSubscriber.deviceInfo);
+
+        CardReaderDeviceInfo info = mManager.getCurrentDeviceInfo();
+        assertEquals("PP0042137", info.getSerialNumber());
+        assertEquals("1.0.40.2", info.getFirmwareVersionString());
+        assertEquals("PIN+", info.getDeviceName());
+        assertEquals(85, mManager.getDevice().getBatteryLevel());
+    }
+
+    @Test
+    public void updatesTheFirmwareOfADatecsReader() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        DatecsFirmwareUpdateController controller = new DatecsFirmwareUpdateController(mManager);
+        controller.register();
+        controller.init(activity);
+        plugIn(ReaderType.CHIPSIG);
+        await(() -> mSubscriber.versions.contains("1.00"));
+
+        byte[] image = new byte[600];
+        Arrays.fill(image, (byte) 0x5A);
+        byte[] header = "Datecs chip reader;1.01\n".getBytes(StandardCharsets.US_ASCII);
+        byte[] file = Arrays.copyOf(header, header.length + image.length);
+        System.arraycopy(image, 0, file, header.length, image.length);
+        controller.updateFirmware(Collections.singletonList(new FirmwareBytes(file)));
+
+        String done = activity.getString(R.string.sumup_support_datecs_charge_reader_details);
+        await(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
+            return message != null && dialog.isShowing() && done.contentEquals(message.getText());
+        });
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> mSubscriber.versions.contains("1.01"));
+        controller.unregister();
+    }
+
+    /** Plugs the reader of the chosen type into the jack: the system's sticky headset-plug broadcast, with a microphone. */
+    private void plugIn(ReaderType readerType) {
+        CoreState.Instance().getUserPreferences().setReaderType(readerType);
+        mApp.sendStickyBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1).putExtra("microphone", 1));
+    }
+
+    /** Waits for the condition while the main looper runs at about the pace of real time (timers, posted events). */
+    private static void await(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+}
