@@ -151,11 +151,11 @@ class ItemDetailModifiersRecyclerViewAdapter(
                                     }
                                     // The oldest entry is dropped and the new one appended, so the
                                     // list length stays at the maximum.
-                                    ItemActivity.selectedModifiers[optionSet]?.removeAt(0)
+                                    val removedModifier = ItemActivity.selectedModifiers[optionSet]?.removeAt(0)
                                     ItemActivity.selectedModifiers[optionSet]?.add(newModifier)
-                                    // Note that the price change is reported with false here,
-                                    // after the swap.
-                                    fragment.modifierPricesChanged(newModifier.unitPrice ?: 0.0, false)
+                                    // The dropped entry's price is taken off; the new one's is
+                                    // added below.
+                                    fragment.modifierPricesChanged(removedModifier?.unitPrice ?: 0.0, false)
                                     fragment.enableOrDisableAddToCart()
                                     // A group with minimum and maximum both 1 behaves as a single
                                     // choice: every row background is reset to the tinted inactive
@@ -179,7 +179,7 @@ class ItemDetailModifiersRecyclerViewAdapter(
                                         newModifier.unitPrice?.let { fragment.modifierPricesChanged(it, true) }
 
                                         fragment.enableOrDisableAddToCart()
-                                    }
+                                    } else fragment.modifierPricesChanged(newModifier.unitPrice ?: 0.0, true)
                                 }
                             }
                         } else {

@@ -735,7 +735,7 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
 
         requireView().findViewById<ImageView>(R.id.increase).setOnClickListener {
             quantityCount++
-            modifierPricesChanged(itemPrice, true)
+            modifierPricesChanged(0.0, true)
             requireView().findViewById<TextView>(R.id.quantity).text = quantityCount.toString()
 
             if (quantityCount == 1) {
@@ -748,7 +748,7 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
         requireView().findViewById<ImageView>(R.id.decrease).setOnClickListener {
             if (quantityCount > 1) {
                 quantityCount--
-                modifierPricesChanged(itemPrice, false)
+                modifierPricesChanged(0.0, false)
                 requireView().findViewById<TextView>(R.id.quantity).text = quantityCount.toString()
 
                 if (quantityCount == 1) {
@@ -932,7 +932,7 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
         }
 
         val totalPrice = EntityPrice()
-        totalPrice.value = totalPriceCount
+        totalPrice.value = totalPriceCount * quantityCount
         requireView().findViewById<TextView>(R.id.totalPrice).text = ShopManager.getPriceString(totalPrice)
     }
 
