@@ -384,7 +384,13 @@ class ClassicMenuActivity : BaseActivity(), CoroutineScope {
      */
     private fun retrieveAd(entityId: String) {
         runBlocking {
-            val ad: Ad? = null
+            val realm = Realm.getDefaultInstance()
+            val ad: Ad? = realm.where(Ad::class.java)
+                    .equalTo("published", true)
+                    .equalTo("triggerType", "entity")
+                    .equalTo("settings.entity", entityId)
+                    .findFirst()?.let { realm.copyFromRealm(it) }
+            realm.close()
             runOnUiThread {
                 // A campaign is shown only when no dialog is open and the activity is not
                 // finishing. Each campaign id is shown at most once, as tracked by
@@ -433,12 +439,12 @@ class ClassicMenuActivity : BaseActivity(), CoroutineScope {
                     .findAll()
 
             if (results != null) {
-                // Items with a null type are dropped. Because of that, the first page can be
-                // shorter than 15, and then the page-end equality never matches.
+                // Items with a null type (campaign rows) are dropped, and offset with them, so the
+                // page-end equality still matches the last row of a shorter first page.
                 realm.copyFromRealm(results)?.forEach { item ->
                     if (item.type != null) {
                         entityArrayList.add(item)
-                    }
+                    } else offset--
                 }
             } else {
                 entityArrayList = ArrayList()
@@ -454,7 +460,7 @@ class ClassicMenuActivity : BaseActivity(), CoroutineScope {
                 realm.copyFromRealm(results)?.forEach { item ->
                     if (item.type != null) {
                         entityArrayList.add(item)
-                    }
+                    } else offset--
                 }
             } else {
                 entityArrayList = ArrayList()
