@@ -79,6 +79,8 @@ class PaperMenuSectionActivity : BaseActivity(), CoroutineScope {
             }
             realm.close()
         }
+        startSectionDate = Date()
+        watchingSection = selectedParentEntity
         // Pair values from iconSizeForScreens: first is the icon size, second is the extra step
         // used by the bigger-type layout.
         val iconSize = Utils.iconSizeForScreens(23)
