@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -16,6 +17,7 @@ import com.alvelor.finedine.FinedineApplication
 import com.alvelor.finedine.R
 import com.alvelor.finedine.Utils
 import com.alvelor.finedine.adapters.ClassicMenuRecyclerViewAdapter
+import com.alvelor.finedine.adapters.PaperMenuFlexBoxAdapter
 import com.alvelor.finedine.adapters.SkeletonInfiniteListAdapter
 import com.alvelor.finedine.dialogs.ServiceDialog
 import com.alvelor.finedine.managers.CampaignManager
@@ -107,10 +109,15 @@ class InfiniteMenuActivity : BaseActivity(), CoroutineScope {
         launch {
             val items = loadItems()
             skeleton?.hide()
-            list.adapter = ClassicMenuRecyclerViewAdapter(
-                this@InfiniteMenuActivity, ShopManager.defaultLanguage ?: "en", selectedMenuID,
-                "section", false, 1, "list", items
-            )
+            // runs of section and item rows as a classic list, runs of campaign rows as the paper view's campaign card
+            val runs = ArrayList<ArrayList<FlatMenuItem>>()
+            items.forEach { if (runs.lastOrNull()?.last()?.model != it.model) runs.add(ArrayList()); runs.last().add(it) }
+            val language = ShopManager.defaultLanguage ?: "en"
+            // the adapters keep their own view types (those of a campaign run differ from the list's)
+            list.adapter = ConcatAdapter(ConcatAdapter.Config.Builder().setIsolateViewTypes(false).build(), runs.map { run ->
+                if (run[0].model == "ad") PaperMenuFlexBoxAdapter(this@InfiniteMenuActivity, language, menuEntity, run.map { listOf<String>() }, run)
+                else ClassicMenuRecyclerViewAdapter(this@InfiniteMenuActivity, language, selectedMenuID, "section", false, 1, "list", run)
+            })
         }
     }
 
@@ -130,7 +137,7 @@ class InfiniteMenuActivity : BaseActivity(), CoroutineScope {
     }
 
     /**
-     * The menu's published sections and items in menu order, copied out of Realm.
+     * The menu's published sections, items and campaign rows in menu order, copied out of Realm.
      */
     private suspend fun loadItems(): ArrayList<FlatMenuItem> = withContext(Dispatchers.IO) {
         val realm = Realm.getDefaultInstance()
@@ -139,7 +146,7 @@ class InfiniteMenuActivity : BaseActivity(), CoroutineScope {
             .equalTo("published", true)
             .sort("index", Sort.ASCENDING)
             .findAll()
-        val items = ArrayList(realm.copyFromRealm(results).filter { it.type == "section" || it.type == "item" })
+        val items = ArrayList(realm.copyFromRealm(results).filter { it.type == "section" || it.type == "item" || it.model == "ad" })
         realm.close()
         items
     }
