@@ -268,6 +268,8 @@ class Venue {
             JsonObject f = new JsonObject();
             for (String k : List.of("_id", "type", "name", "description", "note", "image", "video", "prices", "published", "order", "parentId", "path"))
                 if (e.has(k)) f.add(k, e.get(k).deepCopy());
+            // the flat list carries the description's text without its HTML tags
+            if (f.has("description")) f.getAsJsonObject("description").entrySet().forEach(d -> d.setValue(new JsonPrimitive(d.getValue().getAsString().replaceAll("<[^>]*>", ""))));
             f.addProperty("model", "entity");
             f.addProperty("menuId", menuId);
             f.addProperty("index", out.size());
