@@ -7,11 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.alvelor.finedine.FinedineApplication
 import com.alvelor.finedine.R
 import com.alvelor.finedine.dialogs.NutritionFactsDialog
 import com.alvelor.finedine.dialogs.RecommendationDialog
+import com.alvelor.finedine.fragments.ItemDetailFragment
 import com.alvelor.finedine.managers.OrderManager
-import com.alvelor.finedine.managers.ShopManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -47,9 +50,10 @@ class MenuJobsTest {
         return activity
     }
 
-    /** Logs in to the demo venue the way a deep link does and returns the home page it ends at. */
-    private fun home(): Activity {
-        start(Intent(app, LoginActivity::class.java).putExtra("login-with-credentials", "DemoVenue1:1234"))
+    /** Logs in to a venue of the stand-in (the demo venue by default) the way a deep link does and returns the home page it ends at. */
+    private fun home(venue: String = "DemoVenue1:1234"): Activity {
+        FinedineApplication.dialogShowing = false
+        start(Intent(app, LoginActivity::class.java).putExtra("login-with-credentials", venue))
         val next = settle(150)!!
         assertEquals(HomeActivity::class.java.name, next.component!!.className)
         return start(next)
@@ -80,24 +84,80 @@ class MenuJobsTest {
 
     private fun tap(activity: Activity, text: String) = tap(activity.window.decorView, text)
 
+    /** Taps the modifier or price row showing [text] on an item screen (each row has a view over it that takes the tap). */
+    private fun choose(root: View, text: String) {
+        var row = find(root, text)!!
+        while (row.findViewById<View>(R.id.clickableView) == null && row.findViewById<View>(R.id.rootLayer) == null) row = row.parent as View
+        (row.findViewById(R.id.clickableView) ?: row.findViewById<View>(R.id.rootLayer)).performClick()
+        settle(5)
+    }
+
     @Test
     fun eachMenuStructureShowsSectionsAndItemsAndOpensTheNext() {
-        val home = home()
-        tap(home, "Menu")
-        for ((structure, menu, screens) in listOf(
-            Triple("folder-view", "Main menu (folder view)", listOf(ClassicMenuActivity::class.java to "Starters", ClassicMenuActivity::class.java to "Lentil soup")),
-            Triple("paper-view", "Drinks (paper view)", listOf(PaperMenuSectionActivity::class.java to "Hot drinks", PaperMenuViewActivity::class.java to "Latte")),
-            Triple("infinite-scroll", "Desserts (infinite scroll)", listOf(InfiniteMenuActivity::class.java to "Cheesecake")))) {
-            ShopManager.shop!!.options!!.menuStructure = structure
+        for ((venue, menu, screens) in listOf(
+            Triple("DemoVenue1:1234", "Main menu (folder view)", listOf(ClassicMenuActivity::class.java to "Starters", ClassicMenuActivity::class.java to "Lentil soup")),
+            Triple("DemoPaper:3690", "Drinks (paper view)", listOf(PaperMenuSectionActivity::class.java to "Hot drinks", PaperMenuViewActivity::class.java to "Latte")),
+            Triple("DemoInfinite:4812", "Desserts (infinite scroll)", listOf(InfiniteMenuActivity::class.java to "Cheesecake")))) {
+            val home = home(venue)
+            tap(home, "Menu")
             var next = tap(home, menu)
             for ((screen, choice) in screens) {
-                assertEquals(structure, screen.name, next!!.component!!.className)
+                assertEquals(venue, screen.name, next!!.component!!.className)
                 val activity = start(next)
-                assertTrue("$structure: $choice", texts(activity).contains(choice))
+                assertTrue("$venue: $choice", texts(activity).contains(choice))
                 if (screen != PaperMenuViewActivity::class.java) next = tap(activity, choice)
             }
-            if (structure != "paper-view") assertEquals(structure, ItemActivity::class.java.name, next!!.component!!.className)
+            if (!venue.startsWith("DemoPaper")) assertEquals(venue, ItemActivity::class.java.name, next!!.component!!.className)
         }
+    }
+
+    @Test
+    fun longSectionsPagePastFifteenRowsAndShowTheirCampaigns() {
+        for (venue in listOf("DemoVenue1:1234", "DemoPaper:3690", "DemoInfinite:4812")) {
+            val home = home(venue)
+            tap(home, "Menu")
+            var menu = start(tap(home, "Main menu (folder view)")!!)
+            if (menu !is InfiniteMenuActivity) menu = start(tap(menu, "Mains")!!)
+            val list = menu.findViewById<RecyclerView>(if (menu is PaperMenuViewActivity) R.id.itemsRecyclerView else R.id.entityListRecyclerView)
+            if (menu is ClassicMenuActivity) {
+                assertEquals("the first page", 15, list.adapter!!.itemCount)
+                // a tablet held the other way turns to the venue's landscape: the section's campaign shows
+                menu.onConfigurationChanged(menu.resources.configuration)
+            } else {
+                list.scrollToPosition(0)
+                settle(5)
+                assertTrue(venue, texts(list).contains("Red lentils, lemon"))
+                list.scrollToPosition(4) // the campaign row of Mains
+                settle(5)
+                val campaign = menu.findViewById<ViewPager>(R.id.image)
+                campaign.getChildAt(campaign.currentItem).performClick()
+            }
+            settle(20)
+            assertTrue(venue, (menu as FragmentActivity).supportFragmentManager.findFragmentByTag("CampaignDialog") != null)
+            // scrolled down as a user does, to the end of each page loaded
+            repeat(3) { list.smoothScrollToPosition(list.adapter!!.itemCount - 1); settle(10) }
+            assertTrue(venue, texts(list).contains("Stuffed peppers"))
+        }
+    }
+
+    @Test
+    fun theItemScreenShowsWhatTheCartCharges() {
+        home()
+        for ((item, choices, total) in listOf(
+            Triple("item-burger" to "sec-mains", listOf("Medium", "Extra cheese", "Bacon", "+"), "$33"),
+            Triple("item-icecream" to "sec-cakes", listOf("Extra cheese", "Bacon"), "$4.5"),
+            Triple("item-salad" to "sec-starters", listOf("+", "Large"), "$16"))) {
+            OrderManager.ticket!!.items!!.clear()
+            FinedineApplication.dialogShowing = false
+            val screen = start(Intent(app, ItemActivity::class.java).putExtra("selectedItemID", item.first).putExtra("selectedItemParentID", item.second)) as FragmentActivity
+            val detail = screen.supportFragmentManager.fragments.filterIsInstance<ItemDetailFragment>().first { it.item.id == item.first }.requireView()
+            for (choice in choices) if (choice == "+") detail.findViewById<View>(R.id.increase).performClick() else choose(detail, choice)
+            val shown = detail.findViewById<TextView>(R.id.totalPrice).text.toString()
+            tap(detail, "Add to cart")
+            val cart = start(Intent(app, CartActivity::class.java))
+            assertEquals(item.first, listOf(total, total), listOf(shown, cart.findViewById<TextView>(R.id.totalPrice).text.toString()))
+        }
+        OrderManager.ticket!!.items!!.clear()
     }
 
     @Test
@@ -115,10 +175,7 @@ class MenuJobsTest {
 
         val addToCart = detail.requireView().findViewById<View>(R.id.addtoCartButtonContainer)
         assertFalse("a required modifier is not chosen yet", addToCart.isEnabled)
-        var row = find(item.window.decorView, "Medium")!!
-        while (row.findViewById<View>(R.id.clickableView) == null) row = row.parent as View
-        row.findViewById<View>(R.id.clickableView).performClick()
-        settle(5)
+        choose(item.window.decorView, "Medium")
         assertTrue(addToCart.isEnabled)
         tap(item, "Add to cart")
         assertEquals(listOf("Bistro burger"), OrderManager.ticket!!.items!!.map { it.itemName!!["en"] })
