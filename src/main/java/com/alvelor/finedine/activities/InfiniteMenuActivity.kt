@@ -109,11 +109,12 @@ class InfiniteMenuActivity : BaseActivity(), CoroutineScope {
         launch {
             val items = loadItems()
             skeleton?.hide()
-            // runs of section and item rows as a classic list, runs of campaign rows as the paper view's campaign card
+            // runs of section and item rows as a classic list, each campaign row in the paper view's campaign card (one
+            // adapter each: a card that took in the next campaign rows would leave ConcatAdapter's count behind)
             val runs = ArrayList<ArrayList<FlatMenuItem>>()
-            items.forEach { if (runs.lastOrNull()?.last()?.model != it.model) runs.add(ArrayList()); runs.last().add(it) }
+            items.forEach { if (it.model == "ad" || runs.lastOrNull()?.last()?.model != it.model) runs.add(ArrayList()); runs.last().add(it) }
             val language = ShopManager.defaultLanguage ?: "en"
-            // the adapters keep their own view types (those of a campaign run differ from the list's)
+            // each adapter sees its own view type numbers (a campaign row's 3 is none of the list's)
             list.adapter = ConcatAdapter(ConcatAdapter.Config.Builder().setIsolateViewTypes(false).build(), runs.map { run ->
                 if (run[0].model == "ad") PaperMenuFlexBoxAdapter(this@InfiniteMenuActivity, language, menuEntity, run.map { listOf<String>() }, run)
                 else ClassicMenuRecyclerViewAdapter(this@InfiniteMenuActivity, language, selectedMenuID, "section", false, 1, "list", run)
