@@ -1,9 +1,18 @@
 package com.alvelor.finedine.activities
 
+import android.view.View
 import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.alvelor.fdnetwork.FDNetworkCompanions
 import com.alvelor.finedine.FinedineApplication
 import com.alvelor.finedine.R
+import com.alvelor.finedine.activities.VenueSession.settle
+import com.alvelor.finedine.managers.OrderManager
+import com.alvelor.finedine.managers.ShopManager
+import com.alvelor.finedine.models.EntityPrice
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -12,7 +21,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.net.HttpURLConnection
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -25,8 +38,7 @@ class CartActivityTest {
     fun submittedCartBecomesAnOrderAtTheChosenTable() {
         OrderFlow.login()
         OrderFlow.addSalad()
-        val cart = Robolectric.buildActivity(CartActivity::class.java).setup().get()
-        OrderFlow.settle(5)
+        val cart = OrderFlow.cart()
         assertEquals("$5", cart.findViewById<TextView>(R.id.totalPrice).text.toString())
         cart.findViewById<EditText>(R.id.editText).setText("No onions")
 
@@ -39,5 +51,27 @@ class CartActivityTest {
         assertTrue(sent.items!!.all { it.isSent == true })
         assertEquals(HomeActivity::class.java.name, next?.component?.className)
         assertEquals("cartSent", FinedineApplication.cartSent)
+    }
+
+    /** Picks the first table on the tickets screen Home's tickets button opens. */
+    private fun pickFirstTable(home: HomeActivity) {
+        home.findViewById<View>(R.id.ticketsButton).performClick()
+        val tickets = Robolectric.buildActivity(TicketsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        settle()
+        tickets.findViewById<RecyclerView>(R.id.ticketsListRecyclerView).getChildAt(0).performClick()
+        settle()
+    }
+
+    @Test
+    fun aTableTopSubmitShowsEveryBreakdownRowInTheSummary() {
+        pickFirstTable(OrderFlow.login("DemoTableTop", "1357"))
+        OrderFlow.addSalad()
+        val cart = OrderFlow.cart()
+        cart.findViewById<View>(R.id.cartBottomButtonContainer).performClick()
+        settle()
+
+        val rows = cart.findViewById<View>(R.id.dialogCheckout).findViewById<LinearLayout>(R.id.detailsLayer)
+        assertEquals(listOf("Discount (%10)", "Service charge (%5)", "Subtotal", "Tax (%8)"),
+            (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.description).text.toString() })
     }
 }

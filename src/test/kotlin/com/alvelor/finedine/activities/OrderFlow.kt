@@ -42,11 +42,14 @@ internal object OrderFlow {
         FinedineApplication.cashOrCreditSuccess = null
     }
 
-    /** Logs the device into the demo venue, with no ticket yet. */
-    fun login() {
+    /** Logs the device into a venue (the demo venue unless named), with no ticket yet. */
+    fun login(venue: String = "DemoVenue1", pincode: String = "1234"): HomeActivity {
         reset()
-        VenueSession.login("DemoVenue1", "1234")
+        return VenueSession.login(venue, pincode)
     }
+
+    /** Opens the cart screen as Home's cart button does. */
+    fun cart(): CartActivity = Robolectric.buildActivity(CartActivity::class.java).setup().get().also { settle(5) }
 
     /** Adds the garden salad ($5) to the cart from its item screen. */
     fun addSalad() {
