@@ -74,4 +74,36 @@ class CartActivityTest {
         assertEquals(listOf("Discount (%10)", "Service charge (%5)", "Subtotal", "Tax (%8)"),
             (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.description).text.toString() })
     }
+
+    @Test
+    fun aVenueThatReturnsOnSubmitGoesHomeOnceTheOrderIsSent() {
+        pickFirstTable(OrderFlow.login("DemoReturn", "4680"))
+        OrderFlow.addSalad()
+        OrderFlow.cart().findViewById<View>(R.id.cartBottomButtonContainer).performClick()
+
+        assertEquals(HomeActivity::class.java.name, OrderFlow.settle(50)?.component?.className)
+        assertEquals("table-1", OrderFlow.fetchOrder(OrderManager.ticket!!.id!!).getString("table"))
+    }
+
+    @Test
+    fun aKioskSubmitGoesToPayment() {
+        OrderFlow.login("DemoKiosk", "8642")
+        OrderFlow.addSalad()
+        OrderFlow.cart().findViewById<View>(R.id.cartBottomButtonContainer).performClick()
+        assertEquals(PaymentActivity::class.java.name, OrderFlow.settle(10)?.component?.className)
+    }
+
+    @Test
+    fun aKioskWithNoPaymentMethodsSendsTheOrderAndShowsItsNumber() {
+        OrderFlow.login("DemoCounter", "9753")
+        OrderFlow.addSalad()
+        val cart = OrderFlow.cart()
+        cart.findViewById<View>(R.id.cartBottomButtonContainer).performClick()
+        settle()
+
+        val ticket = OrderManager.ticket!!
+        assertEquals("Kiosk", OrderFlow.fetchOrder(ticket.id!!).getString("name"))
+        val number = cart.supportFragmentManager.findFragmentByTag("KioskTicketDialog") as DialogFragment
+        assertEquals(ticket.dailyId.toString(), number.requireView().findViewById<TextView>(R.id.orderNum).text.toString())
+    }
 }
