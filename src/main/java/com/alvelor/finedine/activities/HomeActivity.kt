@@ -80,7 +80,8 @@ class HomeActivity : BaseActivity() {
             ShopManager.bulkFeedbackCalled = true
         }
         realm.close()
-        FDSocketManager.socketConnect()
+        // The device socket is connected once (logout and refresh clear it), so its table and ticket listeners stay
+        if (FDSocketManager.mSocket == null) FDSocketManager.socketConnect()
 
         // A kiosk or a customer-selects-table device orders into a ticket of its own
         if (OrderManager.ticket == null) {
@@ -188,8 +189,9 @@ class HomeActivity : BaseActivity() {
             startActivity(Intent(this, ProfileActivity::class.java))
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
         }
+        // The tickets screen gives the cart its ticket: a table in table-top mode, a ticket in full service
         val ticketsButton = findViewById<View>(R.id.ticketsButton)
-        if (options?.tableTopEnabled == true || options?.customerSelectsTableEnabled == true) {
+        if (options?.tableTopEnabled == true || (options?.kioskEnabled == false && options.customerSelectsTableEnabled == false)) {
             ticketsButton.setOnClickListener {
                 startActivity(Intent(this, TicketsActivity::class.java))
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)

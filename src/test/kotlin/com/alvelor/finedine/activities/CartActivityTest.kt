@@ -106,4 +106,45 @@ class CartActivityTest {
         val number = cart.supportFragmentManager.findFragmentByTag("KioskTicketDialog") as DialogFragment
         assertEquals(ticket.dailyId.toString(), number.requireView().findViewById<TextView>(R.id.orderNum).text.toString())
     }
+
+    @Test
+    fun anEmployeePincodeSubmitsAndTheCartFollowsTheOrderAfterATripHome() {
+        val home = OrderFlow.login("DemoStaffPin", "3579")
+        home.findViewById<View>(R.id.ticketsButton).performClick()
+        val tickets = Robolectric.buildActivity(TicketsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        settle()
+        tickets.findViewById<View>(R.id.createTicketButton).performClick()
+        settle(5)
+        val newTicket = ShadowDialog.getLatestDialog()!!
+        newTicket.findViewById<RecyclerView>(R.id.ticketsListRecyclerView).getChildAt(0).performClick()
+        settle(2)
+        newTicket.findViewById<View>(R.id.createButton).performClick()
+        settle()
+        OrderFlow.addSalad()
+        val cart = OrderFlow.cart()
+        repeat(3) { cart.findViewById<View>(R.id.titleText).performClick() }
+        settle(5)
+        val pincode = (cart.supportFragmentManager.findFragmentByTag("PincodeDialog") as DialogFragment).requireView()
+        repeat(4) { pincode.findViewById<View>(R.id.btnNumpad1).performClick() }
+        pincode.findViewById<View>(R.id.enterButton).performClick()
+        val next = OrderFlow.settle(50)!!
+        assertEquals(HomeActivity::class.java.name, next.component?.className)
+        Robolectric.buildActivity(HomeActivity::class.java, next).setup()
+
+        // A waiter adds a lemonade to the same order from another device
+        val id = OrderManager.ticket!!.id!!
+        val add = URL(FDNetworkCompanions.baseUrl + "v2/orders/items").openConnection() as HttpURLConnection
+        add.requestMethod = "POST"
+        add.doOutput = true
+        add.setRequestProperty("Authorization", FDNetworkCompanions.authenticationToken)
+        add.setRequestProperty("Content-Type", "application/json")
+        add.outputStream.write("""{"order":"$id","items":[{"item":"item-lemonade","quantity":1}]}""".toByteArray())
+        assertEquals(200, add.responseCode)
+        settle()
+
+        val total = OrderFlow.fetchOrder(id).getJSONObject("totals").getDouble("total")
+        val again = OrderFlow.cart()
+        settle()
+        assertEquals(ShopManager.getPriceString(EntityPrice().apply { value = total }), again.findViewById<TextView>(R.id.totalPrice).text.toString())
+    }
 }
