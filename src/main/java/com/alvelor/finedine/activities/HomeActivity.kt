@@ -72,13 +72,6 @@ class HomeActivity : BaseActivity() {
         val realm = Realm.getDefaultInstance()
         CampaignManager.getInstance(this).initializeCampaigns(realm)
         feedbackViewModel = ViewModelProvider(this)[FeedbackViewModel::class.java]
-        if (!ShopManager.bulkFeedbackCalled && Utils.isNetworkAvailable(this)) {
-            val stored = realm.copyFromRealm(realm.where(FeedbackBulkResult::class.java).findAll())
-            if (stored.isNotEmpty()) {
-                feedbackViewModel.sendBulkFeedbackForms(ArrayList(stored))
-            }
-            ShopManager.bulkFeedbackCalled = true
-        }
         realm.close()
         // The device socket is connected once (logout and refresh clear it), so its table and ticket listeners stay
         if (FDSocketManager.mSocket == null) FDSocketManager.socketConnect()
@@ -105,6 +98,22 @@ class HomeActivity : BaseActivity() {
         FinedineApplication.dialogShowing = false
         updateCartBar()
         showResult()
+        // Feedback stored offline goes out once Home shows with a network
+        if (!ShopManager.bulkFeedbackCalled && Utils.isNetworkAvailable(this)) {
+            val realm = Realm.getDefaultInstance()
+            val stored = realm.copyFromRealm(realm.where(FeedbackBulkResult::class.java).findAll())
+            realm.close()
+            if (stored.isNotEmpty()) {
+                feedbackViewModel.sendBulkFeedbackForms(ArrayList(stored))
+            }
+            ShopManager.bulkFeedbackCalled = true
+        }
+    }
+
+    // Home is where the return-to-home timer leads, so a touch here doesn't start it again
+    override fun onUserInteraction() {
+        super.onUserInteraction()
+        stopDisconnectTimer()
     }
 
     override fun onDestroy() {

@@ -1,5 +1,6 @@
 package com.alvelor.finedine.activities
 
+import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,13 +14,14 @@ import com.willy.ratingbar.ScaleRatingBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import com.alvelor.finedine.managers.ShopManager
 import com.alvelor.finedine.models.FeedbackBulkResult
 import io.realm.Realm
 import org.robolectric.annotation.Config
@@ -95,16 +97,35 @@ class HomeServicesTest {
     }
 
     @Test
-    fun feedbackStoredOfflineIsUploadedWhenHomeStarts() {
+    fun feedbackStoredOfflineIsSentWhenHomeResumesOnline() {
         VenueSession.login("DemoVenue1", "1234")
-        val realm = Realm.getDefaultInstance()
-        realm.executeTransaction {
-            it.copyToRealmOrUpdate(FeedbackBulkResult().apply { id = "offline-1"; shop = "DemoVenue1"; form = "form-1" })
-        }
-        ShopManager.bulkFeedbackCalled = false
-        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val online = connectivity.activeNetworkInfo
+        val network = shadowOf(connectivity)
+        network.setActiveNetworkInfo(null)
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = controller.get()
+        home.findViewById<View>(R.id.feedbackButton).performClick()
+        settle(5)
+        val feedback = home.supportFragmentManager.findFragmentByTag("FeedbackDialog") as DialogFragment
+        feedback.requireView().findViewById<ScaleRatingBar>(R.id.simpleRatingBar)
+            .onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10000f, 1f, 0))
+        feedback.requireView().findViewById<View>(R.id.sendButton).performClick()
+        settle(40)
+        assertEquals(1, Realm.getDefaultInstance().where(FeedbackBulkResult::class.java).findAll().size)
+
+        network.setActiveNetworkInfo(online)
+        controller.pause().resume()
         settle()
         assertEquals(0, Realm.getDefaultInstance().where(FeedbackBulkResult::class.java).findAll().size)
+    }
+
+    @Test
+    fun aTouchOnHomeDoesNotSendHomeToItself() {
+        val home = VenueSession.login("DemoKiosk", "8642")
+        home.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(121))
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
 
     @Test
