@@ -72,15 +72,9 @@ class HomeActivity : BaseActivity() {
         val realm = Realm.getDefaultInstance()
         CampaignManager.getInstance(this).initializeCampaigns(realm)
         feedbackViewModel = ViewModelProvider(this)[FeedbackViewModel::class.java]
-        if (!ShopManager.bulkFeedbackCalled && Utils.isNetworkAvailable(this)) {
-            val stored = realm.copyFromRealm(realm.where(FeedbackBulkResult::class.java).findAll())
-            if (stored.isNotEmpty()) {
-                feedbackViewModel.sendBulkFeedbackForms(ArrayList(stored))
-            }
-            ShopManager.bulkFeedbackCalled = true
-        }
         realm.close()
-        FDSocketManager.socketConnect()
+        // The device socket is connected once (logout and refresh clear it), so its table and ticket listeners stay
+        if (FDSocketManager.mSocket == null) FDSocketManager.socketConnect()
 
         // A kiosk or a customer-selects-table device orders into a ticket of its own
         if (OrderManager.ticket == null) {
@@ -104,6 +98,22 @@ class HomeActivity : BaseActivity() {
         FinedineApplication.dialogShowing = false
         updateCartBar()
         showResult()
+        // Feedback stored offline goes out once Home shows with a network
+        if (!ShopManager.bulkFeedbackCalled && Utils.isNetworkAvailable(this)) {
+            val realm = Realm.getDefaultInstance()
+            val stored = realm.copyFromRealm(realm.where(FeedbackBulkResult::class.java).findAll())
+            realm.close()
+            if (stored.isNotEmpty()) {
+                feedbackViewModel.sendBulkFeedbackForms(ArrayList(stored))
+            }
+            ShopManager.bulkFeedbackCalled = true
+        }
+    }
+
+    // Home is where the return-to-home timer leads, so a touch here doesn't start it again
+    override fun onUserInteraction() {
+        super.onUserInteraction()
+        stopDisconnectTimer()
     }
 
     override fun onDestroy() {
@@ -188,8 +198,9 @@ class HomeActivity : BaseActivity() {
             startActivity(Intent(this, ProfileActivity::class.java))
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
         }
+        // The tickets screen gives the cart its ticket: a table in table-top mode, a ticket in full service
         val ticketsButton = findViewById<View>(R.id.ticketsButton)
-        if (options?.tableTopEnabled == true || options?.customerSelectsTableEnabled == true) {
+        if (options?.tableTopEnabled == true || (options?.kioskEnabled == false && options.customerSelectsTableEnabled == false)) {
             ticketsButton.setOnClickListener {
                 startActivity(Intent(this, TicketsActivity::class.java))
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)

@@ -1,9 +1,18 @@
 package com.alvelor.finedine.activities
 
+import android.view.View
 import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.alvelor.fdnetwork.FDNetworkCompanions
 import com.alvelor.finedine.FinedineApplication
 import com.alvelor.finedine.R
+import com.alvelor.finedine.activities.VenueSession.settle
+import com.alvelor.finedine.managers.OrderManager
+import com.alvelor.finedine.managers.ShopManager
+import com.alvelor.finedine.models.EntityPrice
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -12,7 +21,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.net.HttpURLConnection
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -25,8 +38,7 @@ class CartActivityTest {
     fun submittedCartBecomesAnOrderAtTheChosenTable() {
         OrderFlow.login()
         OrderFlow.addSalad()
-        val cart = Robolectric.buildActivity(CartActivity::class.java).setup().get()
-        OrderFlow.settle(5)
+        val cart = OrderFlow.cart()
         assertEquals("$5", cart.findViewById<TextView>(R.id.totalPrice).text.toString())
         cart.findViewById<EditText>(R.id.editText).setText("No onions")
 
@@ -39,5 +51,100 @@ class CartActivityTest {
         assertTrue(sent.items!!.all { it.isSent == true })
         assertEquals(HomeActivity::class.java.name, next?.component?.className)
         assertEquals("cartSent", FinedineApplication.cartSent)
+    }
+
+    /** Picks the first table on the tickets screen Home's tickets button opens. */
+    private fun pickFirstTable(home: HomeActivity) {
+        home.findViewById<View>(R.id.ticketsButton).performClick()
+        val tickets = Robolectric.buildActivity(TicketsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        settle()
+        tickets.findViewById<RecyclerView>(R.id.ticketsListRecyclerView).getChildAt(0).performClick()
+        settle()
+    }
+
+    @Test
+    fun aTableTopSubmitShowsEveryBreakdownRowInTheSummary() {
+        pickFirstTable(OrderFlow.login("DemoTableTop", "1357"))
+        OrderFlow.addSalad()
+        val cart = OrderFlow.cart()
+        cart.findViewById<View>(R.id.cartBottomButtonContainer).performClick()
+        settle()
+
+        val rows = cart.findViewById<View>(R.id.dialogCheckout).findViewById<LinearLayout>(R.id.detailsLayer)
+        assertEquals(listOf("Discount (%10)", "Service charge (%5)", "Subtotal", "Tax (%8)"),
+            (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.description).text.toString() })
+    }
+
+    @Test
+    fun aVenueThatReturnsOnSubmitGoesHomeOnceTheOrderIsSent() {
+        pickFirstTable(OrderFlow.login("DemoReturn", "4680"))
+        OrderFlow.addSalad()
+        OrderFlow.cart().findViewById<View>(R.id.cartBottomButtonContainer).performClick()
+
+        assertEquals(HomeActivity::class.java.name, OrderFlow.settle(50)?.component?.className)
+        assertEquals("table-1", OrderFlow.fetchOrder(OrderManager.ticket!!.id!!).getString("table"))
+    }
+
+    @Test
+    fun aKioskSubmitGoesToPayment() {
+        OrderFlow.login("DemoKiosk", "8642")
+        OrderFlow.addSalad()
+        OrderFlow.cart().findViewById<View>(R.id.cartBottomButtonContainer).performClick()
+        assertEquals(PaymentActivity::class.java.name, OrderFlow.settle(10)?.component?.className)
+    }
+
+    @Test
+    fun aKioskWithNoPaymentMethodsSendsTheOrderAndShowsItsNumber() {
+        OrderFlow.login("DemoCounter", "9753")
+        OrderFlow.addSalad()
+        val cart = OrderFlow.cart()
+        cart.findViewById<View>(R.id.cartBottomButtonContainer).performClick()
+        settle()
+
+        val ticket = OrderManager.ticket!!
+        assertEquals("Kiosk", OrderFlow.fetchOrder(ticket.id!!).getString("name"))
+        val number = cart.supportFragmentManager.findFragmentByTag("KioskTicketDialog") as DialogFragment
+        assertEquals(ticket.dailyId.toString(), number.requireView().findViewById<TextView>(R.id.orderNum).text.toString())
+    }
+
+    @Test
+    fun anEmployeePincodeSubmitsAndTheCartFollowsTheOrderAfterATripHome() {
+        val home = OrderFlow.login("DemoStaffPin", "3579")
+        home.findViewById<View>(R.id.ticketsButton).performClick()
+        val tickets = Robolectric.buildActivity(TicketsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        settle()
+        tickets.findViewById<View>(R.id.createTicketButton).performClick()
+        settle(5)
+        val newTicket = ShadowDialog.getLatestDialog()!!
+        newTicket.findViewById<RecyclerView>(R.id.ticketsListRecyclerView).getChildAt(0).performClick()
+        settle(2)
+        newTicket.findViewById<View>(R.id.createButton).performClick()
+        settle()
+        OrderFlow.addSalad()
+        val cart = OrderFlow.cart()
+        repeat(3) { cart.findViewById<View>(R.id.titleText).performClick() }
+        settle(5)
+        val pincode = (cart.supportFragmentManager.findFragmentByTag("PincodeDialog") as DialogFragment).requireView()
+        repeat(4) { pincode.findViewById<View>(R.id.btnNumpad1).performClick() }
+        pincode.findViewById<View>(R.id.enterButton).performClick()
+        val next = OrderFlow.settle(50)!!
+        assertEquals(HomeActivity::class.java.name, next.component?.className)
+        Robolectric.buildActivity(HomeActivity::class.java, next).setup()
+
+        // A waiter adds a lemonade to the same order from another device
+        val id = OrderManager.ticket!!.id!!
+        val add = URL(FDNetworkCompanions.baseUrl + "v2/orders/items").openConnection() as HttpURLConnection
+        add.requestMethod = "POST"
+        add.doOutput = true
+        add.setRequestProperty("Authorization", FDNetworkCompanions.authenticationToken)
+        add.setRequestProperty("Content-Type", "application/json")
+        add.outputStream.write("""{"order":"$id","items":[{"item":"item-lemonade","quantity":1}]}""".toByteArray())
+        assertEquals(200, add.responseCode)
+        settle()
+
+        val total = OrderFlow.fetchOrder(id).getJSONObject("totals").getDouble("total")
+        val again = OrderFlow.cart()
+        settle()
+        assertEquals(ShopManager.getPriceString(EntityPrice().apply { value = total }), again.findViewById<TextView>(R.id.totalPrice).text.toString())
     }
 }
