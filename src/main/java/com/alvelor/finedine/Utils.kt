@@ -132,6 +132,8 @@ class Utils : Application(){
                     editor.putString("shopid", ShopManager.shop?.id)
                     editor.putString("pincode", ShopManager.shop?.pincode)
                     editor.apply()
+                    // A new download (maybe of another venue) gets its own device socket on the next Home
+                    FDSocketManager.disconnectSocket()
 
                     FDAlertPopup(activity)
                             .setTitleText(null)

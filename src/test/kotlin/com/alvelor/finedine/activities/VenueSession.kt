@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import com.alvelor.finedine.FinedineApplication
-import com.alvelor.finedine.managers.FDSocketManager
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -24,7 +23,6 @@ object VenueSession {
 
     fun login(venue: String, pincode: String): HomeActivity {
         FinedineApplication.dialogShowing = false
-        FDSocketManager.disconnectSocket() // a new device: no socket left from an earlier test's login
         val app = RuntimeEnvironment.getApplication()
         var next: Intent? = Intent(Intent.ACTION_VIEW, Uri.parse("finedine://login?id=$venue&pincode=$pincode"))
             .setClass(app, DeepLinkActivity::class.java)
