@@ -66,6 +66,7 @@ import java.util.Date
 import java.util.Locale
 
 import kotlin.coroutines.CoroutineContext
+import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -384,13 +385,9 @@ class ClassicMenuActivity : BaseActivity(), CoroutineScope {
      */
     private fun retrieveAd(entityId: String) {
         runBlocking {
-            val realm = Realm.getDefaultInstance()
-            val ad: Ad? = realm.where(Ad::class.java)
-                    .equalTo("published", true)
-                    .equalTo("triggerType", "entity")
-                    .equalTo("settings.entity", entityId)
-                    .findFirst()?.let { realm.copyFromRealm(it) }
-            realm.close()
+            val adObject = Ref.ObjectRef<Ad?>()
+            retrieveAdForEntity(entityId, adObject)
+            val ad: Ad? = adObject.element
             runOnUiThread {
                 // A campaign is shown only when no dialog is open and the activity is not
                 // finishing. Each campaign id is shown at most once, as tracked by

@@ -109,15 +109,24 @@ class InfiniteMenuActivity : BaseActivity(), CoroutineScope {
         launch {
             val items = loadItems()
             skeleton?.hide()
-            // runs of section and item rows as a classic list, each campaign row in the paper view's campaign card (one
-            // adapter each: a card that took in the next campaign rows would leave ConcatAdapter's count behind)
+            // runs of section and item rows as a classic list, each campaign row in the paper view's campaign
+            // card (one adapter each: a card that took in the next campaign rows would leave ConcatAdapter's
+            // count behind)
             val runs = ArrayList<ArrayList<FlatMenuItem>>()
-            items.forEach { if (it.model == "ad" || runs.lastOrNull()?.last()?.model != it.model) runs.add(ArrayList()); runs.last().add(it) }
+            items.forEach {
+                if (it.model == "ad" || runs.lastOrNull()?.last()?.model != it.model) runs.add(ArrayList())
+                runs.last().add(it)
+            }
             val language = ShopManager.defaultLanguage ?: "en"
             // each adapter sees its own view type numbers (a campaign row's 3 is none of the list's)
-            list.adapter = ConcatAdapter(ConcatAdapter.Config.Builder().setIsolateViewTypes(false).build(), runs.map { run ->
-                if (run[0].model == "ad") PaperMenuFlexBoxAdapter(this@InfiniteMenuActivity, language, menuEntity, run.map { listOf<String>() }, run)
-                else ClassicMenuRecyclerViewAdapter(this@InfiniteMenuActivity, language, selectedMenuID, "section", false, 1, "list", run)
+            val config = ConcatAdapter.Config.Builder().setIsolateViewTypes(false).build()
+            list.adapter = ConcatAdapter(config, runs.map { run ->
+                val activity = this@InfiniteMenuActivity
+                if (run[0].model == "ad") {
+                    PaperMenuFlexBoxAdapter(activity, language, menuEntity, run.map { listOf<String>() }, run)
+                } else {
+                    ClassicMenuRecyclerViewAdapter(activity, language, selectedMenuID, "section", false, 1, "list", run)
+                }
             })
         }
     }

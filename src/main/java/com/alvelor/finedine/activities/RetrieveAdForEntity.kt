@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  * Writes a detached copy into adObject so it stays usable after the realm closes; adObject is
  * untouched when no ad matches.
  */
-private fun ClassicMenuActivity.retrieveAdForEntity(id: String, adObject: Ref.ObjectRef<Ad?>) {
+internal fun ClassicMenuActivity.retrieveAdForEntity(id: String, adObject: Ref.ObjectRef<Ad?>) {
 
     // Get the published ad for the given entity from the local DB
     var realm = Realm.getDefaultInstance()

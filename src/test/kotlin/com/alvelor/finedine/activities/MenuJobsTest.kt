@@ -2,6 +2,7 @@ package com.alvelor.finedine.activities
 
 import android.app.Activity
 import android.content.Intent
+import android.content.res.Configuration
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.time.Duration
 
@@ -42,12 +44,15 @@ class MenuJobsTest {
         return null
     }
 
+    /** The last screen started, as the system holds it (to turn the tablet). */
+    private lateinit var started: ActivityController<Activity>
+
     private fun start(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")
-        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        started = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
         // screens that load in the background take real time too
         VenueSession.settle(10)
-        return activity
+        return started.get()
     }
 
     /** Logs in to a venue of the stand-in (the demo venue by default) the way a deep link does and returns the home page it ends at. */
@@ -121,8 +126,10 @@ class MenuJobsTest {
             val list = menu.findViewById<RecyclerView>(if (menu is PaperMenuViewActivity) R.id.itemsRecyclerView else R.id.entityListRecyclerView)
             if (menu is ClassicMenuActivity) {
                 assertEquals("the first page", 15, list.adapter!!.itemCount)
-                // a tablet held the other way turns to the venue's landscape: the section's campaign shows
-                menu.onConfigurationChanged(menu.resources.configuration)
+                // a turn of the tablet in the venue's landscape: the section's campaign shows
+                started.configurationChange(Configuration(menu.resources.configuration).apply {
+                    orientation = Configuration.ORIENTATION_PORTRAIT
+                })
             } else {
                 list.scrollToPosition(0)
                 settle(5)
