@@ -73,8 +73,13 @@ class HomeActivity : BaseActivity() {
         CampaignManager.getInstance(this).initializeCampaigns(realm)
         feedbackViewModel = ViewModelProvider(this)[FeedbackViewModel::class.java]
         realm.close()
-        // The device socket is connected once (logout and refresh clear it), so its table and ticket listeners stay
-        if (FDSocketManager.mSocket == null) FDSocketManager.socketConnect()
+        // The device socket is connected once (logout, refresh and a new download clear it), so its table and ticket
+        // listeners stay; a new socket gets the listeners of the table and ticket the device keeps
+        if (FDSocketManager.mSocket == null) {
+            FDSocketManager.socketConnect()
+            if (OrderManager.table != null) FDSocketManager.connectTableSocket()
+            else if (OrderManager.ticket?.id != null) FDSocketManager.connectTicketSocket()
+        }
 
         // A kiosk or a customer-selects-table device orders into a ticket of its own
         if (OrderManager.ticket == null) {

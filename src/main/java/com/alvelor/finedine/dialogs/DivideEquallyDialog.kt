@@ -119,12 +119,12 @@ class DivideEquallyDialog : DialogFragment() {
             ShopManager.themesOptions?.popupTextColor))
 
         val remainingPrice = EntityPrice()
-        remainingPrice.value = paymentManager.getTotalAmount()
+        remainingPrice.value = paymentManager.remainingAmount
 
         val dividedPrice = EntityPrice()
         // The per-person amount is the remaining amount divided by divideQuantity. For example, 90
         // remaining split by 3 gives 30 per person.
-        dividedPrice.value = paymentManager.getTotalAmount() / paymentManager.divideQuantity
+        dividedPrice.value = paymentManager.remainingAmount / paymentManager.divideQuantity
 
         // The text shows the total remaining, the number of payers and the per-person share, each
         // on its own line.

@@ -6,7 +6,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import com.alvelor.fdnetwork.FDNetworkCompanions
 import com.alvelor.finedine.FinedineApplication
 import com.alvelor.finedine.R
 import com.alvelor.finedine.activities.VenueSession.settle
@@ -24,8 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import java.net.HttpURLConnection
-import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -39,7 +36,9 @@ class CartActivityTest {
         OrderFlow.login()
         OrderFlow.addSalad()
         val cart = OrderFlow.cart()
-        assertEquals("$5", cart.findViewById<TextView>(R.id.totalPrice).text.toString())
+        // the Total row shows the amount, in the colour of its label
+        assertEquals("$5", OrderFlow.totalAmount(cart).text.toString())
+        assertEquals(cart.findViewById<TextView>(R.id.totalText).currentTextColor, OrderFlow.totalAmount(cart).currentTextColor)
         cart.findViewById<EditText>(R.id.editText).setText("No onions")
 
         val (sent, next) = OrderFlow.submitAtFirstTable(cart)
@@ -53,18 +52,9 @@ class CartActivityTest {
         assertEquals("cartSent", FinedineApplication.cartSent)
     }
 
-    /** Picks the first table on the tickets screen Home's tickets button opens. */
-    private fun pickFirstTable(home: HomeActivity) {
-        home.findViewById<View>(R.id.ticketsButton).performClick()
-        val tickets = Robolectric.buildActivity(TicketsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        settle()
-        tickets.findViewById<RecyclerView>(R.id.ticketsListRecyclerView).getChildAt(0).performClick()
-        settle()
-    }
-
     @Test
     fun aTableTopSubmitShowsEveryBreakdownRowInTheSummary() {
-        pickFirstTable(OrderFlow.login("DemoTableTop", "1357"))
+        OrderFlow.pickFirstTable(OrderFlow.login("DemoTableTop", "1357"))
         OrderFlow.addSalad()
         val cart = OrderFlow.cart()
         cart.findViewById<View>(R.id.cartBottomButtonContainer).performClick()
@@ -77,7 +67,7 @@ class CartActivityTest {
 
     @Test
     fun aVenueThatReturnsOnSubmitGoesHomeOnceTheOrderIsSent() {
-        pickFirstTable(OrderFlow.login("DemoReturn", "4680"))
+        OrderFlow.pickFirstTable(OrderFlow.login("DemoReturn", "4680"))
         OrderFlow.addSalad()
         OrderFlow.cart().findViewById<View>(R.id.cartBottomButtonContainer).performClick()
 
@@ -131,20 +121,35 @@ class CartActivityTest {
         assertEquals(HomeActivity::class.java.name, next.component?.className)
         Robolectric.buildActivity(HomeActivity::class.java, next).setup()
 
-        // A waiter adds a lemonade to the same order from another device
         val id = OrderManager.ticket!!.id!!
-        val add = URL(FDNetworkCompanions.baseUrl + "v2/orders/items").openConnection() as HttpURLConnection
-        add.requestMethod = "POST"
-        add.doOutput = true
-        add.setRequestProperty("Authorization", FDNetworkCompanions.authenticationToken)
-        add.setRequestProperty("Content-Type", "application/json")
-        add.outputStream.write("""{"order":"$id","items":[{"item":"item-lemonade","quantity":1}]}""".toByteArray())
-        assertEquals(200, add.responseCode)
+        OrderFlow.addLemonadeElsewhere(id)
         settle()
 
         val total = OrderFlow.fetchOrder(id).getJSONObject("totals").getDouble("total")
         val again = OrderFlow.cart()
         settle()
-        assertEquals(ShopManager.getPriceString(EntityPrice().apply { value = total }), again.findViewById<TextView>(R.id.totalPrice).text.toString())
+        // sent, the order's total stands in the Total row
+        assertTrue(OrderFlow.totalAmount(again).isShown)
+        assertEquals(ShopManager.getPriceString(EntityPrice().apply { value = total }), OrderFlow.totalAmount(again).text.toString())
+    }
+
+    @Test
+    fun aTableTopCartFollowsTheOrderAfterASync() {
+        OrderFlow.pickFirstTable(OrderFlow.login("DemoTableTop", "1357"))
+        OrderFlow.addSalad()
+        OrderFlow.cart().findViewById<View>(R.id.cartBottomButtonContainer).performClick()
+        settle()
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        profile.findViewById<View>(R.id.syncButton).performClick()
+        val next = OrderFlow.settle(150)!!
+        assertEquals(HomeActivity::class.java.name, next.component?.className)
+        Robolectric.buildActivity(HomeActivity::class.java, next).setup()
+        val cart = OrderFlow.cart()
+
+        val id = OrderManager.ticket!!.id!!
+        OrderFlow.addLemonadeElsewhere(id)
+        settle()
+        val total = OrderFlow.fetchOrder(id).getJSONObject("totals").getDouble("total")
+        assertEquals(ShopManager.getPriceString(EntityPrice().apply { value = total }), OrderFlow.totalAmount(cart).text.toString())
     }
 }

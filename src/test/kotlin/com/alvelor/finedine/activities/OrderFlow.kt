@@ -3,6 +3,8 @@ package com.alvelor.finedine.activities
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alvelor.finedine.FinedineApplication
 import com.alvelor.finedine.R
@@ -62,6 +64,29 @@ internal object OrderFlow {
         item.findViewById<View>(R.id.addtoCartButtonContainer).apply { isEnabled = true }.performClick()
         settle(15)
     }
+
+    /** Picks the first table on the tickets screen Home's tickets button opens. */
+    fun pickFirstTable(home: HomeActivity) {
+        home.findViewById<View>(R.id.ticketsButton).performClick()
+        val tickets = Robolectric.buildActivity(TicketsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        VenueSession.settle()
+        tickets.findViewById<RecyclerView>(R.id.ticketsListRecyclerView).getChildAt(0).performClick()
+        VenueSession.settle()
+    }
+
+    /** A waiter adds a lemonade to the order from another device. */
+    fun addLemonadeElsewhere(id: String) {
+        val add = URL(FDNetworkCompanions.baseUrl + "v2/orders/items").openConnection() as HttpURLConnection
+        add.requestMethod = "POST"
+        add.doOutput = true
+        add.setRequestProperty("Authorization", FDNetworkCompanions.authenticationToken)
+        add.setRequestProperty("Content-Type", "application/json")
+        add.outputStream.write("""{"order":"$id","items":[{"item":"item-lemonade","quantity":1}]}""".toByteArray())
+        check(add.responseCode == 200)
+    }
+
+    /** The amount of the Total row in the cart's summary panel. */
+    fun totalAmount(cart: CartActivity) = (cart.findViewById<View>(R.id.totalText).parent as ViewGroup).getChildAt(1) as TextView
 
     /** Submits the cart at the first table; returns the ticket as it was sent and the screen the app goes to. */
     fun submitAtFirstTable(cart: CartActivity): Pair<AppOrder, Intent?> {

@@ -27,17 +27,17 @@ import java.net.URL
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 class PaymentActivityTest {
     private lateinit var payment: PaymentActivity
+    private lateinit var orderId: String
 
-    /** A sent order of $26.03 the guest checks out: its cart shows Checkout, which opens the payment screen. */
+    /** A sent order of $26.03 at a table-top table the guest checks out: its cart shows Checkout, which opens the payment screen. */
     @Before
     fun checkOut() {
-        OrderFlow.login("DemoPayments", "8642") // cash, credit, stcpay, square and sumup
+        OrderFlow.pickFirstTable(OrderFlow.login("DemoPayments", "8642")) // cash, credit, stcpay, square and sumup
         for ((item, section) in listOf("item-fish" to "sec-grill", "item-tea" to "sec-hot", "item-lemonade" to "sec-cold")) OrderFlow.addItem(item, section)
-        val (sent, _) = OrderFlow.submitAtFirstTable(Robolectric.buildActivity(CartActivity::class.java).setup().get())
-        FinedineApplication.cartSent = null
-        OrderManager.ticket = sent // the open ticket, as a table-top device keeps it
-        val cart = Robolectric.buildActivity(CartActivity::class.java).setup().get()
+        val cart = OrderFlow.cart()
+        cart.findViewById<View>(R.id.cartBottomButtonContainer).performClick() // Submit
         OrderFlow.settle(30)
+        orderId = OrderManager.ticket!!.id!!
         assertEquals(cart.getString(R.string.checkout), cart.findViewById<TextView>(R.id.cartBottomButtonText).text.toString())
         cart.findViewById<View>(R.id.cartBottomButtonContainer).performClick()
         val next = OrderFlow.settle(10)!!
@@ -75,7 +75,18 @@ class PaymentActivityTest {
     private fun order() = OrderFlow.fetchOrder(OrderManager.ticket!!.id!!)
 
     @After
-    fun tearDown() = OrderFlow.reset()
+    fun tearDown() {
+        // a waiter clears the table, so the next guest at it starts a new order
+        val cancel = URL(FDNetworkCompanions.baseUrl + "v2/orders/cancel").openConnection() as HttpURLConnection
+        cancel.requestMethod = "POST"
+        cancel.doOutput = true
+        cancel.setRequestProperty("Authorization", FDNetworkCompanions.authenticationToken)
+        cancel.setRequestProperty("Content-Type", "application/json")
+        cancel.outputStream.write("""{"order":"$orderId"}""".toByteArray())
+        cancel.responseCode
+        OrderFlow.settle(20)
+        OrderFlow.reset()
+    }
 
     @Test
     fun cashIsRequestedAtTheTableAndTheGuestGoesHome() {

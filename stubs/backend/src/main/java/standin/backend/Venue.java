@@ -660,19 +660,21 @@ class Venue {
     synchronized JsonObject paymentRequest(String method, JsonObject body) {
         JsonObject ref = body.has("order") && body.get("order").isJsonObject() ? body.getAsJsonObject("order") : new JsonObject();
         JsonObject o;
-        double amount;
+        double amount, tips = 0;
         if (ref.has("items")) {
             o = createOrder(ref);
             amount = num(o.getAsJsonObject("totals"), "due", 0);
         } else {
             o = openOrder(str(ref, "_id") != null ? str(ref, "_id") : str(ref, "id"));
-            double tips = num(body, "tips", 0);
-            if (tips > 0) { o.addProperty("tips", num(o, "tips", 0) + tips); recalc(o); }
-            amount = body.has("amount") && !body.get("amount").isJsonNull() ? num(body, "amount", 0) + tips : num(o.getAsJsonObject("totals"), "due", 0);
+            tips = num(body, "tips", 0);
+            amount = (body.has("amount") && !body.get("amount").isJsonNull() ? num(body, "amount", 0) : num(o.getAsJsonObject("totals"), "due", 0)) + tips;
         }
         if (amount <= 0) throw new ApiError(400, 37202, "Nothing to pay");
         o.addProperty("requested_payment_method", method);
-        return payment(o, amount, method, null);
+        JsonObject p = payment(o, amount, method, null);
+        // the tip goes on the order only when this payment succeeds (complete)
+        if (tips > 0) p.addProperty("tips", round(tips));
+        return p;
     }
 
     /** Settles a pending payment; a fully paid order closes. Returns the payment, or null if none is pending under that socket. */
@@ -683,6 +685,7 @@ class Venue {
         p.addProperty("updated_at", now());
         if (success) {
             JsonObject o = orders.get(str(p, "order"));
+            if (p.has("tips")) o.addProperty("tips", num(o, "tips", 0) + num(p, "tips", 0));
             o.getAsJsonArray("payments").add(p.get("_id"));
             recalc(o);
             if (num(o.getAsJsonObject("totals"), "paid", 0) >= num(o.getAsJsonObject("totals"), "total", 0)) o.addProperty("is_open", false);
