@@ -1,6 +1,8 @@
 package com.fenvevo.readerlib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,12 +23,16 @@ import com.fenvevo.merchant.R;
 import com.fenvevo.merchant.api.SumUpState;
 import com.fenvevo.merchant.cardreader.ReaderLibManager;
 import com.fenvevo.merchant.cardreader.events.CardReaderReadyEvent;
+import com.fenvevo.merchant.cardreader.events.CardReaderResponseEvent;
 import com.fenvevo.merchant.cardreader.events.PinPlusDeviceInfoEvent;
 import com.fenvevo.merchant.controllers.DatecsFirmwareUpdateController;
 import com.fenvevo.merchant.events.ShowFirmwareVersionEvent;
 import com.fenvevo.readerlib.Devices.PinPlusReaderDevice;
 import com.fenvevo.readerlib.model.CardReaderDeviceInfo;
+import com.fenvevo.readerlib.model.ReaderResponse;
 import com.fenvevo.readerlib.model.ReaderType;
+
+import de.iosphere.sumup.pinplus.manchesterlib.PinPlusReader;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -39,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
@@ -49,8 +56,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Readers plugged into the audio jack (the stand-ins in stubs/), taken as the app takes them: ReaderLibManager
- * detects them through its hot-plug listener; a PIN+ reader gives its device information, a Datecs reader gets
- * its firmware updated by DatecsFirmwareUpdateController.
+ * detects them through its hot-plug listener; a PIN+ reader gives its device information, shows its default
+ * screen and powers off, a Datecs reader gets its firmware updated by DatecsFirmwareUpdateController.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -59,10 +66,12 @@ public class CardReaderJackTest {
     public static class BusSubscriber {
         volatile boolean ready;
         volatile boolean deviceInfo;
+        volatile List<ReaderResponse> responses;
         final List<String> versions = new CopyOnWriteArrayList<>();
 
         @Subscribe public void onReady(CardReaderReadyEvent event) { ready = true; }
         @Subscribe public void onDeviceInfo(PinPlusDeviceInfoEvent event) { deviceInfo = true; }
+        @Subscribe public void onResponse(CardReaderResponseEvent event) { responses = event.getResponses(); }
         @Subscribe public void onVersion(ShowFirmwareVersionEvent event) { versions.add(event.getVersion()); }
     }
 
@@ -101,6 +110,26 @@ public class CardReaderJackTest {
     }
 
     @Test
+    public void showsTheDefaultScreenOfAPinPlusReader() {
+        assertEquals(0, sendToAPinPlusReader(mManager::showDefaultMessageOnPinPlusDevice));
+        assertFalse(PinPlusReader.getInstance().getDisplayText().isEmpty());
+    }
+
+    @Test
+    public void powersOffAPinPlusReaderUntilItIsPluggedInAgain() {
+        assertEquals(0, sendToAPinPlusReader(mManager::powerOffPinPlusDevice));
+        assertNull(mManager.getDevice());
+
+        // off now: it answers again once unplugged and plugged back in
+        mSubscriber.ready = false;
+        mApp.sendStickyBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
+        plugIn(ReaderType.PINPLUS_GMX);
+        await(() -> mSubscriber.ready);
+        assertTrue(((PinPlusReaderDevice) mManager.getDevice()).deviceInfo());
+        await(() -> mSubscriber.deviceInfo);
+    }
+
+    @Test
     public void updatesTheFirmwareOfADatecsReader() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         DatecsFirmwareUpdateController controller = new DatecsFirmwareUpdateController(mManager);
@@ -131,6 +160,18 @@ public class CardReaderJackTest {
     private void plugIn(ReaderType readerType) {
         CoreState.Instance().getUserPreferences().setReaderType(readerType);
         mApp.sendStickyBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1).putExtra("microphone", 1));
+    }
+
+    /**
+     * Plugs a PIN+ reader in and, once it is ready, sends it the manager's command: the status of the reader's
+     * answer (LEN, SEQ, module, command, status, data), 0 when done.
+     */
+    private int sendToAPinPlusReader(Runnable command) {
+        plugIn(ReaderType.PINPLUS_GMX);
+        await(() -> mSubscriber.ready);
+        command.run();
+        await(() -> mSubscriber.responses != null);
+        return ByteBuffer.wrap(mSubscriber.responses.get(0).getBytes()).getShort(5);
     }
 
     /** Waits for the condition while the main looper runs at about the pace of real time (timers, posted events). */

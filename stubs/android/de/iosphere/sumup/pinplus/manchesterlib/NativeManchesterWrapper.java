@@ -1,9 +1,11 @@
 // Stand-in for the vendor's native PIN+ Manchester audio codec (de.iosphere manchesterlib). It carries the
 // frames over the audio jack: start() opens the line when the system reports a four-pole (TRRS) plug in the
 // jack, and fails as with no reader plugged in otherwise. Each frame sent goes to the PIN+ reader at the other
-// end of the jack (PinPlusReader); its answers come back to the delegate on the codec's own thread.
+// end of the jack (PinPlusReader); its answers come back to the delegate on the codec's own thread. From its
+// first start on it also watches the jack, and tells the reader when it is unplugged (state 0).
 package de.iosphere.sumup.pinplus.manchesterlib;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -21,6 +23,15 @@ public class NativeManchesterWrapper {
     private boolean mUseOpenSL;
     private int mAudioSource;
     private ExecutorService mLine;
+    private Context mJack;
+    private final BroadcastReceiver mUnplugReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getIntExtra("state", 0) == 0) {
+                PinPlusReader.getInstance().unplugged();
+            }
+        }
+    };
 
     public static synchronized NativeManchesterWrapper getInstance() {
         if (sInstance == null) {
@@ -46,7 +57,8 @@ public class NativeManchesterWrapper {
     }
 
     public synchronized void start(Context context) throws IOException {
-        Intent plug = context.registerReceiver(null, new IntentFilter(Intent.ACTION_HEADSET_PLUG));
+        Intent plug = context.registerReceiver(context == mJack ? null : mUnplugReceiver, new IntentFilter(Intent.ACTION_HEADSET_PLUG));
+        mJack = context;
         if (plug == null || plug.getIntExtra("state", 0) != 1 || plug.getIntExtra("microphone", 0) != 1) {
             throw new IOException("No reader on the audio jack");
         }

@@ -5,6 +5,8 @@
 // repeats them, then a status (0000 = done) and its data. The commands this reader knows (the display, card
 // status and protected-mode ones come from the payment server):
 //   01 01 tags         device info: C1 serial number, C2 firmware version, C3 battery %, C4 name
+//   01 0B 00000001 len(2) text FF00   the default screen: show the text (len bytes, the last a zero)
+//   01 0E              power off: answered, then no answer at all until the reader is unplugged and plugged in again
 //   01 FD pre(2) f(4)  communication parameters: pre-carrier time in ms, bit frequency in mHz
 //   01 FE len(2) msg   echo: the message, cut or padded with zeros to len
 //   02 01 / 02 02      enter / leave protected mode; in protected mode any other plain command is not allowed
@@ -34,6 +36,7 @@ public class PinPlusReader {
     private final byte[] mFirmwareVersion = {1, 0, 40, 2};
     private final int mBatteryPercent = 85;
     private final String mName = "PIN+";
+    private boolean mPoweredOff;
     private boolean mProtectedMode;
     private boolean mCardInserted;
     private String mDisplayText = "";
@@ -56,7 +59,15 @@ public class PinPlusReader {
         return mDisplayText;
     }
 
+    /** Out of the jack: a reader powered off comes on again when it is plugged back in. */
+    public synchronized void unplugged() {
+        mPoweredOff = false;
+    }
+
     synchronized List<byte[]> receive(byte[] frame) {
+        if (mPoweredOff) {
+            return Collections.emptyList();
+        }
         int seq = frame.length > 3 ? frame[3] & 0xFF : 0;
         if (!isIntact(frame)) {
             return Collections.singletonList(frame(seq, 0x80, 0x01, NACK, new byte[0]));
@@ -93,6 +104,12 @@ public class PinPlusReader {
                         out.write(value, 0, value.length);
                     }
                 }
+                return 0;
+            case 0x010B:
+                mDisplayText = new String(data, 6, (ByteBuffer.wrap(data).getShort(4) & 0xFFFF) - 1, StandardCharsets.US_ASCII);
+                return 0;
+            case 0x010E:
+                mPoweredOff = true;
                 return 0;
             case 0x01FD:
                 mPreCarrierMs = ByteBuffer.wrap(data).getShort() & 0xFFFF;
