@@ -2,6 +2,7 @@ package com.fenvevo.merchant;
 
 import android.content.Context;
 
+import com.fenvevo.merchant.cardreader.ReaderLibManager;
 import com.fenvevo.readerlib.model.ConnectionMode;
 import com.fenvevo.readerlib.model.ReaderType;
 
@@ -58,8 +59,8 @@ public class CoreState {
     }
 
     /**
-     * Returns the shared instance of the class, creating it on first use. The context and the
-     * preferences are served as they are.
+     * Returns the shared instance of the class, creating it on first use. The context, the
+     * preferences and the ReaderLibManager of getInstance are served as they are.
      */
     @SuppressWarnings("unchecked")
     public synchronized <T> T get(Class<T> type) {
@@ -68,6 +69,9 @@ public class CoreState {
         }
         if (type == UserPreferences.class) {
             return (T) getUserPreferences();
+        }
+        if (type == ReaderLibManager.class) {
+            return (T) ReaderLibManager.getInstance(mContext);
         }
         Object object = mObjects.get(type);
         if (object == null) {

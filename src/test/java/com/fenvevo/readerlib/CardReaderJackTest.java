@@ -20,15 +20,20 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.fenvevo.merchant.CoreState;
 import com.fenvevo.merchant.Models.FirmwareBytes;
 import com.fenvevo.merchant.R;
+import com.fenvevo.merchant.UserPreferences;
 import com.fenvevo.merchant.api.SumUpState;
 import com.fenvevo.merchant.cardreader.ReaderLibManager;
 import com.fenvevo.merchant.cardreader.events.CardReaderReadyEvent;
 import com.fenvevo.merchant.cardreader.events.CardReaderResponseEvent;
 import com.fenvevo.merchant.cardreader.events.PinPlusDeviceInfoEvent;
 import com.fenvevo.merchant.controllers.DatecsFirmwareUpdateController;
+import com.fenvevo.merchant.controllers.PinPlusBTSmartDiscoveryController;
+import com.fenvevo.merchant.events.PinPlusBluetoothScanResultEvent;
 import com.fenvevo.merchant.events.ShowFirmwareVersionEvent;
+import com.fenvevo.merchant.helpers.ScannedPinPlusBluetoothDevice;
 import com.fenvevo.readerlib.Devices.PinPlusReaderDevice;
 import com.fenvevo.readerlib.model.CardReaderDeviceInfo;
+import com.fenvevo.readerlib.model.ConnectionMode;
 import com.fenvevo.readerlib.model.ReaderResponse;
 import com.fenvevo.readerlib.model.ReaderType;
 
@@ -57,7 +62,8 @@ import java.util.function.BooleanSupplier;
 /**
  * Readers plugged into the audio jack (the stand-ins in stubs/), taken as the app takes them: ReaderLibManager
  * detects them through its hot-plug listener; a PIN+ reader gives its device information, shows its default
- * screen and powers off, a Datecs reader gets its firmware updated by DatecsFirmwareUpdateController.
+ * screen and powers off, a Datecs reader gets its firmware updated by DatecsFirmwareUpdateController. The PIN+
+ * reader in Bluetooth LE range (PinPlusBleReader) is found by PinPlusBTSmartDiscoveryController and connected.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -67,11 +73,13 @@ public class CardReaderJackTest {
         volatile boolean ready;
         volatile boolean deviceInfo;
         volatile List<ReaderResponse> responses;
+        volatile List<ScannedPinPlusBluetoothDevice> scanned;
         final List<String> versions = new CopyOnWriteArrayList<>();
 
         @Subscribe public void onReady(CardReaderReadyEvent event) { ready = true; }
         @Subscribe public void onDeviceInfo(PinPlusDeviceInfoEvent event) { deviceInfo = true; }
         @Subscribe public void onResponse(CardReaderResponseEvent event) { responses = event.getResponses(); }
+        @Subscribe public void onScan(PinPlusBluetoothScanResultEvent event) { scanned = event.getDevices(); }
         @Subscribe public void onVersion(ShowFirmwareVersionEvent event) { versions.add(event.getVersion()); }
     }
 
@@ -127,6 +135,24 @@ public class CardReaderJackTest {
         await(() -> mSubscriber.ready);
         assertTrue(((PinPlusReaderDevice) mManager.getDevice()).deviceInfo());
         await(() -> mSubscriber.deviceInfo);
+    }
+
+    @Test
+    public void connectsAPinPlusReaderFoundOverBluetooth() {
+        shadowOf(mApp).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        new PinPlusBleReader();
+        PinPlusBTSmartDiscoveryController.getInstance().startScan(ReaderType.PINPLUS_GMX);
+        await(() -> mSubscriber.scanned != null);
+
+        UserPreferences preferences = CoreState.Instance().getUserPreferences();
+        preferences.setReaderType(ReaderType.PINPLUS_GMX);
+        preferences.setPinPlusGmxBtSmartAddress(mSubscriber.scanned.get(0).getAddress());
+        mManager.detectCardReader(ReaderType.PINPLUS_GMX, ConnectionMode.BLUETOOTH_SMART);
+        await(() -> mSubscriber.ready);
+
+        assertTrue(((PinPlusReaderDevice) mManager.getDevice()).deviceInfo());
+        await(() -> mSubscriber.deviceInfo);
+        assertEquals("PP0042137", mManager.getCurrentDeviceInfo().getSerialNumber());
     }
 
     @Test

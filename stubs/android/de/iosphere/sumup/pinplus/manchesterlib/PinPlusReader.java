@@ -1,5 +1,6 @@
 // Stand-in for a PIN+ card reader plugged into the audio jack, at the far end of the Manchester codec stand-in.
-// It answers each frame from its own state as the reader does: an ACK, then the response.
+// It answers each frame from its own state as the reader does: an ACK, then the response. (The tests' Bluetooth
+// LE peer, PinPlusBleReader, hands it the frames of a PIN+ reader connected over the air.)
 // Frame: STX | LEN (2 bytes, the payload's; bit 7 marks a protected frame) | SEQ | payload | CRC-16 (CCITT,
 // initial FFFF, over LEN to the payload's end) | ETX. A payload starts with module and command; the response
 // repeats them, then a status (0000 = done) and its data. The commands this reader knows (the display, card
@@ -64,7 +65,7 @@ public class PinPlusReader {
         mPoweredOff = false;
     }
 
-    synchronized List<byte[]> receive(byte[] frame) {
+    public synchronized List<byte[]> receive(byte[] frame) {
         if (mPoweredOff) {
             return Collections.emptyList();
         }
