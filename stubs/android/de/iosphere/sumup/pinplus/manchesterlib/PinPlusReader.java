@@ -61,7 +61,7 @@ public class PinPlusReader {
     }
 
     /** Out of the jack: a reader powered off comes on again when it is plugged back in. */
-    public synchronized void unplugged() {
+    synchronized void unplugged() {
         mPoweredOff = false;
     }
 
