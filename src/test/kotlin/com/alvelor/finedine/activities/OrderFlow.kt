@@ -74,16 +74,20 @@ internal object OrderFlow {
         VenueSession.settle()
     }
 
-    /** A waiter adds a lemonade to the order from another device. */
-    fun addLemonadeElsewhere(id: String) {
-        val add = URL(FDNetworkCompanions.baseUrl + "v2/orders/items").openConnection() as HttpURLConnection
-        add.requestMethod = "POST"
-        add.doOutput = true
-        add.setRequestProperty("Authorization", FDNetworkCompanions.authenticationToken)
-        add.setRequestProperty("Content-Type", "application/json")
-        add.outputStream.write("""{"order":"$id","items":[{"item":"item-lemonade","quantity":1}]}""".toByteArray())
-        check(add.responseCode == 200)
+    /** Posts JSON to the backend as another device of the venue does; returns the response code. */
+    fun post(path: String, json: String): Int {
+        val connection = URL(FDNetworkCompanions.baseUrl + path).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Authorization", FDNetworkCompanions.authenticationToken)
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.write(json.toByteArray())
+        return connection.responseCode
     }
+
+    /** A waiter adds a lemonade to the order from another device. */
+    fun addLemonadeElsewhere(id: String) =
+        check(post("v2/orders/items", """{"order":"$id","items":[{"item":"item-lemonade","quantity":1}]}""") == 200)
 
     /** The amount of the Total row in the cart's summary panel. */
     fun totalAmount(cart: CartActivity) = (cart.findViewById<View>(R.id.totalText).parent as ViewGroup).getChildAt(1) as TextView

@@ -77,13 +77,7 @@ class PaymentActivityTest {
     @After
     fun tearDown() {
         // a waiter clears the table, so the next guest at it starts a new order
-        val cancel = URL(FDNetworkCompanions.baseUrl + "v2/orders/cancel").openConnection() as HttpURLConnection
-        cancel.requestMethod = "POST"
-        cancel.doOutput = true
-        cancel.setRequestProperty("Authorization", FDNetworkCompanions.authenticationToken)
-        cancel.setRequestProperty("Content-Type", "application/json")
-        cancel.outputStream.write("""{"order":"$orderId"}""".toByteArray())
-        cancel.responseCode
+        OrderFlow.post("v2/orders/cancel", """{"order":"$orderId"}""")
         OrderFlow.settle(20)
         OrderFlow.reset()
     }
