@@ -68,6 +68,14 @@ public class UserPreferences {
         mPreferences.edit().putString(KEY_GMX_ADDRESS, address).apply();
     }
 
+    public void setPinPlusGmxConnectionMode(ConnectionMode connectionMode) {
+        mPreferences.edit().putString(KEY_GMX_CONNECTION_MODE, connectionMode.name()).apply();
+    }
+
+    public void setPinPlusBluetoothDeviceName(ReaderType readerType, String name) {
+        mPreferences.edit().putString(KEY_BT_NAME + readerType, name).apply();
+    }
+
     public boolean getPinPlusIsWubleReader() {
         return mPreferences.getBoolean(KEY_IS_WUBLE, false);
     }

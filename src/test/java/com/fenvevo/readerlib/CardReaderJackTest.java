@@ -2,13 +2,16 @@ package com.fenvevo.readerlib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -31,6 +34,7 @@ import com.fenvevo.merchant.controllers.PinPlusBTSmartDiscoveryController;
 import com.fenvevo.merchant.events.PinPlusBluetoothScanResultEvent;
 import com.fenvevo.merchant.events.ShowFirmwareVersionEvent;
 import com.fenvevo.merchant.helpers.ScannedPinPlusBluetoothDevice;
+import com.fenvevo.readerlib.Devices.CardReaderDevice;
 import com.fenvevo.readerlib.Devices.PinPlusReaderDevice;
 import com.fenvevo.readerlib.model.CardReaderDeviceInfo;
 import com.fenvevo.readerlib.model.ConnectionMode;
@@ -99,6 +103,8 @@ public class CardReaderJackTest {
     @After
     public void tearDown() {
         ReaderLibManager.destroy();
+        // CoreState keeps its preferences from one test's application to the next: the jack is the default again
+        CoreState.Instance().getUserPreferences().setPinPlusGmxConnectionMode(ConnectionMode.CABLE);
         CoreState.getBus().unregister(mSubscriber);
     }
 
@@ -146,13 +152,26 @@ public class CardReaderJackTest {
 
         UserPreferences preferences = CoreState.Instance().getUserPreferences();
         preferences.setReaderType(ReaderType.PINPLUS_GMX);
-        preferences.setPinPlusGmxBtSmartAddress(mSubscriber.scanned.get(0).getAddress());
+        String address = mSubscriber.scanned.get(0).getAddress();
+        preferences.setPinPlusGmxBtSmartAddress(address);
+        preferences.setPinPlusGmxConnectionMode(ConnectionMode.BLUETOOTH_SMART);
+        preferences.setPinPlusBluetoothDeviceName(ReaderType.PINPLUS_GMX, BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address).getName());
         mManager.detectCardReader(ReaderType.PINPLUS_GMX, ConnectionMode.BLUETOOTH_SMART);
         await(() -> mSubscriber.ready);
 
         assertTrue(((PinPlusReaderDevice) mManager.getDevice()).deviceInfo());
         await(() -> mSubscriber.deviceInfo);
         assertEquals("PP0042137", mManager.getCurrentDeviceInfo().getSerialNumber());
+
+        // a headset plugged into the jack leaves the Bluetooth reader connected; a wake-up finds it over Bluetooth again
+        CardReaderDevice device = mManager.getDevice();
+        mApp.sendStickyBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1).putExtra("microphone", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(device, mManager.getDevice());
+        mSubscriber.ready = false;
+        mManager.cleanAndWakePinPlusDevice();
+        await(() -> mSubscriber.ready);
+        assertNotSame(device, mManager.getDevice());
     }
 
     @Test

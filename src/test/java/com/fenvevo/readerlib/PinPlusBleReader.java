@@ -52,6 +52,7 @@ class PinPlusBleReader extends BluetoothGattCallback {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         BluetoothDevice device = adapter.getRemoteDevice(ADDRESS);
+        shadowOf(device).setName("Pin+ 42137");
         UUID service = mService.getUuid();
         byte[] advertised = ByteBuffer.allocate(18).order(ByteOrder.LITTLE_ENDIAN).put((byte) 17).put((byte) 0x07)
                 .putLong(service.getLeastSignificantBits()).putLong(service.getMostSignificantBits()).array();

@@ -122,7 +122,9 @@ class PaymentActivityTest {
     fun aBillDividedEquallyShowsAndPaysEachShare() {
         assertEquals(payment.getString(R.string.sum_up), method(4).findViewById<TextView>(R.id.paymentTitle).text)
         val divide = online(4, 1) // sumup, divide equally
+        assertEquals("2", divide.findViewById<TextView>(R.id.quantity3).text.toString())
         divide.findViewById<View>(R.id.increase3).performClick() // 3 people
+        assertEquals("3", divide.findViewById<TextView>(R.id.quantity3).text.toString())
         assertEquals("$8.68", divide.findViewById<TextView>(R.id.price).text.toString())
 
         assertEquals("$8.68", payThroughSummary())
