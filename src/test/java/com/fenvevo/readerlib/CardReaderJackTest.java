@@ -165,7 +165,7 @@ public class CardReaderJackTest {
 
         // a headset plugged into the jack leaves the Bluetooth reader connected; a wake-up finds it over Bluetooth again
         CardReaderDevice device = mManager.getDevice();
-        mApp.sendStickyBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1).putExtra("microphone", 1));
+        plugIn(ReaderType.PINPLUS_GMX);
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(device, mManager.getDevice());
         mSubscriber.ready = false;
