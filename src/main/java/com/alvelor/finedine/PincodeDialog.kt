@@ -122,15 +122,7 @@ class PincodeDialog(private val home: HomeActivity, private val activity: CartAc
                     if (dotList.size > maximumPasswordLength) resetOperation()
 
                 } else if (button.text == "Enter") {
-                    // Master pin code that skips the employee lookup
-                    if (passwordTry == "20132019") {
-                        if (activity == null) {
-                            home.onReturnValue()
-                        } else
-                            activity.onPincodeEntered()
-
-                        dialog?.dismiss()
-                    } else {
+                    run {
                         val realm = Realm.getDefaultInstance()
                         val employee = realm.where(Employees::class.java)
                             .equalTo("login", passwordTry)
