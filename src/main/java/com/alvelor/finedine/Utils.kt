@@ -224,11 +224,7 @@ class Utils : Application(){
                 position: Int
         ) {
             textView.post {
-                val pos = if (position > 15){
-                    position - (16 * position / 16)
-                }else{
-                    0
-                }
+                val pos = position
                 descriptionLineCounts[pos] = textView.lineCount
                 if (descriptionLineCounts[pos] > 3) {
                     textView.setOnClickListener {
@@ -1055,6 +1051,13 @@ class Utils : Application(){
 
                     val startDate = df.parse(dff.format(Date()) + " " + start_time)
                     var endDate = df.parse(dff.format(Date()) + " " + end_time)
+
+                    if (startDate.compareTo(endDate) > 0) {
+                        val cal: Calendar = Calendar.getInstance()
+                        cal.setTime(Date())
+                        cal.add(Calendar.DATE, 1)
+                        endDate = df.parse(dff.format(cal.time) + " " + end_time)
+                    }
 
                     if (Date().after(startDate) && Date().before(endDate)){
                         return true

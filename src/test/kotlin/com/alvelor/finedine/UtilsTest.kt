@@ -56,6 +56,8 @@ class UtilsTest {
     @Test
     fun dayRangeAndPreviousDaysOvernightRange() {
         assertTrue(Utils.checkMenuAvailability(days(true, inHours(-1), inHours(1))))
+        // today's range opened an hour ago and runs past midnight
+        assertTrue(Utils.checkMenuAvailability(days(true, inHours(-1), inHours(-2))))
         assertFalse(Utils.checkMenuAvailability(days(true, inHours(1), inHours(2))))
         // today closed: yesterday's range from later in the day running into this morning still holds
         assertTrue(Utils.checkMenuAvailability(days(false, inHours(2), inHours(1))))
