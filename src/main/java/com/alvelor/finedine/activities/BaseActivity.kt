@@ -28,6 +28,7 @@ open class BaseActivity : AppCompatActivity() {
     private val localeDelegate = LocaleHelperActivityDelegateImpl()
     private var isTransactionSafe = false
     var isForeground = false
+    private var player: MediaPlayer? = null
 
     override fun attachBaseContext(newBase: Context) {
         // The locale delegate wraps the base context first, so resources resolve in the chosen
@@ -96,6 +97,8 @@ open class BaseActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        player?.release()
+        player = null
         try {
             unregisterReceiver(contextReceiver)
         } catch (exp: Exception) {
@@ -109,7 +112,6 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     private val contextReceiver = object : BroadcastReceiver() {
-        private var player: MediaPlayer? = null
 
         override fun onReceive(context: Context, intent: Intent) {
             when (intent.getStringExtra("action")) {
