@@ -115,7 +115,7 @@ class CartActivity : BaseActivity() {
 
 
         FinedineApplication.dialogShowing =false
-        findViewById<ConstraintLayout>(R.id.cartBottomButtonContainer).setOnClickListener {
+        bottomButtonListener = View.OnClickListener {
             // The action is chosen by comparing the button label with string resources.
             // prepareSubmitandCheckout sets that label, so the two must stay in step.
             if (findViewById<TextView>(R.id.cartBottomButtonText).text == getString(R.string.submit)) {
@@ -167,6 +167,7 @@ class CartActivity : BaseActivity() {
                 this.overridePendingTransition(R.anim.slide_in_right, R.anim.no_change)
             }
         }
+        findViewById<ConstraintLayout>(R.id.cartBottomButtonContainer).setOnClickListener(bottomButtonListener)
 
         findViewById<EditTextV2>(R.id.priceInput).text?.clear()
         findViewById<EditTextV2>(R.id.priceInput).inputType = InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_NUMBER_FLAG_SIGNED or InputType.TYPE_CLASS_NUMBER
@@ -195,12 +196,12 @@ class CartActivity : BaseActivity() {
                         if (p0.contains(priceString)){
                             val afterPrefix = p0.removePrefix(priceString).toString()
                             if (afterPrefix.isNotEmpty()){
-                                price.value = totalPriceCount + afterPrefix.trim().toDouble()
+                                price.value = totalPriceCount + (afterPrefix.trim().toDoubleOrNull() ?: 0.0)
                                 findViewById<TextView>(R.id.totalPrice).text  = ShopManager.getPriceString(price)
                                 findViewById<TextView>(R.id.cartPrice).text  = ShopManager.getPriceString(price)
                             }
                         }else if (!p0.contains(shop?.currency?.symbol!!)) {
-                            price.value = totalPriceCount + p0.toString().toDouble()
+                            price.value = totalPriceCount + (p0.toString().toDoubleOrNull() ?: 0.0)
                             findViewById<TextView>(R.id.totalPrice).text = ShopManager.getPriceString(price)
                             findViewById<TextView>(R.id.cartPrice).text = ShopManager.getPriceString(price)
                         }
@@ -451,6 +452,7 @@ class CartActivity : BaseActivity() {
     private var totalPriceCount = 0.0
     private var totals: Totals? = null
     private var clickCount: Int = 0
+    private var bottomButtonListener: View.OnClickListener? = null
 
     private fun logoTripleClicked(){
         if (shop?.options?.orderSubmitEnabled == false) {
@@ -849,6 +851,7 @@ class CartActivity : BaseActivity() {
                 findViewById<TextView>(R.id.cartBottomButtonText).text = getString(R.string.submit)
                 findViewById<TextView>(R.id.totalPrice).visibility = View.VISIBLE
                 findViewById<RecyclerView>(R.id.cartItems).alpha = 1F
+                findViewById<ConstraintLayout>(R.id.cartBottomButtonContainer).setOnClickListener(bottomButtonListener)
                 if (shop?.options?.orderSubmitEnabled == true) {
                     if (shop?.options?.customerSelectsTableEnabled != null && shop?.options?.kioskEnabled != null && shop?.options?.tableTopEnabled != null) {
                         if (shop?.options?.customerSelectsTableEnabled == true || shop?.options?.kioskEnabled == true || shop?.options?.tableTopEnabled == true){

@@ -63,6 +63,10 @@ class CartActivityTest {
         val rows = cart.findViewById<View>(R.id.dialogCheckout).findViewById<LinearLayout>(R.id.detailsLayer)
         assertEquals(listOf("Discount (%10)", "Service charge (%5)", "Subtotal", "Tax (%8)"),
             (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.description).text.toString() })
+        // a lone minus sign in the tip field is no tip yet
+        val total = cart.findViewById<TextView>(R.id.totalPrice).text.toString()
+        cart.findViewById<EditText>(R.id.priceInput).setText("-")
+        assertEquals(total, cart.findViewById<TextView>(R.id.totalPrice).text.toString())
     }
 
     @Test
