@@ -126,7 +126,7 @@ class PaperMenuSectionActivity : BaseActivity(), CoroutineScope {
 
         // If the button background matched the menu background, the button would vanish into it.
         // In that case the colour is shifted by 0.04 in HSL so the button stays distinguishable.
-        if (ShopManager.themesOptions?.topButtonsBackgroundColor != ShopManager.themesOptions?.menuBackgroundColor) {
+        if (ShopManager.themesOptions?.topButtonsBackgroundColor != null && ShopManager.themesOptions?.topButtonsBackgroundColor != ShopManager.themesOptions?.menuBackgroundColor) {
             val porterDuffColorFilter = PorterDuffColorFilter(
                 Color.parseColor(ShopManager.themesOptions?.topButtonsBackgroundColor),
                 PorterDuff.Mode.MULTIPLY
@@ -139,7 +139,7 @@ class PaperMenuSectionActivity : BaseActivity(), CoroutineScope {
                     ShopManager.themesOptions?.topButtonsBackgroundColor
                 )
             )
-        } else {
+        } else if (ShopManager.themesOptions?.topButtonsBackgroundColor != null) {
             val hsl = Utils.getHSLColor(
                 Color.parseColor(ShopManager.themesOptions?.topButtonsBackgroundColor),
                 0.04f
