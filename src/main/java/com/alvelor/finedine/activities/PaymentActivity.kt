@@ -63,6 +63,7 @@ import com.fenvevo.merchant.Models.TransactionInfo
 
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -1055,9 +1056,10 @@ class PaymentActivity : BaseActivity() {
 
             val paymentObj = HashMap<String, Any?>()
             paymentObj.put("total", checkoutResult.amount)
-            // The current time is formatted in the device's default zone, with a literal 'Z'
+            // The current time is formatted in UTC, with a literal 'Z'
             // appended.
             val isoSimpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
+            isoSimpleDateFormat.timeZone = TimeZone.getTimeZone("UTC")
             val isoDate = isoSimpleDateFormat.format(Date())
             paymentObj.put("created_at", isoDate)
             paymentObj.put("transaction_code", checkoutResult.transactionCode)
@@ -1278,6 +1280,7 @@ class PaymentActivity : BaseActivity() {
      */
     fun paymentSuccessHandler( socket: String,fdPayDialog: FDPayDialog? ) {
         // The event name is stored so removePaymentEvents can detach it later.
+        removePaymentEvents()
         paymentManager.socketString = socket
         FDSocketManager.mSocket?.on(socket) { args ->
             val data = args[0] as JSONObject
