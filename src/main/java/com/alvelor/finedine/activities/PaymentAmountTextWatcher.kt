@@ -14,7 +14,7 @@ internal class PaymentAmountTextWatcher(val activity: PaymentActivity, val view:
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         s?.let { s ->
             if(activity.paymentManager.enteredAmount.toString() != s.toString() && s.isNotEmpty() ){
-                activity.paymentManager.enteredAmount = s.toString().toDouble()
+                activity.paymentManager.enteredAmount = s.toString().toDoubleOrNull() ?: return@let
 
                 val amountToPay = view.findViewById<EditTextV2>(R.id.priceInput2)
                 // The typed amount stays; one above what is due is brought down to it: with 100 due,

@@ -106,6 +106,8 @@ class PaymentActivityTest {
     fun aTypedAmountIsPaidAsTypedAndThePaymentTypesShowWhatIsLeft() {
         assertEquals(payment.getString(R.string.online_payment_description), method(3).findViewById<TextView>(R.id.paymentDescription).text)
         val field = online(3, 2).findViewById<EditText>(R.id.priceInput2) // square, enter amount
+        field.append(".") // a lone separator is no amount yet
+        field.text.clear()
         "5.25".forEach { field.append(it.toString()) }
         assertEquals("5.25", field.text.toString())
 
