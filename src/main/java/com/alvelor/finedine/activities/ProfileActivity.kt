@@ -40,6 +40,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 class ProfileActivity : BaseWaiterActivity(), TicketDialogFragmentListener {
 
@@ -280,9 +281,10 @@ class ProfileActivity : BaseWaiterActivity(), TicketDialogFragmentListener {
                 "Active Mode: " + "Full Service"
             }
         // Parses a timestamp with a literal 'Z', such as "2020-01-31T08:05:09.123Z", using the
-        // default locale and time zone. A string in any other shape makes parse throw
+        // default locale and the UTC time zone. A string in any other shape makes parse throw
         // ParseException.
         val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+        sdf.timeZone = TimeZone.getTimeZone("UTC")
         val date: Date? = FinedineApplication.deviceObject?.lastConnectedAt?.let { sdf.parse(it) }
         // With no lastConnectedAt, the device ID and last-update text keep whatever the layout
         // sets.
