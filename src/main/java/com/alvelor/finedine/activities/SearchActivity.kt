@@ -236,8 +236,8 @@ class SearchActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.searchListRecyclerView).addOnScrollListener(object :
             RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                // Paging is skipped while any ingredient filter is active; in that state only the
-                // first page built by searchInDB is shown.
+                // Paging is skipped while any ingredient filter is active; in that state
+                // searchInDB loads every matching result at once.
                 if (filteredList.isEmpty()) {
                     val horizontalScrollOffset: Int =
                         (recyclerView.layoutManager as GridLayoutManager).findLastVisibleItemPosition()
@@ -528,9 +528,9 @@ class SearchActivity : BaseActivity() {
             val result = resultList.findAll()
             result?.let { entities ->
                 searchResults = entities
-                // With limit or fewer results, all of them are loaded at once and the scroll
-                // listener will find nothing more to page.
-                if (entities.size <= limit) {
+                // With limit or fewer results, or with any filter active, all of them are loaded
+                // at once and the scroll listener will find nothing more to page.
+                if (entities.size <= limit || filteredList.isNotEmpty()) {
                     for (i: Entity in entities) {
                         i.ingredientWarnings?.apply {
                             if (this.containsAll(filteredList)) {
@@ -713,10 +713,12 @@ class SearchActivity : BaseActivity() {
                         addIngredientButton(option, index, closable = false, selectable = false)
                     placeHolderView.alpha = 0f
                     try {
-                        // addView with an index throws if the index is past the current child
-                        // count; that error is recorded in Crashlytics and the chip is not put
-                        // back.
-                        findViewById<LinearLayout>(R.id.includeLayer).addView(placeHolderView, index)
+                        // The stored index is capped at the current child count so the chip is
+                        // always put back; any other error is recorded in Crashlytics.
+                        findViewById<LinearLayout>(R.id.includeLayer).addView(
+                            placeHolderView,
+                            minOf(index, findViewById<LinearLayout>(R.id.includeLayer).childCount)
+                        )
                     } catch (e: Exception) {
                         FirebaseCrashlytics.getInstance().recordException(e)
                     }
@@ -848,9 +850,8 @@ class SearchActivity : BaseActivity() {
                     // indexOf finds the current position of the item in the growing list, so the
                     // header lands directly above it even after earlier inserts.
                     subLists.add(subLists.indexOf(entity), this)
-                    // Each inserted header moves offset forward by one, so the paging window in
-                    // the scroll listener also counts header rows.
-                    offset++
+                    // Inserted headers do not move offset, so the paging window in the scroll
+                    // listener counts only result rows.
                 }
             }
         }
