@@ -267,6 +267,7 @@ class SettingsActivity : BaseWaiterActivity(), SeekBar.OnSeekBarChangeListener,
                 networkClick = 1
                 openActiveNetworks()
             } else {
+                networkClick = 1
                 ActivityCompat.requestPermissions(
                     this,
                     arrayOf(
@@ -293,6 +294,7 @@ class SettingsActivity : BaseWaiterActivity(), SeekBar.OnSeekBarChangeListener,
                 networkClick = 2
                 openOtherNetworks()
             } else {
+                networkClick = 2
                 ActivityCompat.requestPermissions(
                     this,
                     arrayOf(
@@ -597,7 +599,7 @@ class SettingsActivity : BaseWaiterActivity(), SeekBar.OnSeekBarChangeListener,
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
-        if (requestCode == 1) {
+        if (requestCode == ACCESS_COURSE_LOCATION_PERMISSION_REQUEST_CODE) {
             if (grantResults.isNotEmpty()
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED
             ) {
@@ -725,10 +727,11 @@ class SettingsActivity : BaseWaiterActivity(), SeekBar.OnSeekBarChangeListener,
             lockMenuSwitch.setEnabled(false)
         }
 
-        // The "lockMode" preference is overwritten with the clickability result on every check. A
-        // missing grant therefore stores false, even when the switch was turned on earlier.
+        // The "lockMode" preference is overwritten on every check with the clickability result
+        // combined with the switch state. A missing grant therefore stores false, even when the
+        // switch was turned on earlier.
         getSharedPreferences("com.alvelor.finedine", 0).edit().run {
-            putBoolean("lockMode", clickability)
+            putBoolean("lockMode", clickability && lockMenuSwitch.isChecked)
             apply()
         }
     }
