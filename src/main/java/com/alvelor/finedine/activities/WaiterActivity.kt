@@ -56,6 +56,7 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Screen for waiters with two modes: a three-column grid of tables and a one-column list of
@@ -183,8 +184,8 @@ class WaiterActivity : BaseWaiterActivity(), TicketDialogFragmentListener,
 
 
         // The table request returns through observer4. The reordering below therefore works on
-        // whatever tableItemsList holds at this moment, and handleTablesResponse later rebuilds
-        // the adapter without reordering.
+        // whatever tableItemsList holds at this moment, and handleTablesResponse moves the
+        // selected table first again once the loaded list arrives.
         getTables();
 
         // Move the currently selected table to the top of the list
@@ -1078,6 +1079,13 @@ class WaiterActivity : BaseWaiterActivity(), TicketDialogFragmentListener,
                 tableItemsList!!.addAll(tempArrayList)
                 recycleTableItemsList.clear()
                 recycleTableItemsList.addAll(tempArrayList)
+                val selectedId: String? = OrderManager.table?.id
+                if (selectedId != null) {
+                    val (selected, others) = tableItemsList.partition { it.id.equals(selectedId) }
+                    tableItemsList.clear()
+                    tableItemsList.addAll(selected)
+                    tableItemsList.addAll(others)
+                }
                 tableItemsRecyclerViewAdapter =
                     WaiterItemsRecyclerViewAdapter(tableItemsList!!, this, supportFragmentManager)
                 (findViewById<View?>(R.id.listRecyclerView) as RecyclerView).adapter = tableItemsRecyclerViewAdapter
@@ -1295,11 +1303,12 @@ class WaiterActivity : BaseWaiterActivity(), TicketDialogFragmentListener,
         dpMonthEnd: Int,
         dpDayEnd: Int
     ) {
-        // Each updatedAt is parsed with the server pattern, then cut to a yyyy-MM-dd day. Both
-        // patterns use the device's default time zone, and 'Z' is matched as a literal letter. A
-        // value that does not match the pattern makes parse throw.
+        // Each updatedAt is parsed with the server pattern as UTC, then cut to a yyyy-MM-dd day in
+        // the device's time zone. 'Z' is matched as a literal letter. A value that does not match
+        // the pattern makes parse throw.
         val sdf = SimpleDateFormat("yyyy-MM-dd")
         val serverSdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+        serverSdf.timeZone = TimeZone.getTimeZone("UTC")
         val start = getDate(dpYear, dpMonth, dpDay)
         val end = getDate(dpYearEnd, dpMonthEnd, dpDayEnd)
         // Both comparisons are strict: a ticket dated on the start day or on the end day is left
