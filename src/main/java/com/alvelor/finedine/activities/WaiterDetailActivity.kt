@@ -12,6 +12,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.ArrayAdapter
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.cardview.widget.CardView
 import androidx.lifecycle.Observer
@@ -556,9 +557,11 @@ class WaiterDetailActivity : BaseWaiterActivity() {
                         }
                     }
 
-                    // Errors are ignored: the progress popup from this call stays open, and the
-                    // screen keeps its earlier data.
+                    // On error the progress popup from this call is closed, a short message is
+                    // shown, and the screen keeps its earlier data.
                     override fun onError(anError: ANError) {
+                        orderPopupDialog?.dismiss()
+                        Toast.makeText(this@WaiterDetailActivity, "Could not load the ticket", Toast.LENGTH_LONG).show()
                     }
                 })
     }
