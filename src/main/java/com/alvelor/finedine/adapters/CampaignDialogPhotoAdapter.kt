@@ -41,13 +41,13 @@ class CampaignDialogPhotoAdapter(internal var context: Context, internal var pho
             File(file)
         }
         // A locally stored copy is shown only outside demo and preview modes; otherwise the image
-        // is loaded remotely from the thumbnail with fullscreen parameters.
+        // is loaded remotely from the same thumbnail or full image name with fullscreen parameters.
         if(file.exists() && ShopManager.isDemo==false && ShopManager.isPreview == false){
             itemImage.visibility = View.VISIBLE
             itemImage.setImageURI(Utils.getMediaUriFromFile(file), context.applicationContext)
         }else{
             itemImage.visibility = View.VISIBLE
-            itemImage.setImageURI(FinedineApplication.imgixURL+photos[position].thumbnail + "?" + FinedineApplication.getFullscreenImageParams(), context.applicationContext)
+            itemImage.setImageURI(FinedineApplication.imgixURL+(if(ourImage.isNullOrEmpty()) photos[position].image else ourImage) + "?" + FinedineApplication.getFullscreenImageParams(), context.applicationContext)
         }
         // Only InfiniteMenuActivity and PaperMenuViewActivity hosts react to a tap; any other
         // context ignores it.
