@@ -89,6 +89,7 @@ class DialogTicketItemsRecyclerViewAdapter(
         RecyclerView.ViewHolder(binding.root) {
 
         lateinit var item: Tables
+        private var registeredReceiver: BroadcastReceiver? = null
         fun bind(item: Tables, position: Int) {
             this.item = item
             binding.data = item
@@ -137,10 +138,19 @@ class DialogTicketItemsRecyclerViewAdapter(
             }
             var filter = IntentFilter()
             filter.addAction("selectTicket")
+            registeredReceiver?.let {
+                try {
+                    context.unregisterReceiver(it)
+                } catch (e: Exception) {
+                    FirebaseCrashlytics.getInstance().recordException(e)
+                }
+                receivers.remove(it)
+            }
             context.registerReceiver(
                 receiver, filter, Context.RECEIVER_NOT_EXPORTED
             )
             receivers.add(receiver)
+            registeredReceiver = receiver
             binding.root.setOnClickListener {
 
                     // The click does not mark the row directly; the broadcast goes to every
