@@ -200,6 +200,7 @@ class ItemCartRecyclerViewAdapter(
                 )
             }
 
+            binding.detailsLayer.removeAllViews()
             item.itemPriceDefinition?.get(ShopManager.defaultLanguage!!)?.let {
                 if (it.isNotEmpty()) {
                     addChildView(it, "", null)
@@ -277,7 +278,7 @@ class ItemCartRecyclerViewAdapter(
 
 
             ShopManager.themesOptions?.let { colorValue ->
-                if(colorValue.itemDetailTextColor.toString().isNotEmpty()){
+                if(!colorValue.popupButtonBackgroundColor.isNullOrEmpty() && !colorValue.popupTextColor.isNullOrEmpty()){
 
                     binding.quantity3.setTextColor(Color.parseColor(colorValue.popupButtonBackgroundColor))
                     binding.increase3.setColorFilter(Color.parseColor(colorValue.popupButtonBackgroundColor))
