@@ -134,6 +134,8 @@ class  ItemCheckoutRecyclerViewAdapter(
                     context.resources.getDimension(R.dimen.title4)),
                 arrayListOf("nochange", "nochange", "nochange"))
 
+            binding.detailsLayer.removeAllViews()
+
             // Throws if defaultLanguage is null. Nothing is added when there is no entry for that
             // language or when the entry is empty.
             if (item.itemPriceDefinition != null)
@@ -244,8 +246,8 @@ class  ItemCheckoutRecyclerViewAdapter(
                 (view.findViewById(R.id.price) as TextView)
                     .setTextColor(Color.parseColor(themesOptions.popupTextColor)) }
 
-            // Lines accumulate in detailsLayer; this adapter never removes them before a holder is
-            // bound again.
+            // Lines accumulate in detailsLayer until bind clears them when the holder is bound
+            // again.
             binding.detailsLayer.addView(view)
         }
     }
