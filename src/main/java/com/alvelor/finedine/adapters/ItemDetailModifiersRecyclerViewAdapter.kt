@@ -186,10 +186,10 @@ class ItemDetailModifiersRecyclerViewAdapter(
                             setCheckboxIcon(R.drawable.activecheck)
 
                             // The first selection in a group creates that group's list; the price
-                            // is reported only when it is above zero.
+                            // is reported only when it is not zero.
                             ItemActivity.selectedModifiers[optionSet] = ArrayList()
                             ItemActivity.selectedModifiers[optionSet]?.add(newModifier)
-                            newModifier.unitPrice?.let { if (it > 0) {
+                            newModifier.unitPrice?.let { if (it != 0.0) {
                                 fragment.modifierPricesChanged(it, true)
                             } }
                             fragment.enableOrDisableAddToCart()
@@ -212,9 +212,8 @@ class ItemDetailModifiersRecyclerViewAdapter(
                         setCheckboxIcon(R.drawable.activecheck)
 
                         ItemActivity.selectedModifiers[optionSet]?.add(newModifier)
-                        // This branch requires pricePerUnit to be set, unlike the other branches,
-                        // which fall back to 0.0.
-                        fragment.modifierPricesChanged(newModifier.unitPrice!!, true)
+                        // Like the other branches, a missing price falls back to 0.0.
+                        fragment.modifierPricesChanged(newModifier.unitPrice ?: 0.0, true)
                         fragment.enableOrDisableAddToCart()
                     } else {
                         // Membership is checked by id, so a second tap on the same row removes it,
@@ -238,9 +237,10 @@ class ItemDetailModifiersRecyclerViewAdapter(
 
             }
 
-            // Rows are recorded only while fewer checkboxes are stored than there are modifiers,
-            // so each position is captured on its first bind and rebinding a recycled holder adds
-            // nothing.
+            // The check state follows the current selections, and any stored pair for this
+            // checkbox or this modifier is dropped, so each pair points to the view now showing it.
+            binding.modifierCheck.isChecked = ItemActivity.selectedModifiers[optionSet]?.any { it.modifier == item.id } == true
+            modifiersCheckBoxList.removeAll { it.second === binding.modifierCheck || it.first.modifier == item.id }
             if (modifiers.size > modifiersCheckBoxList.size) {
                 val newModifier = Modifier()
                 newModifier.apply {
@@ -321,7 +321,7 @@ class ItemDetailModifiersRecyclerViewAdapter(
                 )
 
                 CompoundButtonCompat.setButtonTintList(binding.modifierCheck, ColorStateList(states, colors))
-                setCheckboxIcon(R.drawable.inactivecheck)
+                setCheckboxIcon(if (binding.modifierCheck.isChecked) R.drawable.activecheck else R.drawable.inactivecheck)
 
             }
             binding.lineBottom.setBackgroundColor(Color.parseColor(ShopManager.themesOptions?.itemPriceTextColor))
