@@ -258,10 +258,9 @@ class ItemDetailPricesRecyclerViewAdapter(
             if (binding.checkbox.isChecked) {
                 // Reset every other price checkbox to the inactive look
                 checkBoxList.forEach {
-                    // This row is already checked here, so the expression evaluates to false.
                     // Every recorded checkbox, this one included, is cleared and given the
                     // inactive drawable, and this row is re-activated just after.
-                    it.isChecked = !binding.checkbox.isChecked
+                    it.isChecked = false
                     val unwrappedDrawable = ResourcesCompat.getDrawable(
                         context.resources,
                         R.drawable.inactivecheck,
@@ -286,6 +285,7 @@ class ItemDetailPricesRecyclerViewAdapter(
                     Color.parseColor(ShopManager.themesOptions?.itemPriceTextColor)
                 )
                 binding.checkbox.background = wrappedDrawable
+                binding.checkbox.isChecked = true
 
                 try {
                     // If the price value is null, the !! throws. That exception, and any thrown by

@@ -153,7 +153,8 @@ class MenuJobsTest {
         for ((item, choices, total) in listOf(
             Triple("item-burger" to "sec-mains", listOf("Medium", "Extra cheese", "Bacon", "+"), "$33"),
             Triple("item-icecream" to "sec-cakes", listOf("Extra cheese", "Bacon"), "$4.5"),
-            Triple("item-salad" to "sec-starters", listOf("+", "Large"), "$16"))) {
+            Triple("item-salad" to "sec-starters", listOf("+", "Large"), "$16"),
+            Triple("item-salad" to "sec-starters", listOf("Large", "Small", "Large"), "$8"))) {
             OrderManager.ticket!!.items!!.clear()
             FinedineApplication.dialogShowing = false
             val screen = start(Intent(app, ItemActivity::class.java).putExtra("selectedItemID", item.first).putExtra("selectedItemParentID", item.second)) as FragmentActivity
