@@ -51,18 +51,18 @@ class ItemWaiterRecyclerViewAdapter(private val cartItems: ArrayList<OrderItem>,
         fun bind(item: OrderItem, position: Int) {
             this.item = item
 
-            // defaultLanguage must be set, and the name must exist for it; a missing translation
-            // throws at the force-unwrap on the next line.
-            val description = item.itemName?.get(ShopManager.defaultLanguage!!)
+            // defaultLanguage must be set; a missing translation shows an empty name.
+            val description = item.itemName?.get(ShopManager.defaultLanguage!!) ?: ""
 
             binding.description.text = description!!.capitalize().trim()
 
-            // quantity3 is written only when quantity exceeds 1, so on a recycled holder a
-            // quantity of 1 or null shows whatever count the view last held.
+            // quantity3 is written on every bind, so a recycled holder never keeps an older count.
             if( item.quantity != null && item.quantity!! > 1 ) {
 
                 binding.description.text = description.toString()?.capitalize()
                 binding.quantity3.text = item.quantity.toString()
+            } else {
+                binding.quantity3.text = item.quantity?.toString() ?: ""
             }
 
             if ( item.itemImage.isNullOrEmpty() ) {
@@ -152,8 +152,9 @@ class ItemWaiterRecyclerViewAdapter(private val cartItems: ArrayList<OrderItem>,
                 }
             }
 
-           // Child rows are appended to detailsLayer and never cleared here, so a recycled holder
-           // keeps earlier rows and gains another set on each bind.
+           // Child rows are cleared from detailsLayer first, so a recycled holder shows only this
+           // item's rows.
+           binding.detailsLayer.removeAllViews()
            item.itemPriceDefinition?.let {
 
                 var description2 = it.get(ShopManager.defaultLanguage!!)
