@@ -188,6 +188,7 @@ class RecommendedItemsRecyclerViewAdapter(
                     // the same size as others.
                     hold.cardImageView.visibility = View.INVISIBLE
                 } else {
+                    hold.cardImageView.visibility = View.VISIBLE
                     val path = context.applicationContext.filesDir.path
                     val myImageFile = File(path + "/sq-" + Utils.getImageName(entity.image!!))
 
@@ -409,6 +410,7 @@ class RecommendedItemsRecyclerViewAdapter(
 
 
                 } else {
+                    hold.cardImageView.visibility = View.VISIBLE
                     val path = context.applicationContext.filesDir.path
                     val myImageFile = File(path + "/sq-" + Utils.getImageName(entity.image!!))
 
