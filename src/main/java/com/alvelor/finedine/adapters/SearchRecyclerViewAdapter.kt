@@ -157,7 +157,7 @@ class SearchRecyclerViewAdapter (
                         } else {
                             holder.headerNoteText.visibility = View.VISIBLE
 
-                            if(!note.lowercase().contains(text.lowercase())){
+                            if(text.isEmpty() || !note.lowercase().contains(text.lowercase())){
                                 holder.headerNoteText.text = note
                             } else {
                                 // Highlight every occurrence of the search text in the note
@@ -274,7 +274,7 @@ class SearchRecyclerViewAdapter (
                             holder.cardDescriptionTextView.visibility= View.GONE
                         } else {
                             holder.cardDescriptionTextView.visibility= View.VISIBLE
-                            if(!descriptionString.lowercase().contains(text.lowercase())){
+                            if(text.isEmpty() || !descriptionString.lowercase().contains(text.lowercase())){
                                  holder.cardDescriptionTextView.setText(descriptionString)
                             } else {
 
@@ -306,10 +306,10 @@ class SearchRecyclerViewAdapter (
                                     // optional definition in the theme colour. For example, two
                                     // prices give "<b>A</b><font color='c'> Small</font>
                                     // <b>B</b><font color='c'></font> ". A definition missing for
-                                    // defaultLanguage hits the !! on definition.
+                                    // defaultLanguage gives an empty definition.
                                     if(price.value!! > 0){
                                         var definition: String? = price.definition?.get(ShopManager.defaultLanguage!!)
-                                        var defString = if(definition!!.isNotEmpty()) " "+definition else ""
+                                        var defString = if(!definition.isNullOrEmpty()) " "+definition else ""
                                         var priceString = "<b>"+ShopManager.getPriceString(price)+"</b><font color='"+itemTextColor+"'>"+defString+"</font> "
                                         text = "$text$priceString"
                                     }
