@@ -29,10 +29,9 @@ class SelectivePaymentRecyclerViewAdapter (context: Context, private val items: 
 
     internal var context: Context = context
     /**
-     * One flag for the whole adapter, not per row, so tapping any row flips the same state that
-     * every other row reads.
+     * Positions of the rows the user has ticked, so each row keeps its own check mark across rebinds.
      */
-    private var checked = false
+    private val checkedPositions = HashSet<Int>()
 
     // Provide a reference to the views for each data item
     // Complex data items may need more than one view per item, and
@@ -81,21 +80,20 @@ class SelectivePaymentRecyclerViewAdapter (context: Context, private val items: 
         }
 
         holder.itemView.setOnClickListener {
-            if (checked) {
+            if (checkedPositions.contains(position)) {
                 setCheckboxIcon(holder, R.drawable.inactivecheck)
 
-                checked = false
+                checkedPositions.remove(position)
             }
             else {
                 setCheckboxIcon(holder, R.drawable.activecheck)
 
-                checked = true
+                checkedPositions.add(position)
             }
         }
 
-        // Each bind resets the icon to unchecked, whatever the shared flag holds, so a rebind
-        // clears the visible check mark.
-        setCheckboxIcon(holder, R.drawable.inactivecheck)
+        // Each bind sets the icon from this row's stored selection, so a rebind keeps the check mark.
+        setCheckboxIcon(holder, if (checkedPositions.contains(position)) R.drawable.activecheck else R.drawable.inactivecheck)
 
         holder.quantity.text = item.quantity.toString()
 
@@ -109,7 +107,7 @@ class SelectivePaymentRecyclerViewAdapter (context: Context, private val items: 
                 // indexOf gives -1 and the indexed access throws.
                 ticketItems[ticketItems.indexOf(items[position])].quantity = item.quantity
 
-                // Rebinds every row, which also resets every checkbox icon to unchecked.
+                // Rebinds every row; each row's check mark is restored from checkedPositions.
                 this.notifyDataSetChanged()
             }
 
@@ -185,9 +183,8 @@ class SelectivePaymentRecyclerViewAdapter (context: Context, private val items: 
         }
 
         if (ShopManager.themesOptions != null) {
-            // Looks up the colour only when the text is non-empty; a missing colour becomes the
-            // text "null", which passes this check and then fails to parse.
-            if (ShopManager.themesOptions?.popupTextColor.toString().isNotEmpty()) {
+            // Looks up the colour only when it is set and non-empty.
+            if (!ShopManager.themesOptions?.popupTextColor.isNullOrEmpty()) {
                 holder.title.setTextColor(Color.parseColor(ShopManager.themesOptions?.popupTextColor))
                 holder.price.setTextColor(Color.parseColor(ShopManager.themesOptions?.popupTextColor))
             }
@@ -212,12 +209,14 @@ class SelectivePaymentRecyclerViewAdapter (context: Context, private val items: 
     }
 
     private fun setCheckboxIcon(holder: SectionViewHolder, resource: Int) {
-        // Tints with popupButtonBackgroundColor even without theme options, so this needs that
-        // colour to parse.
+        // Tints with popupButtonBackgroundColor only when that colour is set.
         var drawable = ResourcesCompat.getDrawable(context.resources, resource, null)!!
         drawable = DrawableCompat.wrap(drawable)
 
-        DrawableCompat.setTint(drawable, Color.parseColor(ShopManager.themesOptions?.popupButtonBackgroundColor))
+        val tint = ShopManager.themesOptions?.popupButtonBackgroundColor
+        if (tint != null) {
+            DrawableCompat.setTint(drawable, Color.parseColor(tint))
+        }
 
         holder.checkBox.background = drawable
     }
@@ -258,7 +257,7 @@ class SelectivePaymentRecyclerViewAdapter (context: Context, private val items: 
             rowView.findViewById<TextView>(R.id.price).text = ""
         }
 
-        if (ShopManager.themesOptions != null) {
+        if (!ShopManager.themesOptions?.popupTextColor.isNullOrEmpty()) {
             rowView.findViewById<TextView>(R.id.description).setTextColor(Color.parseColor(ShopManager.themesOptions?.popupTextColor))
             rowView.findViewById<TextView>(R.id.description2).setTextColor(Color.parseColor(ShopManager.themesOptions?.popupTextColor))
             rowView.findViewById<TextView>(R.id.price).setTextColor(Color.parseColor(ShopManager.themesOptions?.popupTextColor))
