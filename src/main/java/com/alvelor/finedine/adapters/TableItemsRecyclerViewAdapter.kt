@@ -78,8 +78,8 @@ class TableItemsRecyclerViewAdapter(private var tablesList: ArrayList<Tables>, i
             holder.activeBack.visibility = View.VISIBLE
             holder.activeText.visibility = View.VISIBLE
         }
-        // Every bind registers one more receiver for the "tables" action. It holds this holder and
-        // the position captured at bind time.
+        // Every bind replaces this holder's receiver for the "tables" action. It holds this holder
+        // and the position captured at bind time.
         var receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 // A broadcast without "index" counts as index 0, which selects the first row.
@@ -108,8 +108,10 @@ class TableItemsRecyclerViewAdapter(private var tablesList: ArrayList<Tables>, i
         }
         val filter = IntentFilter();
         filter.addAction("tables")
+        releaseReceiver(holder)
         context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
         receivers.add(receiver)
+        holder.receiver = receiver
 
         // The !! throws if the drawable cannot be loaded. Wrapping lets setTint work through
         // DrawableCompat on every API level.
@@ -118,6 +120,25 @@ class TableItemsRecyclerViewAdapter(private var tablesList: ArrayList<Tables>, i
         DrawableCompat.setTint(wrap, Color.WHITE)
         holder.backgroundColor.background = wrap
 
+    }
+
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        super.onViewRecycled(holder)
+        if (holder is ListViewHolder) releaseReceiver(holder)
+    }
+
+    private fun releaseReceiver(holder: ListViewHolder) {
+        holder.receiver?.let {
+            if (receivers.remove(it)) {
+                try {
+                    context.unregisterReceiver(it)
+                } catch (exception: Exception) {
+                    // TablesFragment.unregisterAllReceivers may have unregistered it already.
+                    println(exception.localizedMessage)
+                }
+            }
+        }
+        holder.receiver = null
     }
 
     class ListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -129,6 +150,7 @@ class TableItemsRecyclerViewAdapter(private var tablesList: ArrayList<Tables>, i
         internal var ticketID = itemView.findViewById<TextView>(R.id.ticketID)
         internal var backgroundColor = itemView.findViewById<ConstraintLayout>(R.id.backgroundColor)
         internal var editTicketView = itemView.findViewById<View>(R.id.editTicketView)
+        internal var receiver: BroadcastReceiver? = null
 
 
 
