@@ -61,6 +61,7 @@ class TicketItemsRecyclerViewAdapter(var ticketList: ArrayList<Order2>, context:
         internal var ticketID : TextView
         internal var backgroundColor : ConstraintLayout
         internal var editTicketView : View
+        internal var receiver : BroadcastReceiver? = null
 
         constructor(view: View) : super(view) {
             table = itemView.findViewById(R.id.tableName)
@@ -173,8 +174,8 @@ class TicketItemsRecyclerViewAdapter(var ticketList: ArrayList<Order2>, context:
                     ticketList.clear()
                     ticketList.addAll(newList)
                     val mRealm = Realm.getDefaultInstance()
-                    // This lookup matches order.table on "id", while binding matches it on "_id".
-                    var table1 = mRealm.where(Tables::class.java).equalTo("id", order.table).findFirst()
+                    // This lookup matches order.table on "_id", as binding does.
+                    var table1 = mRealm.where(Tables::class.java).equalTo("_id", order.table).findFirst()
                     table1?.let {
                         val copiedModelObject = mRealm.copyFromRealm(table1)
                         OrderManager.table = copiedModelObject
@@ -191,6 +192,8 @@ class TicketItemsRecyclerViewAdapter(var ticketList: ArrayList<Order2>, context:
 
         var filter = IntentFilter()
         filter.addAction("ticket");
+        releaseReceiver(listHolder)
+        listHolder.receiver = receiver
         ticketsFragment.context?.let {
             // Not exported, so only this app's broadcasts arrive. Registration is skipped when the
             // fragment has no context.
@@ -233,6 +236,25 @@ class TicketItemsRecyclerViewAdapter(var ticketList: ArrayList<Order2>, context:
             }
         }
         notifyDataSetChanged()
+    }
+
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        super.onViewRecycled(holder)
+        if (holder is ListViewHolder) {
+            releaseReceiver(holder)
+        }
+    }
+
+    private fun releaseReceiver(listHolder: ListViewHolder) {
+        listHolder.receiver?.let {
+            receivers.remove(it)
+            try {
+                ticketsFragment.context?.unregisterReceiver(it)
+            } catch (e: Exception) {
+                FirebaseCrashlytics.getInstance().recordException(e)
+            }
+        }
+        listHolder.receiver = null
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
