@@ -61,6 +61,23 @@ class WaiterDialogTicketItemsRecyclerViewAdapter(private val itemTables: ArrayLi
         holder.bind(itemTables[position], position)
     }
 
+    override fun onViewRecycled(holder: ViewHolder) {
+        super.onViewRecycled(holder)
+        releaseReceiver(holder)
+    }
+
+    private fun releaseReceiver(holder: ViewHolder) {
+        holder.receiver?.let {
+            receivers.remove(it)
+            try {
+                context.unregisterReceiver(it)
+            } catch (e: Exception) {
+                FirebaseCrashlytics.getInstance().recordException(e)
+            }
+        }
+        holder.receiver = null
+    }
+
     override fun getItemCount(): Int {
         return itemTables.size
     }
@@ -89,6 +106,7 @@ class WaiterDialogTicketItemsRecyclerViewAdapter(private val itemTables: ArrayLi
 
     inner class ViewHolder(val binding: ItemDialogticketBinding) : RecyclerView.ViewHolder(binding.root) {
         lateinit var item: Tables
+        var receiver: BroadcastReceiver? = null
         fun bind(item: Tables, position: Int) {
             this.item = item
             binding.data = item
@@ -106,6 +124,7 @@ class WaiterDialogTicketItemsRecyclerViewAdapter(private val itemTables: ArrayLi
             val colors = intArrayOf(ContextCompat.getColor(context, R.color.transperant), ContextCompat.getColor(context, R.color.transperant), ContextCompat.getColor(context, R.color.transperant), ContextCompat.getColor(context, R.color.transperant))
             CompoundButtonCompat.setButtonTintList(binding.checkIcon, ColorStateList(states, colors))
 
+            releaseReceiver(this)
             // Each row listens for the selection broadcast and shows its check mark only when its own index was picked
             val receiver = object : BroadcastReceiver() {
                 override fun onReceive(context: Context, intent: Intent) {
@@ -123,10 +142,11 @@ class WaiterDialogTicketItemsRecyclerViewAdapter(private val itemTables: ArrayLi
             }
             val localIntentFilter = IntentFilter()
             localIntentFilter.addAction("selectTicket")
-            // Each bind registers one more receiver. It stays in receivers until the adapter is
-            // detached.
+            // Each bind registers the holder's receiver, replacing its previous one. It stays in
+            // receivers until the holder is rebound or recycled, or the adapter is detached.
             context.registerReceiver(receiver, localIntentFilter, Context.RECEIVER_NOT_EXPORTED)
             receivers.add(receiver)
+            this.receiver = receiver
             binding.root.setOnClickListener {
                 val intent = Intent("selectTicket")
                 intent.putExtra("index", position)
