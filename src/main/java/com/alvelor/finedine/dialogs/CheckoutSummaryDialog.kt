@@ -276,7 +276,7 @@ class CheckoutSummaryDialog : DialogFragment() {
                         // The tip and total rows are removed and re-added in this order so the
                         // total always stays the last row of checkoutLayer. The old tip row is
                         // dropped first, so repeated taps never stack tip rows.
-                        requireView().findViewById<LinearLayout>(R.id.checkoutLayer)
+                        if (::totalTextView.isInitialized) requireView().findViewById<LinearLayout>(R.id.checkoutLayer)
                             .removeView(totalTextView)
 
                         if (tipView != null) requireView().findViewById<LinearLayout>(R.id.checkoutLayer)
@@ -309,7 +309,7 @@ class CheckoutSummaryDialog : DialogFragment() {
                         paymentManager.tipPrice =
                             paymentManager.remainingAmount * 0.10
 
-                        requireView().findViewById<LinearLayout>(R.id.checkoutLayer)
+                        if (::totalTextView.isInitialized) requireView().findViewById<LinearLayout>(R.id.checkoutLayer)
                             .removeView(totalTextView)
 
                         if (tipView != null) requireView().findViewById<LinearLayout>(R.id.checkoutLayer)
@@ -338,7 +338,7 @@ class CheckoutSummaryDialog : DialogFragment() {
                         paymentManager.tipPrice =
                             paymentManager.remainingAmount * 0.15
 
-                        requireView().findViewById<LinearLayout>(R.id.checkoutLayer)
+                        if (::totalTextView.isInitialized) requireView().findViewById<LinearLayout>(R.id.checkoutLayer)
                             .removeView(totalTextView)
 
                         if (tipView != null) requireView().findViewById<LinearLayout>(R.id.checkoutLayer)
