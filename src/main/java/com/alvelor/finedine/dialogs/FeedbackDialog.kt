@@ -165,11 +165,14 @@ class FeedbackDialog : DialogFragment() {
             realm.where(FeedbackForm::class.java).equalTo("published", true).findFirst()
         feedbackForm?.headerText?.let {
 
-            // The header text is looked up in the default language and both lookups are forced
-            // non-null, so a header without that language throws here.
-            val titleBox = addTitleView(it.get(ShopManager.defaultLanguage!!)!!)
-            requireView().findViewById<LinearLayout>(R.id.feedbackLayer).addView(titleBox)
-            titleBox.requestLayout()
+            // The header text is looked up in the default language; when no default language is
+            // set or the header lacks that language, no title is added.
+            val headerTitle = ShopManager.defaultLanguage?.let { lang -> it.get(lang) }
+            if (headerTitle != null) {
+                val titleBox = addTitleView(headerTitle)
+                requireView().findViewById<LinearLayout>(R.id.feedbackLayer).addView(titleBox)
+                titleBox.requestLayout()
+            }
         }
 
 
