@@ -39,7 +39,7 @@ class KioskTicketDialog : DialogFragment() {
         dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
         dialog?.window?.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(requireContext(), R.color.pressedAlpha)))
         dialog?.window?.setGravity(Gravity.CENTER)
-        dialog?.setCancelable(false)
+        isCancelable = false
         return view
     }
 
