@@ -86,6 +86,7 @@ class NewTicketDialog (private var fragment: Fragment,private var activity: Cart
         window!!.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         ticketsViewModel = ViewModelProvider(this).get(TicketsViewModel::class.java)
         ticketsViewModel.stateLiveData.observe(this,observer)
+        selectedTable = null
 
         // Both calls look up child views through view, so they must run after onCreateView has
         // returned the inflated layout.

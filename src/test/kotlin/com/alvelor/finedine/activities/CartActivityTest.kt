@@ -14,6 +14,7 @@ import com.alvelor.finedine.managers.ShopManager
 import com.alvelor.finedine.models.EntityPrice
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -50,6 +51,26 @@ class CartActivityTest {
         assertTrue(sent.items!!.all { it.isSent == true })
         assertEquals(HomeActivity::class.java.name, next?.component?.className)
         assertEquals("cartSent", FinedineApplication.cartSent)
+    }
+
+    @Test
+    fun aTablePickedInAClosedDialogIsNotTheNextOrdersTable() {
+        OrderFlow.login()
+        OrderFlow.addSalad()
+        val cart = OrderFlow.cart()
+        cart.findViewById<View>(R.id.cartBottomButtonContainer).performClick()
+        settle(5)
+        val closed = ShadowDialog.getLatestDialog()!!
+        closed.findViewById<RecyclerView>(R.id.ticketsListRecyclerView).getChildAt(0).performClick()
+        settle(2)
+        closed.cancel()
+        settle(2)
+
+        cart.findViewById<View>(R.id.cartBottomButtonContainer).performClick()
+        settle(5)
+        ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.createButton).performClick()
+        assertNull(OrderManager.table)
+        settle(5)
     }
 
     @Test
