@@ -55,10 +55,10 @@ class WifiDetailDialog(var fragment:SettingsActivity,var wifiInfo: WifiInfo):Dia
         val width = FinedineApplication.smallestScreenSize
         val height = FinedineApplication.smallestScreenSize
         dialog?.window?.setLayout((width * .7).toInt(), (height * .8).toInt())
-        // With 4 levels calculateSignalLevel returns 0 to 3, so level 0 and anything else not
-        // listed map to an empty label.
+        // With 4 levels calculateSignalLevel returns 0 to 3, each with its own label; anything
+        // else not listed maps to an empty label.
         var signalStrength = WifiManager.calculateSignalLevel(wifiInfo!!.rssi, 4)
-        var signalStrengthTxt = if (signalStrength == 1) "Very weak" else if (signalStrength == 2) "Weak" else if (signalStrength == 3) "Strong" else if (signalStrength == 4) "Very Strong" else ""
+        var signalStrengthTxt = if (signalStrength == 0) "Very weak" else if (signalStrength == 1) "Weak" else if (signalStrength == 2) "Strong" else if (signalStrength == 3) "Very Strong" else ""
         val connectMgr =
             (requireActivity()
                 .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?)
