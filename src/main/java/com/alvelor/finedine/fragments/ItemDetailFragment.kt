@@ -302,7 +302,7 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
 
             if (modifiersMap.isNotEmpty()) {
                 for (option in ItemActivity.selectedModifiers) {
-                    if (option.key.minimum!! > option.value.size) {
+                    if ((option.key.minimum ?: 0) > option.value.size) {
                         allselected = false
                         val animation = AnimationUtils.loadAnimation(requireContext(), R.anim.horizontal_vibrate_animation)
                         val view = modifiersLayout?.findViewWithTag<TextView>(option.key.id)
@@ -373,8 +373,8 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
                                             if (hasPrices) {
                                                 val activity = activity
                                                 if (activity != null && !activity.isFinishing) requireActivity().finish()
-                                            } else if (!requireActivity().isFinishing) {
-                                                requireActivity().finish()
+                                            } else if (activity?.isFinishing == false) {
+                                                activity?.finish()
                                             }
                                         }, 1000)
                                     }
@@ -578,7 +578,7 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
             val definition = " " + if (prices[0].definition?.get(code) != null) {
                 prices[0].definition?.get(code)
             } else {
-                prices[0].definition?.get(code)
+                prices[0].definition?.get("en") ?: ""
             }
 
             val definitionColor = ShopManager.themesOptions?.itemDetailTextColor
@@ -836,6 +836,10 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
                     }
 
                 }
+            }
+
+            if (horizontalLayout.childCount > 0) {
+                requireView().findViewById<LinearLayout>(R.id.moreIngredientWarningsContainer).addView(horizontalLayout)
             }
         }
 
