@@ -140,6 +140,7 @@ class QRFragment : Fragment() {
                     authenticationViewModel.cancelAllJobs()
                     Utils.deletePreviousData(activity)
                     progressDialog?.dismiss()
+                    authenticationError()
                 }
                 .show()?.let { progressDialog = it }
             authenticationViewModel.sendAuthenticationRequest(
@@ -342,6 +343,20 @@ class QRFragment : Fragment() {
             requireView().findViewById<CompoundBarcodeView>(R.id.barcodeScannerView).pause()
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Scanning paused in onPause starts again when the page is shown with the camera allowed
+        // and no authentication is running.
+        if (userVisibleHint && !ShopManager.isPreview && progressDialog?.isShowing != true &&
+            ContextCompat.checkSelfPermission(
+                requireContext(),
+                Manifest.permission.CAMERA
+            ) == PackageManager.PERMISSION_GRANTED
+        ) {
+            enableQR()
         }
     }
 }

@@ -104,6 +104,10 @@ class LoginActivityTest {
         val login = openQrPage()
         scan(login, "DemoVenue1-1234")
         scan(login, "DemoVenue1:1234")
+        // the user cancels that login on its progress popup, then scans again
+        val cancel = ArrayList<View>().also { ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(it, "Cancel", View.FIND_VIEWS_WITH_TEXT) }
+        cancel.single().performClick()
+        scan(login, "DemoVenue1:1234")
         settleUntil { shadowOf(app).peekNextStartedActivity() != null }
 
         assertEquals(HomeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
