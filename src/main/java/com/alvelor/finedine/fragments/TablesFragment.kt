@@ -137,8 +137,8 @@ class TablesFragment : Fragment(), TicketDialogFragmentListener, FragmentUnregis
                 tableItemsList = myTableList
             }
         }
-        // The adapter is built on the reordered list; a later refresh through getTables replaces
-        // tableItemsList but never hands the new list to this adapter.
+        // The adapter is built on the reordered list; a later refresh through getTables refills
+        // this adapter's list from the reloaded one.
         tabletemsRecyclerViewAdapter = TableItemsRecyclerViewAdapter(tableItemsList, requireContext(), this)
         val mLayoutManager = GridLayoutManager(requireContext(), 1)
         view?.findViewById<RecyclerView>(R.id.ticketsListRecyclerView)?.layoutManager = mLayoutManager
@@ -172,6 +172,8 @@ class TablesFragment : Fragment(), TicketDialogFragmentListener, FragmentUnregis
         // the copy is made.
         view?.findViewById<IGRefreshLayout>(R.id.swipe)?.setRefreshListener {
             getTables()
+            OrderManager.table?.id?.let { tableId -> tableItemsList.sortBy { it.id != tableId } }
+            tabletemsRecyclerViewAdapter?.filter("")
         }
     }
 
