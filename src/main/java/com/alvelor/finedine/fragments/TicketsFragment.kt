@@ -239,8 +239,8 @@ class TicketsFragment : Fragment(), TicketDialogFragmentListener, FragmentUnregi
             Utils.showAPIError(requireActivity(), error, action = { getTickets() })
         } else {
             progressDialog?.show()
-            // Reuses the current offset, so the refresh listener reloads from whatever page offset
-            // was last reached.
+            // Starts again from the first page, so the refresh listener reloads the whole list.
+            offset = 0
             ticketsViewModel.getTickets(offset = offset, limit = limit)
         }
     }
@@ -252,6 +252,7 @@ class TicketsFragment : Fragment(), TicketDialogFragmentListener, FragmentUnregi
     override fun onReturnValue() {
         FinedineApplication.dialogShowing = false
         scrollingIndex = 0
+        offset = 0
         progressDialog?.show()
         ticketsViewModel.getTickets(offset = 0, limit = limit)
     }
