@@ -309,10 +309,10 @@ class FDSocketManager {
                                                 }
                                             }
 
-                                            // Throws when shop options or the flag are null. The
+                                            // Skipped when shop options or the flag are null. The
                                             // new AppOrder set here is replaced by null two lines
                                             // later.
-                                            if (ShopManager.shop?.options?.customerSelectsTableEnabled!!) {
+                                            if (ShopManager.shop?.options?.customerSelectsTableEnabled == true) {
                                                 OrderManager.ticket = AppOrder()
                                             }
                                             OrderManager.ticket?.items?.clear()
