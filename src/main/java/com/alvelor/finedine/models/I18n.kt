@@ -212,6 +212,7 @@ open class I18n : RealmObject() {
             "hr" -> hr
             "hu" -> hu
             "hy" -> hy
+            "id" -> id
             "it" -> it
             "ja" -> ja
             "ka" -> ka

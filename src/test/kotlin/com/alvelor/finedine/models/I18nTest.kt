@@ -7,9 +7,10 @@ class I18nTest {
 
     @Test
     fun picksTheTextOfTheLanguageAndFallsBackToEnglish() {
-        val name = I18n().apply { en = "Soup"; de = "Suppe"}
+        val name = I18n().apply { en = "Soup"; de = "Suppe"; id = "Sup" }
 
         assertEquals("Suppe", name["de"])
+        assertEquals("Sup", name["id"])
         assertEquals("Soup", name["xx"])
     }
 }
