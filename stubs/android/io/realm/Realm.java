@@ -100,6 +100,17 @@ public class Realm {
         cancelOpenTransaction();
     }
 
+    public boolean isInTransaction() {
+        return inTransaction;
+    }
+
+    /** Ends the write transaction; changes already made stay in the store. */
+    public void cancelTransaction() {
+        checkOpen();
+        checkInTransaction();
+        cancelOpenTransaction();
+    }
+
     private void cancelOpenTransaction() {
         synchronized (store) {
             store.openTransactions--;

@@ -78,9 +78,14 @@ class AuthRepository {
         val realmList: RealmList<T> = RealmList()
         realmList.addAll(list)
         val realm = Realm.getDefaultInstance()
-        realm.beginTransaction()
-        realm.copyToRealmOrUpdate(realmList)
-        realm.commitTransaction()
+        try {
+            realm.beginTransaction()
+            realm.copyToRealmOrUpdate(realmList)
+            realm.commitTransaction()
+        } finally {
+            if (realm.isInTransaction) realm.cancelTransaction()
+            realm.close()
+        }
         return list
     }
 
