@@ -37,15 +37,15 @@ class CartRepository {
             shop = ShopManager.shop?.id
             source = "tablet"
             type = "dinein"
-            // The !! throws NullPointerException when there is no shop, no options, or
-            // tableTopEnabled is null; the kiosk check on the else branch behaves the same way.
+            // A missing shop, missing options or unset tableTopEnabled counts as disabled; the
+            // kiosk check on the else branch behaves the same way.
             // A table the customer picked (NewTicketDialog) goes on the order as a table-top one does
-            if (ShopManager.shop?.options?.tableTopEnabled!! || ShopManager.shop?.options?.customerSelectsTableEnabled == true) {
+            if (ShopManager.shop?.options?.tableTopEnabled == true || ShopManager.shop?.options?.customerSelectsTableEnabled == true) {
                 table = OrderManager.table?._id
                 // String concatenation of nullable values yields the text "null" for a missing
                 // table, name or id, so with no table the name becomes "null null".
                 name = OrderManager.table?.name + " " + OrderManager.table?.id
-            } else if (ShopManager.shop?.options?.kioskEnabled!!) {
+            } else if (ShopManager.shop?.options?.kioskEnabled == true) {
                 name = "Kiosk"
             }
             notes = OrderManager.ticket?.notes
