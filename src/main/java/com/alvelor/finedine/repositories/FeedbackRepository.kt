@@ -17,6 +17,7 @@ import okhttp3.RequestBody
 import retrofit2.Response
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 import java.util.TimeZone
 
 class FeedbackRepository {
@@ -28,7 +29,7 @@ class FeedbackRepository {
         }
         // One timestamp is taken per batch, so every feedback gets the send time as createdAt. The
         // zone is GMT so the literal Z suffix holds.
-        val stringDateInUTC = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").apply {
+        val stringDateInUTC = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply {
             timeZone = TimeZone.getTimeZone("gmt")
         }.format(Date())
         feedbackResults.forEach {
@@ -79,12 +80,16 @@ class FeedbackRepository {
     private fun feedbackSentSuccess(response: Response<String>) {
         Log.i("feedbackSent", "feedbackSentSuccess ${response.code()} ${response.message()}")
         val realm = Realm.getDefaultInstance()
-        val deleteFeedbackBulk = realm.where(FeedbackBulkResult::class.java).findAll()
-        val deleteFeedbackItems = realm.where(FeedbackResultItem::class.java).findAll()
-        // Both deletions share one transaction, so they commit or fail together.
-        realm.executeTransaction {
-            deleteFeedbackBulk.deleteAllFromRealm()
-            deleteFeedbackItems.deleteAllFromRealm()
+        try {
+            val deleteFeedbackBulk = realm.where(FeedbackBulkResult::class.java).findAll()
+            val deleteFeedbackItems = realm.where(FeedbackResultItem::class.java).findAll()
+            // Both deletions share one transaction, so they commit or fail together.
+            realm.executeTransaction {
+                deleteFeedbackBulk.deleteAllFromRealm()
+                deleteFeedbackItems.deleteAllFromRealm()
+            }
+        } finally {
+            realm.close()
         }
     }
 }
