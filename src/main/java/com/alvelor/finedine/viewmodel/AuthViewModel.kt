@@ -35,7 +35,9 @@ import io.realm.RealmObject
 
 import java.lang.reflect.Type
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -43,6 +45,7 @@ import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 
 import retrofit2.Response
 
@@ -56,6 +59,8 @@ class AuthViewModel : ViewModel() {
     private var getAuthenticationJob: Job? = null
     private var getMenuJob: Job? = null
     private var getFlatMenuJob: Job? = null
+    private var flatListFailed = false
+    @Volatile internal var menuPageFailed = false
 
 
     /**
@@ -114,6 +119,9 @@ class AuthViewModel : ViewModel() {
                                 // in getAllMenuChildren.
                                 modifierGroups = checkResponseState(modifiersResponse, authenticationRequest, object : TypeToken<BaseResponse<ModifierGroup>>() {})
                                 menuList = checkResponseState(menuResponse, authenticationRequest, object : TypeToken<BaseResponse<Entity>>() {})
+                                if (listOf(tablesResponse, adsResponse, employeesResponse, feedbackFormResponse, modifiersResponse, menuResponse).any { !it.isSuccessful || it.body() == null }) {
+                                    return@launch
+                                }
 
                                 // Progress text uses the form "step/total*message"; this is step 1
                                 // of 3.
@@ -232,11 +240,37 @@ class AuthViewModel : ViewModel() {
     fun getAllMenuChildren() {
         cancelIfActive(getMenuJob)
         getMenuJob = viewModelScope.launch {
+            menuPageFailed = false
 
             // Each menu's descendants are fetched starting from an empty BaseResponse, with
             // isFirstCall set to true.
-            val documents: List<MutableList<Entity>> = menuList.pmap_requests { menu ->
-                getRecursiveEntitiesOne(menu.id!!, menu.shop!!, BaseResponse(), true)
+            val documents: List<MutableList<Entity>> = try {
+                menuList.pmap_requests { menu ->
+                    withContext(Dispatchers.IO) { getRecursiveEntitiesOne(menu.id!!, menu.shop!!, BaseResponse(), true) }
+                }
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                val errorBody = ErrorBody()
+                errorBody.error = e.message
+                errorBody.statusCode = -1
+                errorBody.message = e.message
+
+                val errorDetails = ErrorDetails()
+                errorDetails.message = e.message
+                errorDetails.messageLocalized = e.localizedMessage
+
+                errorBody.details = errorDetails
+                val errorState = ErrorState()
+
+                errorState.action = { getAllMenuChildren() }
+                errorState.errorBody = errorBody
+
+                stateLiveData.value = State.Error(errorState)
+                FirebaseCrashlytics.getInstance().recordException(e)
+                return@launch
+            }
+            if (menuPageFailed) {
+                return@launch
             }
 
             // Menu children are collected here and reused later as the source for image downloads.
@@ -274,6 +308,7 @@ class AuthViewModel : ViewModel() {
     private fun getAllMenuFlatLists() {
         cancelIfActive(getFlatMenuJob)
         getFlatMenuJob = viewModelScope.launch {
+            flatListFailed = false
 
             // One flat list per menu. A failed menu contributes an empty list instead of stopping
             // the others.
@@ -281,6 +316,9 @@ class AuthViewModel : ViewModel() {
                 getMenuFlatList(menu.id!!)
             }
 
+            if (flatListFailed) {
+                return@launch
+            }
             authRepository.insertListToRealm(ArrayList(documents.flatten()))
             // "%100" reports step 2 as complete before image downloading begins.
             stateLiveData.value = State.Loading("2/3*Menus, sections, and items downloaded successfully \n\n" + "%100")
@@ -307,6 +345,7 @@ class AuthViewModel : ViewModel() {
                 gson.fromJson<ArrayList<FlatMenuItem>>(flatListReponse.body(), entityList)
             } else {
                 // Retrying from here reruns the flat-list step for every menu, not just this one.
+                flatListFailed = true
                 Utils.createErrorState(stateLiveData, { getAllMenuFlatLists() }, flatListReponse)
                 ArrayList()
             }

@@ -5,6 +5,8 @@ import com.alvelor.finedine.models.BaseResponse
 import com.alvelor.finedine.models.Entity
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 suspend fun AuthViewModel.loadMenuPage(
     isFirst: Boolean,
@@ -44,11 +46,15 @@ suspend fun AuthViewModel.loadMenuPage(
             }
         }
     } else {
-        Utils.createErrorState(
-            stateLiveData,
-            RefreshMenuChildren(this),
-            menuResponse
-        )
+        menuPageFailed = true
+        // Pages load on an IO thread, so the error state is set on the main thread.
+        withContext(Dispatchers.Main) {
+            Utils.createErrorState(
+                stateLiveData,
+                RefreshMenuChildren(this@loadMenuPage),
+                menuResponse
+            )
+        }
     }
     // Reached only after a failed request; the caller gets an empty list.
     return arrayListOf()
