@@ -25,7 +25,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
- * One job slot is shared by every request, so starting a new cart call cancels the one still
+ * One job slot is shared by every cart request, so starting a new cart call cancels the one still
  * running and only the latest result reaches the observers.
  */
 class CartViewModel : ViewModel() {
@@ -480,9 +480,9 @@ class CartViewModel : ViewModel() {
      * manager.
      */
     fun paymentRequest(method: String, amount: Double, paymentManager: PaymentManager) {
-        // This also replaces the shared job reference without cancelling, so a later cart call
-        // cancels this payment request.
-        getCartJob = viewModelScope.launch {
+        // This runs outside the shared job slot, so a later cart call does not cancel this
+        // payment request.
+        viewModelScope.launch {
             try {
                 val response = cartRepository.paymentRequest(method, amount, paymentManager)
                 if (response.isSuccessful) {
