@@ -18,6 +18,7 @@ import io.realm.Realm
 
 import java.util.ArrayList
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -56,6 +57,7 @@ class FeedbackViewModel : ViewModel() {
                 }
 
             } catch (t: Exception) {
+                if (t is CancellationException) throw t
                 // A thrown exception becomes the same Error state as an HTTP failure, with status
                 // code -1 and detail code 1024, so observers can tell it came from no server
                 // response.
@@ -85,6 +87,7 @@ class FeedbackViewModel : ViewModel() {
                 feedbackRepository.sendBulkFeedbackForms(feedbackResults)
 
             } catch (t: Exception) {
+                if (t is CancellationException) throw t
                 val exception = ErrorState()
                 val error = ErrorBody()
                 error.error = t.message
