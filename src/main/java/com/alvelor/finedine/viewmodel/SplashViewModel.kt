@@ -11,6 +11,7 @@ import com.alvelor.finedine.models.ErrorState
 import com.alvelor.finedine.models.State
 import com.alvelor.finedine.repositories.SplashRepository
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -53,6 +54,8 @@ class SplashViewModel : ViewModel() {
                 } else {
                     Utils.createErrorState(getShopStatusStateLiveData, { getShopStatus(shopID) }, response)
                 }
+            } catch (exception: CancellationException) {
+                throw exception
             } catch (exception: Exception) {
                 // Error code 1012 marks a failed shop status request
                 val body = ErrorBody().apply {
@@ -99,6 +102,8 @@ class SplashViewModel : ViewModel() {
                 } else {
                     Utils.createErrorState(getDeviceVersionStateLiveData, { getDeviceVersion(deviceID) }, response)
                 }
+            } catch (exception: CancellationException) {
+                throw exception
             } catch (exception: Exception) {
                 // Error code 1013 marks a failed device version request
                 val body = ErrorBody().apply {
