@@ -17,6 +17,7 @@ import com.alvelor.finedine.models.TableTopRequest
 import com.alvelor.finedine.repositories.TablesRepository
 import com.google.gson.Gson
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -49,10 +50,9 @@ class TablesViewModel : ViewModel() {
 
                 response.body()?.let { responseBody ->
                     val assignResponse = Gson().fromJson(responseBody, AssignResponse::class.java)
-                    // The table check reads the table held before the new assignment is applied,
-                    // so a device with no current table fails here even if the assign call
-                    // succeeded.
-                    val tableId = OrderManager.table?._id
+                    // The table check reads the table picked for this assignment, falling back to
+                    // the assigned table when none is stored.
+                    val tableId = OrderManager.table?._id ?: assignResponse.table?._id
                     if (tableId == null) {
                         Utils.createErrorState(
                             mutableStateLiveData,
@@ -102,6 +102,8 @@ class TablesViewModel : ViewModel() {
                     { assignDevice(request) },
                     baseResponse = response
                 )
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 val errorBody = ErrorBody()
                 errorBody.error = e.message
