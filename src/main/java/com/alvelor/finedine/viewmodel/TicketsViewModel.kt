@@ -14,6 +14,7 @@ import com.alvelor.finedine.models.OrderStatusPayload
 import com.alvelor.finedine.models.State
 import com.alvelor.finedine.repositories.TicketsRepository
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import retrofit2.Response
@@ -39,15 +40,17 @@ class TicketsViewModel: ViewModel() {
      */
     private var ticketsRepository = TicketsRepository()
     private var ticketsJob: Job? = null
+    private var listJob: Job? = null
 
     fun createTicket(request: Order2) {
-        // All six calls share ticketsJob, so starting any request cancels whichever one is still
-        // running, even of a different kind; only the most recent call can publish a result.
+        // Ticket creation, status change and cancellation share ticketsJob, so starting one cancels
+        // whichever of them is still running; listings and listByTables share listJob, since both
+        // fill the waiter screen's one list.
         ticketsJob.cancelIfActive()
         ticketsJob = viewModelScope.launch {
 
-            // Here there is no cancellation check, so a createTicket cut short by a newer call
-            // still posts an error state to stateLiveData.
+            // A createTicket cut short by a newer call rethrows its cancellation rather than
+            // posting an error state to stateLiveData.
             try {
                 val response = ticketsRepository.createTicket(request)
                 if(response.isSuccessful) {
@@ -59,6 +62,7 @@ class TicketsViewModel: ViewModel() {
                 } else { Utils.createErrorState(mutableStateLiveData , { createTicket(request) }, response) }
 
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
 
                 val extraErrorMessage = ErrorState().apply {
                     // The retry action re-runs the same call with the same arguments, which again
@@ -164,14 +168,15 @@ class TicketsViewModel: ViewModel() {
      * offset and limit are passed to the repository unchanged, with no range check here.
      */
     fun getTickets(offset: Int, limit: Int){
-        ticketsJob.cancelIfActive()
-        ticketsJob = viewModelScope.launch {
+        listJob.cancelIfActive()
+        listJob = viewModelScope.launch {
             try {
                 val response = ticketsRepository.getTickets(offset, limit)
                 if(response.isSuccessful) { response.body()?.let { mutableStateLiveData.value = State.Success(data = it) } ?: run {
                     Utils.createErrorState(mutableStateLiveData, { getTickets(offset, limit) }, response) }
                 } else { Utils.createErrorState(mutableStateLiveData, { getTickets(offset, limit) }, response) }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 val extraErrorMessage = ErrorState().apply {
                     action = { getTickets(offset, limit) }
                     errorBody = ErrorBody().apply {
@@ -193,12 +198,12 @@ class TicketsViewModel: ViewModel() {
     }
 
     /**
-     * Same flow as getTickets but calls getAllTickets, and unlike getTickets it suppresses
-     * cancellation errors and reports other exceptions to Crashlytics.
+     * Same flow as getTickets but calls getAllTickets, and it also reports exceptions other than
+     * cancellation to Crashlytics.
      */
     fun getAllTickets(offset: Int, limit: Int){
-        ticketsJob.cancelIfActive()
-        ticketsJob = viewModelScope.launch {
+        listJob.cancelIfActive()
+        listJob = viewModelScope.launch {
             try {
                 val response = ticketsRepository.getAllTickets(offset, limit)
                 if(response.isSuccessful) { response.body()?.let { mutableStateLiveData.value = State.Success(data = it) } ?: run {
@@ -229,8 +234,8 @@ class TicketsViewModel: ViewModel() {
     }
 
     fun listByTables() {
-        ticketsJob.cancelIfActive()
-        ticketsJob = viewModelScope.launch {
+        listJob.cancelIfActive()
+        listJob = viewModelScope.launch {
             try{
                 val response = ticketsRepository.listByTables()
                 // Writes through the public tablesLiveData, which is the same object as
