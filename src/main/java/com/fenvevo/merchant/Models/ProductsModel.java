@@ -312,9 +312,10 @@ public final class ProductsModel extends EntitiesContainer<kcProduct> {
             kcProduct product = ProductsModel.Instance().getEntity(mProductId);
             final String imageUrl = pictureEvent.getSelf().getImageUrl();
 
-            // The product is not checked for null; it throws if the product left the cache before
-            // the upload finished.
-            product.setImageUrl(imageUrl);
+            // The product is skipped if it left the cache before the upload finished.
+            if (product != null) {
+                product.setImageUrl(imageUrl);
+            }
             CoreState.getBus().post(new ProductEditedEvent());
         }
     }
