@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -131,12 +132,17 @@ public class CardReaderJackTest {
 
     @Test
     public void powersOffAPinPlusReaderUntilItIsPluggedInAgain() {
+        AudioManager audio = mApp.getSystemService(AudioManager.class);
+        int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, max, 0);
         assertEquals(0, sendToAPinPlusReader(mManager::powerOffPinPlusDevice));
         assertNull(mManager.getDevice());
 
         // off now: it answers again once unplugged and plugged back in
         mSubscriber.ready = false;
         mApp.sendStickyBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("music already at its maximum stays there after the unplug", max, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         plugIn(ReaderType.PINPLUS_GMX);
         await(() -> mSubscriber.ready);
         assertTrue(((PinPlusReaderDevice) mManager.getDevice()).deviceInfo());

@@ -9,7 +9,7 @@ import android.media.AudioManager;
  */
 public class AudioVolumeManager {
     private final Context mContext;
-    private int mUserVolumeValue;
+    private int mUserVolumeValue = -1;
     private AudioManager mAudioManager;
 
     public AudioVolumeManager(Context context) {
@@ -32,7 +32,7 @@ public class AudioVolumeManager {
         int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         // This only ever lowers the volume. A level the user has set below the saved one is left
         // as it is.
-        if (currentVolume > mUserVolumeValue) {
+        if (mUserVolumeValue >= 0 && currentVolume > mUserVolumeValue) {
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mUserVolumeValue, 0);
         }
     }
