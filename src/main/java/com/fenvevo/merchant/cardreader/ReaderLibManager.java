@@ -735,7 +735,9 @@ public class ReaderLibManager {
     public void powerOffPinPlusDevice() {
         mWasShutDownCommandSend = true;
         try {
-            processMessages(Collections.singletonList(PINPLUS_DEVICE_POWER_OFF_COMMAND), Collections.singletonList(PINPLUS_DEVICE_POWER_OFF_TIMEOUT_MS));
+            if (!processMessages(Collections.singletonList(PINPLUS_DEVICE_POWER_OFF_COMMAND), Collections.singletonList(PINPLUS_DEVICE_POWER_OFF_TIMEOUT_MS))) {
+                mWasShutDownCommandSend = false;
+            }
         } catch (UnsupportedReaderOperationException e) {
             Log.e("Sending power off command failed.", e);
         }
