@@ -123,6 +123,9 @@ public class DatecsFirmwareUpdateController {
                 createUpdateDoneAlert(null, R.string.sumup_firmware_update_canceled, null);
             }
         } else {
+            if (mUpdateProgressDialog == null) {
+                return;
+            }
             // The bar's max was set to the firmware block count in updateFirmware, so the bytes
             // sent only fill it correctly if both use the same unit.
             mUpdateProgressBar.setProgress((int) event.getBytesSent());
@@ -131,9 +134,8 @@ public class DatecsFirmwareUpdateController {
             // with the update the user gets a visual feedback
             int percent = Math.max(1, (int) (event.getBytesSent() * 100 / event.getTotalBytes()));
 
-            // This expects the progress layout shown by updateFirmware. Both mUpdateProgressDialog
-            // and the bar must still be set, and a progress event that arrives after the dialog
-            // was hidden or unplugged would hit a null reference.
+            // This expects the progress layout shown by updateFirmware. A progress event that
+            // arrives after the dialog was hidden or unplugged is ignored above.
             TextView progressTextView = (TextView) mUpdateProgressDialog.findViewById(R.id.tv_progress);
             progressTextView.setText(percent + "%");
         }
