@@ -25,6 +25,9 @@ public final class MoneyUtils {
     }
 
     public static BigDecimal calculateNetPrice(BigDecimal gross, int vatId, UserModel userModel) {
+        if (!userModel.getServerSetting_IncludingVat()) {
+            return gross;
+        }
         return gross.divide(vatFactor(vatId, userModel), MathContext.DECIMAL64).setScale(8, RoundingMode.HALF_UP);
     }
 
