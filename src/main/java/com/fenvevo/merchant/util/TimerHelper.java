@@ -1,6 +1,7 @@
 package com.fenvevo.merchant.util;
 
 import android.os.Handler;
+import android.os.SystemClock;
 
 import java.util.Objects;
 import java.util.UUID;
@@ -21,12 +22,12 @@ public class TimerHelper {
         final UUID id = UUID.randomUUID();
         final Timer timer = new Timer(id, handler, runnable);
         Objects.toString(id);
-        handler.postDelayed(new Runnable() {
+        handler.postAtTime(new Runnable() {
             @Override
             public void run() {
                 timer.execute();
             }
-        }, delayMillis);
+        }, timer, SystemClock.uptimeMillis() + delayMillis);
         return timer;
     }
 
@@ -57,9 +58,9 @@ public class TimerHelper {
         public void cancel() {
             if (mHandler != null) {
                 Objects.toString(mId);
-                // Removes every callback and message pending on this handler, including other
-                // timers sharing it.
-                mHandler.removeCallbacksAndMessages(null);
+                // Removes only the callback posted for this timer, leaving other timers sharing
+                // the handler pending.
+                mHandler.removeCallbacksAndMessages(this);
             }
             clear();
         }
