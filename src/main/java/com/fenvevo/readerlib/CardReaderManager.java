@@ -92,11 +92,10 @@ public class CardReaderManager {
     }
 
     /**
-     * Uses a null EventBus, so logToBackend and logToPythia would throw on this path unless a bus
-     * is supplied some other way.
+     * Uses the default EventBus for logToBackend and logToPythia on this path.
      */
     public static void Init(Context context) {
-        Init(context, null, true);
+        Init(context, EventBus.getDefault(), true);
     }
 
     public static CardReaderManager getInstance() {
