@@ -58,10 +58,10 @@ public class DatecsEmvChipReaderDevice extends AbstractDatecsReaderDevice {
     @Override
     protected boolean stopReaderThread() {
         // The stop command is queued, not run now; the thread powers off and closes the reader
-        // when it takes the command. The command is only queued while isReady holds, so in other
-        // states an error is reported instead.
+        // when it takes the command. The command is queued in every state, so the thread also
+        // ends when the device is no longer ready.
         if (mReaderThread != null) {
-            sendReaderCommand(new TRRSReaderThread.ReaderCommand(ReaderCommandType.StopReader));
+            mMessageQueue.offer(new TRRSReaderThread.ReaderCommand(ReaderCommandType.StopReader));
             mReaderThread = null;
             return true;
         }
