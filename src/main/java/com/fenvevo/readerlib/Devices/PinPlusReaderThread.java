@@ -69,6 +69,7 @@ public class PinPlusReaderThread extends BaseReaderThread {
             while (!hasFinished()) {
                 try {
                     BaseReaderCommand message = mMessageQueue.take();
+                    mBarrier = new CountDownLatch(1);
                     message.getType().toString();
 
                     // Each command type is cast to its concrete class; a command whose class does
