@@ -102,6 +102,11 @@ public class ReaderParameters {
             return this;
         }
 
+        public Builder setUseOpenSL(boolean useOpenSL) {
+            mParameters.mUseOpenSL = useOpenSL;
+            return this;
+        }
+
         public Builder setUseVoiceRecognitionMode(boolean useVoiceRecognitionMode) {
             mParameters.mUseVoiceRecognitionMode = useVoiceRecognitionMode;
             return this;
