@@ -144,9 +144,10 @@ public class BaseMessage {
 
         // copy payload
         mPayload = new byte[mLength];
-        // Payload starts right after the header at index 4, so its first two bytes are module ID
-        // and command ID for unprotected messages.
-        System.arraycopy(message, STX_LENGTH + HEADER_LENGTH, mPayload, 0, mLength);
+        // Payload starts right after the header at index 4 (index 5 when protected, after the
+        // crypto header), so its first two bytes are module ID and command ID for unprotected messages.
+        System.arraycopy(message, STX_LENGTH + HEADER_LENGTH + (mIsProtectedMessage ? CRYPTO_HEADER_LENGTH : 0),
+                mPayload, 0, mLength);
 
         // Status is big-endian in payload bytes 2 and 3; for example 0xFF and 0xF8 give
         // 0xFF*256+0xF8 = 0xFFF8, the NACK value.
