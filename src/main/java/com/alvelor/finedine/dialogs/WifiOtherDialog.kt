@@ -126,9 +126,8 @@ class WifiOtherDialog(var fragment: SettingsActivity, var wifiInfo: WifiInfo): D
 
         //here we will handle the signal strength of the available network
         val numberOfLevels = 4
-        // This maps the RSSI in dBm onto levels 0 to 3. Only levels 1 to 3 are matched below, so a
-        // level-0 network keeps the layout's default icon, and the case for 4 is never reached.
-        val signalLevel = WifiManager.calculateSignalLevel(network.level, numberOfLevels)
+        // This maps the RSSI in dBm onto levels 0 to 3, shifted to the icons' 1 to 4.
+        val signalLevel = WifiManager.calculateSignalLevel(network.level, numberOfLevels) + 1
 
         //image view
         val strengthImageView = itemView.findViewById<ImageView>(R.id.imageView16)
