@@ -276,7 +276,7 @@ class FeedbackDialog : DialogFragment() {
                         // The yes/no buttons are only added when the question text in the default
                         // language is non-empty; its title view is added either way.
                         item.question?.let {
-                            if (it.get(ShopManager.defaultLanguage!!)!!.isNotEmpty())
+                            if (ShopManager.defaultLanguage?.let { lang -> it.get(lang) }?.isNotEmpty() == true)
                                 requireView().findViewById<LinearLayout>(R.id.feedbackLayer).addView(
                                     BoolQuestionView
                                 )
@@ -396,7 +396,7 @@ class FeedbackDialog : DialogFragment() {
 
                     val feedbackItem = FeedbackResultItem()
                     feedbackItem.question =
-                        questionList[index].question?.get(ShopManager.defaultLanguage!!)
+                        ShopManager.defaultLanguage?.let { lang -> questionList[index].question?.get(lang) }
                     feedbackItem.answer = item.toString()
                     feedbackItem.type = questionList[index].type
                     feedback.survey?.add(feedbackItem)
@@ -770,10 +770,10 @@ class FeedbackDialog : DialogFragment() {
 
 
         if (item.mandatory!!)
-            // Mandatory questions get a trailing "*". If the question map is null, string
-            // concatenation produces the text "null*".
-            questionGFG.text = item.question?.get(ShopManager.defaultLanguage!!) + "*"
-        else questionGFG.text = item.question?.get(ShopManager.defaultLanguage!!)
+            // Mandatory questions get a trailing "*". If the question map or default language is
+            // null, string concatenation produces the text "null*".
+            questionGFG.text = ShopManager.defaultLanguage?.let { lang -> item.question?.get(lang) } + "*"
+        else questionGFG.text = ShopManager.defaultLanguage?.let { lang -> item.question?.get(lang) }
 
         val layoutParams = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
