@@ -332,10 +332,11 @@ public final class ProductShelvesModel {
 
         @Override
         public void onSuccess(rpcEventUpdateShelf event) {
-            // Assumes the shelf still exists; getShelf returns null otherwise, and fromJson would
-            // then throw.
+            // The shelf is skipped if it was removed in the meantime.
             kcShelf shelf = getShelf(mShelfId);
-            shelf.fromJson(event.getResultObject());
+            if (shelf != null) {
+                shelf.fromJson(event.getResultObject());
+            }
             CoreState.getBus().post(new ShelvesEditedEvent());
         }
     }
