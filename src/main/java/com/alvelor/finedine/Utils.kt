@@ -1396,7 +1396,7 @@ class Utils : Application(){
                     }
                     else -> {
                         textTitle = context.getString(R.string.something_went_wrong)
-                        if (ShopManager.shop?.options?.customerSelectsTableEnabled!!){
+                        if (ShopManager.shop?.options?.customerSelectsTableEnabled == true){
                             textContent = "${errorBody?.details?.messageLocalized} \n\n ${errorBody?.details?.code}-${errorBody?.statusCode}"
                         }else{
                             textContent = "${errorBody?.details?.message} \n\n ${errorBody?.details?.code}-${errorBody?.statusCode}"

@@ -63,6 +63,7 @@ import com.fenvevo.merchant.Models.TransactionInfo
 
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 import java.util.TimeZone
 
 import org.json.JSONArray
@@ -205,10 +206,10 @@ class PaymentActivity : BaseActivity() {
                         findViewById<TextView>(R.id.paymentPageTitle).text = getString(R.string.request_credit_card)
                     }
 
-                    // The !! throws if the shop or its options are null. In kiosk mode the
+                    // A null shop, options or flag counts as not kiosk. In kiosk mode the
                     // checkout is recalculated with true, and handleCalculateCheckout then sends
                     // the order or the payment request.
-                    if ( ShopManager.shop?.options?.kioskEnabled!!) {
+                    if ( ShopManager.shop?.options?.kioskEnabled == true) {
                          cartsViewModel?.calculateCheckout(true)
 
                     } else {
@@ -1058,7 +1059,7 @@ class PaymentActivity : BaseActivity() {
             paymentObj.put("total", checkoutResult.amount)
             // The current time is formatted in UTC, with a literal 'Z'
             // appended.
-            val isoSimpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
+            val isoSimpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
             isoSimpleDateFormat.timeZone = TimeZone.getTimeZone("UTC")
             val isoDate = isoSimpleDateFormat.format(Date())
             paymentObj.put("created_at", isoDate)
@@ -1173,8 +1174,8 @@ class PaymentActivity : BaseActivity() {
         when (state) {
             is State.Success -> {
                 if (progressDialog != null) progressDialog?.dismiss()
-                        // The !! throws when shop options are null.
-                        if (ShopManager.shop?.options?.kioskEnabled!!) {
+                        // Null shop options count as not kiosk.
+                        if (ShopManager.shop?.options?.kioskEnabled == true) {
                         // In kiosk mode, a ticket that already has a dailyId shows the ticket
                         // dialog and returns before the response is parsed.
                         if (OrderManager.ticket?.dailyId != null) {
@@ -1196,7 +1197,7 @@ class PaymentActivity : BaseActivity() {
                     val checkoutResponse = gson.fromJson(payload, CalculateCheckoutResponse::class.java)
                     paymentManager.calculateCheckoutResponse = checkoutResponse
                     if (checkoutResponse != null) {
-                        if (ShopManager.shop?.options?.kioskEnabled!!) {
+                        if (ShopManager.shop?.options?.kioskEnabled == true) {
                                 // payment on the spot
                                 if( (paymentManager.selectedPaymentType!!.lowercase().contains("cash")) || (paymentManager.selectedPaymentType!!.lowercase().contains("credit"))){
                                 val progressDialog2 = Utils.showProgressPopup(this).show()

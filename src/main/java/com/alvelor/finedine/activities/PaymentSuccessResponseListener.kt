@@ -47,7 +47,7 @@ internal class PaymentSuccessResponseListener(val fdPayDialog: FDPayDialog?, val
         // Paid at or above total means the bill is settled. A missing totals, total or paid value
         // throws here instead of being treated as unpaid.
         if(activity.paymentManager.calculateCheckoutResponse?.totals?.total!! <= activity.paymentManager.calculateCheckoutResponse?.totals?.paid!!){
-            if(ShopManager.shop?.options?.kioskEnabled!!){
+            if(ShopManager.shop?.options?.kioskEnabled == true){
                 // The shared flag stops a second kiosk ticket dialog from opening if the response
                 // arrives twice.
                 if (!FinedineApplication.dialogShowing){
@@ -62,12 +62,12 @@ internal class PaymentSuccessResponseListener(val fdPayDialog: FDPayDialog?, val
 
             }else{
                 //show next screen
-                if (ShopManager.shop?.options?.tableTopEnabled!!){
+                if (ShopManager.shop?.options?.tableTopEnabled == true){
                     // In table-top mode the table is kept and only a fresh empty ticket is
                     // started.
                     OrderManager.ticket = AppOrder()
                 }else{
-                    if(ShopManager.shop?.options?.customerSelectsTableEnabled!!){
+                    if(ShopManager.shop?.options?.customerSelectsTableEnabled == true){
                         OrderManager.table = Tables()
                         OrderManager.ticket = AppOrder()
                     }else{
@@ -81,7 +81,7 @@ internal class PaymentSuccessResponseListener(val fdPayDialog: FDPayDialog?, val
             Log.i(socket, "Order update")
             // Kiosk mode stays on this screen with the ticket dialog; every other mode goes home
             // and closes the open activities.
-            if(!ShopManager.shop?.options?.kioskEnabled!!) {
+            if(ShopManager.shop?.options?.kioskEnabled != true) {
                 FinedineApplication.paymentSuccess = "paymentSuccess"
                 val home = Intent(activity.applicationContext, HomeActivity::class.java)
                 activity.startActivity(home)

@@ -268,14 +268,13 @@ class ProfileActivity : BaseWaiterActivity(), TicketDialogFragmentListener {
 
 
         // The first flag that is true wins: kiosk, then tabletop, then customer-selects-table,
-        // else full service. Each flag, the shop and its options must be non-null here, because a
-        // null throws NullPointerException through `!!`.
+        // else full service. A null flag, shop or options counts as false.
         this.findViewById<TextView>(R.id.activeModeText).text =
-            if(ShopManager.shop?.options?.kioskEnabled!!) {
+            if(ShopManager.shop?.options?.kioskEnabled == true) {
                 "Active Mode: " + "Kiosk"
-            }else if(ShopManager.shop?.options?.tableTopEnabled!!){
+            }else if(ShopManager.shop?.options?.tableTopEnabled == true){
                 "Active Mode: " + "Tabletop"
-            }else if(ShopManager.shop?.options?.customerSelectsTableEnabled!!){
+            }else if(ShopManager.shop?.options?.customerSelectsTableEnabled == true){
                 "Active Mode: " + "Customer Selects Table"
             }else{
                 "Active Mode: " + "Full Service"
