@@ -141,6 +141,7 @@ class AuthViewModel : ViewModel() {
                                 getAllMenuChildren()
 
                             } catch (e: Exception) {
+                                if (e is CancellationException) throw e
                                 // Code 1003 marks a failure while fetching or storing the venue
                                 // configuration lists.
                                 val errorBody = ErrorBody()

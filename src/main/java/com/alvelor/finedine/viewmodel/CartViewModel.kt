@@ -21,6 +21,7 @@ import com.alvelor.finedine.repositories.CartRepository
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -102,6 +103,7 @@ class CartViewModel : ViewModel() {
                     )
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
 
                 // A statusCode of -1 marks a failure that produced no HTTP response, and the
                 // details code is unique to this call.
@@ -162,6 +164,7 @@ class CartViewModel : ViewModel() {
                     )
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
 
                 // Details code 1015 is shared with the waiter-mode and order update calls below.
                 calculateCheckoutLiveData.value = State.Error(
@@ -406,8 +409,9 @@ class CartViewModel : ViewModel() {
                     )
                 }
             } catch (e: Exception) {
-                // No check for cancellation here, so a cancelled checkout also posts an error with
-                // details code 1020.
+                if (e is CancellationException) throw e
+                // A cancelled checkout rethrows; any other exception posts an error with details
+                // code 1020.
                 calculateCheckoutLiveData.value = State.Error(
                     ErrorState(
                         action = { calculateCheckout(nonExisting) },
