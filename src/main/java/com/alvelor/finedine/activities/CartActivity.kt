@@ -549,11 +549,11 @@ class CartActivity : BaseActivity() {
 
             // When the top buttons share the popup colour, they are shifted by 0.04 through
             // Utils.getHSLColor so they stay distinguishable.
-            if (ShopManager.themesOptions?.topButtonsBackgroundColor != ShopManager.themesOptions?.popupBackgroundColor){
+            if (ShopManager.themesOptions?.topButtonsBackgroundColor != null && ShopManager.themesOptions?.topButtonsBackgroundColor != ShopManager.themesOptions?.popupBackgroundColor){
                 val topButtonColor = PorterDuffColorFilter(Color.parseColor(ShopManager.themesOptions?.topButtonsBackgroundColor), PorterDuff.Mode.MULTIPLY)
                 findViewById<ConstraintLayout>(R.id.backButtonContainer).background.colorFilter = topButtonColor
                 findViewById<CardView>(R.id.backButtonCardView).setCardBackgroundColor(Color.parseColor(options.topButtonsBackgroundColor))
-            }else{
+            }else if (ShopManager.themesOptions?.topButtonsBackgroundColor != null){
                 val hsl = Utils.getHSLColor(Color.parseColor(ShopManager.themesOptions?.topButtonsBackgroundColor), 0.04f)
 
                 val topButtonColor = PorterDuffColorFilter(ColorUtils.HSLToColor(hsl), PorterDuff.Mode.MULTIPLY)

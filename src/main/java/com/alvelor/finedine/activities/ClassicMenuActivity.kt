@@ -1048,14 +1048,14 @@ class ClassicMenuActivity : BaseActivity(), CoroutineScope {
             findViewById<CardView>(R.id.languagePopupCardView).background.colorFilter = compoundFilter_ButtonBackgrounds;
             findViewById<ConstraintLayout>(R.id.languagePopupContainer).background.colorFilter = compoundFilter_ButtonBackgrounds;
         }
-        if (themesOptions?.topButtonsBackgroundColor != themesOptions?.menuBackgroundColor) {
+        if (themesOptions?.topButtonsBackgroundColor != null && themesOptions?.topButtonsBackgroundColor != themesOptions?.menuBackgroundColor) {
             val backgrounds_topButtons = PorterDuffColorFilter(Color.parseColor(themesOptions?.topButtonsBackgroundColor), PorterDuff.Mode.MULTIPLY);
             findViewById<ConstraintLayout>(R.id.backButtonContainer).background.colorFilter = backgrounds_topButtons;
             findViewById<CardView>(R.id.backButtonCardView).setCardBackgroundColor(Color.parseColor(themesOptions?.topButtonsBackgroundColor));
             findViewById<ConstraintLayout>(R.id.topRightButtonsContainer).background.colorFilter = backgrounds_topButtons;
             findViewById<CardView>(R.id.topRightButtonsCardView).setCardBackgroundColor(Color.parseColor(themesOptions?.topButtonsBackgroundColor));
 
-        } else {
+        } else if (themesOptions?.topButtonsBackgroundColor != null) {
             val hsl = Utils.getHSLColor(Color.parseColor(themesOptions?.topButtonsBackgroundColor), 0.04f)
             val compoundFilter_ButtonBackgrounds = PorterDuffColorFilter(ColorUtils.HSLToColor(hsl), PorterDuff.Mode.MULTIPLY);
             findViewById<ConstraintLayout>(R.id.backButtonContainer).background.colorFilter = compoundFilter_ButtonBackgrounds;

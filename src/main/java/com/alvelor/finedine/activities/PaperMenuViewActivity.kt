@@ -130,7 +130,7 @@ class PaperMenuViewActivity : BaseActivity(), CoroutineScope {
         // When the button colour equals the menu background, it is shifted through
         // Utils.getHSLColor with 0.04f, so the button still stands apart from a background of the
         // same colour. The same rule is used for the popup below and for each language row.
-        if (ShopManager.themesOptions?.topButtonsBackgroundColor != ShopManager.themesOptions?.menuBackgroundColor) {
+        if (ShopManager.themesOptions?.topButtonsBackgroundColor != null && ShopManager.themesOptions?.topButtonsBackgroundColor != ShopManager.themesOptions?.menuBackgroundColor) {
             val filterRed: ColorFilter = PorterDuffColorFilter(
                 Color.parseColor(ShopManager.themesOptions?.topButtonsBackgroundColor),
                 PorterDuff.Mode.MULTIPLY
@@ -140,7 +140,7 @@ class PaperMenuViewActivity : BaseActivity(), CoroutineScope {
             backButtonContainer.background.colorFilter = filterRed
 
             backButtonCardView.setCardBackgroundColor(Color.parseColor(ShopManager.themesOptions?.topButtonsBackgroundColor))
-        } else {
+        } else if (ShopManager.themesOptions?.topButtonsBackgroundColor != null) {
             var hSLColor =
                 Utils.getHSLColor(Color.parseColor(ShopManager.themesOptions?.topButtonsBackgroundColor), 0.04f)
             val filterRed: ColorFilter = PorterDuffColorFilter(ColorUtils.HSLToColor(hSLColor), PorterDuff.Mode.MULTIPLY)
