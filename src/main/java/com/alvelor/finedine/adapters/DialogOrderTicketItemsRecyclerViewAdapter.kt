@@ -66,9 +66,9 @@ class DialogOrderTicketItemsRecyclerViewAdapter(private val itemTables: ArrayLis
 
             this.item = item
             binding.data = item
-            // Throws when the default language is null or the item has no name in that language; a
-            // null itemName map yields null text.
-            binding.textView52.text = item.itemName?.let { it.get(ShopManager.defaultLanguage!!)!!.capitalize() }
+            // Throws when the default language is null; a missing name shows empty, and a null
+            // itemName map yields null text.
+            binding.textView52.text = item.itemName?.let { (it.get(ShopManager.defaultLanguage!!) ?: "").capitalize() }
 
 
             // Bigger type enlarges the name text to the button dimension plus 4; otherwise it is

@@ -55,10 +55,9 @@ class ItemCartRecyclerViewAdapter(
             this.item = item
             binding.data = item
 
-            // Both `!!` calls throw if there is no default language or if the item has no name in
-            // that language.
-            val n = item.itemName?.get(ShopManager.defaultLanguage!!)
-            binding.description.text = n!!.capitalize().trim()
+            // The `!!` throws if there is no default language; a missing name shows empty.
+            val n = item.itemName?.get(ShopManager.defaultLanguage!!) ?: ""
+            binding.description.text = n.capitalize().trim()
 
             item.quantity?.let {
                 if (it > 1) {
@@ -330,10 +329,10 @@ class ItemCartRecyclerViewAdapter(
 
 
 
-            ShopManager.themesOptions?.let { colorValue ->
-                view.findViewById<TextView>(R.id.description).setTextColor(Color.parseColor(colorValue.popupTextColor))
-                view.findViewById<TextView>(R.id.description2).setTextColor(Color.parseColor(colorValue.popupTextColor))
-                view.findViewById<TextView>(R.id.price).setTextColor(Color.parseColor(colorValue.popupTextColor))
+            if (!ShopManager.themesOptions?.popupTextColor.isNullOrEmpty()) {
+                view.findViewById<TextView>(R.id.description).setTextColor(Color.parseColor(ShopManager.themesOptions?.popupTextColor))
+                view.findViewById<TextView>(R.id.description2).setTextColor(Color.parseColor(ShopManager.themesOptions?.popupTextColor))
+                view.findViewById<TextView>(R.id.price).setTextColor(Color.parseColor(ShopManager.themesOptions?.popupTextColor))
             }
 
             // Each detail row is appended under the main item row in bind order: price definition,

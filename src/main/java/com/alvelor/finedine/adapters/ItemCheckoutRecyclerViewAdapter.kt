@@ -193,10 +193,9 @@ class  ItemCheckoutRecyclerViewAdapter(
 
             val themesOptions = ShopManager.themesOptions
             if (themesOptions != null) {
-                // The check is on itemDetailTextColor, but the colours applied come from
-                // popupButtonBackgroundColor and popupTextColor. Color.parseColor throws on a
-                // malformed string.
-                if (themesOptions.itemDetailTextColor.toString().isNotEmpty()) {
+                // The check is on the colours applied, popupButtonBackgroundColor and
+                // popupTextColor. Color.parseColor still throws on a malformed string.
+                if (!themesOptions.popupButtonBackgroundColor.isNullOrEmpty() && !themesOptions.popupTextColor.isNullOrEmpty()) {
                     binding.quantity3.setTextColor(Color.parseColor(themesOptions.popupButtonBackgroundColor))
                     binding.increase3.setColorFilter(Color.parseColor(themesOptions.popupButtonBackgroundColor))
                     binding.decrease3.setColorFilter(Color.parseColor(themesOptions.popupButtonBackgroundColor))
@@ -238,7 +237,7 @@ class  ItemCheckoutRecyclerViewAdapter(
             }
 
             val themesOptions = ShopManager.themesOptions
-            if (themesOptions != null) {
+            if (themesOptions != null && !themesOptions.popupTextColor.isNullOrEmpty()) {
                 (view.findViewById(R.id.description) as TextView)
                     .setTextColor(Color.parseColor(themesOptions.popupTextColor))
                 (view.findViewById(R.id.description2) as TextView)

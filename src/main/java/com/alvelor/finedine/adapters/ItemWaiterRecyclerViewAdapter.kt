@@ -256,13 +256,13 @@ class ItemWaiterRecyclerViewAdapter(private val cartItems: ArrayList<OrderItem>,
                 view.findViewById<TextView>(R.id.price).text = ""
             }
 
-            // popupTextColor must be a string Color.parseColor accepts, or an
-            // IllegalArgumentException is thrown.
-            ShopManager.themesOptions?.let{
+            // A missing popupTextColor is skipped; a malformed one still makes Color.parseColor
+            // throw an IllegalArgumentException.
+            if (!ShopManager.themesOptions?.popupTextColor.isNullOrEmpty()) {
 
-                view.findViewById<TextView>(R.id.description).setTextColor( Color.parseColor(it.popupTextColor))
-                view.findViewById<TextView>(R.id.description2).setTextColor( Color.parseColor(it.popupTextColor))
-                view.findViewById<TextView>(R.id.price).setTextColor( Color.parseColor(it.popupTextColor))
+                view.findViewById<TextView>(R.id.description).setTextColor( Color.parseColor(ShopManager.themesOptions?.popupTextColor))
+                view.findViewById<TextView>(R.id.description2).setTextColor( Color.parseColor(ShopManager.themesOptions?.popupTextColor))
+                view.findViewById<TextView>(R.id.price).setTextColor( Color.parseColor(ShopManager.themesOptions?.popupTextColor))
             }
 
             binding.detailsLayer.addView(view)

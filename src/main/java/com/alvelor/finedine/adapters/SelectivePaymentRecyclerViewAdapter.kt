@@ -64,9 +64,8 @@ class SelectivePaymentRecyclerViewAdapter (context: Context, private val items: 
         // contents of the view with that element
         val item = items[position]
 
-        // Throws if the item has no name in the shop's default language, or if that language is
-        // not set.
-        holder.title.text = item.itemName?.get(ShopManager.defaultLanguage!!)!!.capitalize().trim()
+        // Throws if the shop's default language is not set; a missing name shows empty.
+        holder.title.text = (item.itemName?.get(ShopManager.defaultLanguage!!) ?: "").capitalize().trim()
 
         if (ShopManager.biggerTypeOption) {
             Utils.makeViewsBigger(context, arrayListOf(holder.title), arrayListOf(), arrayListOf(), arrayListOf(), arrayListOf(context.resources.getDimension(R.dimen.title5) + 4f))
@@ -178,7 +177,7 @@ class SelectivePaymentRecyclerViewAdapter (context: Context, private val items: 
                 // format its sign.
                 price.value = it.unitPrice
 
-                addChildView(holder, it.modifierName?.get(ShopManager.defaultLanguage!!)!!, "", price)
+                addChildView(holder, it.modifierName?.get(ShopManager.defaultLanguage!!) ?: "", "", price)
             }
         }
 
