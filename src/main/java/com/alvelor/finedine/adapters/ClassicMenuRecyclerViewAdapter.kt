@@ -190,10 +190,9 @@ class ClassicMenuRecyclerViewAdapter(
                             // skipped. If every price is zero, the text ends up empty but the view
                             // is still made visible.
                             if(p.value!!> 0.0) {
-                                // Each price must have a definition entry for the default
-                                // language, or the assert throws. A blank definition adds no
-                                // quantity label.
-                                val quantity = p.definition?.get(ShopManager.defaultLanguage!!) !!
+                                // A definition missing for the default language counts as
+                                // blank. A blank definition adds no quantity label.
+                                val quantity = p.definition?.get(ShopManager.defaultLanguage!!) ?: ""
 
                                 val quantityString = if(quantity.isNotEmpty()) {
                                     " $quantity"

@@ -71,7 +71,7 @@ class ItemDetailPricesRecyclerViewAdapter(
             binding.data = item
 
             binding.description.text =
-                item.definition!![ShopManager.defaultLanguage!!]?.capitalize()
+                item.definition?.get(ShopManager.defaultLanguage!!)?.capitalize()
             var diffCaloriesText = ""
 
             // Only the exact unit "cal" uses the calories label. Any other value, including null

@@ -211,10 +211,9 @@ class PaperMenuFlexBoxAdapter(var context: Context, private val code: String, pr
                                 pr.definition?.get(ShopManager.defaultLanguage!!)
                                 var priceProperty = pr.definition?.get(ShopManager.defaultLanguage!!)
 
-                                // With no definition in the default language, this becomes the
-                                // text " null". The string is therefore never empty, so the font
-                                // wrapper on the next lines always applies.
-                                priceProperty = " $priceProperty"
+                                // With no definition in the default language, this becomes
+                                // empty, so the font wrapper on the next lines is skipped.
+                                priceProperty = priceProperty?.let { " $it" } ?: ""
 
                                 val color = ShopManager.themesOptions?.itemDetailTextColor
                                 val priceColor = ShopManager.themesOptions?.itemPriceTextColor
@@ -327,7 +326,7 @@ class PaperMenuFlexBoxAdapter(var context: Context, private val code: String, pr
                                 pr.definition?.get(ShopManager.defaultLanguage!!)
                                 var priceProperty = pr.definition?.get(ShopManager.defaultLanguage!!)
 
-                                priceProperty = " $priceProperty"
+                                priceProperty = priceProperty?.let { " $it" } ?: ""
 
                                 val color = ShopManager.themesOptions?.itemDetailTextColor
                                 val priceColor = ShopManager.themesOptions?.itemPriceTextColor

@@ -389,10 +389,10 @@ class RecommendedItemsRecyclerViewAdapter(
 
                         for (i in entity.prices!!) {
                             if (i.value!! > 0) {
-                                val priceText: String? = i.definition?.get(ShopManager.defaultLanguage!!)
-                                // A definition that is missing for the default language throws
-                                // here; an empty one adds no leading space.
-                                val spaces = if (priceText!!.isEmpty()) "" else " "
+                                val priceText: String = i.definition?.get(ShopManager.defaultLanguage!!) ?: ""
+                                // A definition that is missing for the default language becomes
+                                // empty here; an empty one adds no leading space.
+                                val spaces = if (priceText.isEmpty()) "" else " "
                                 tmpStr += "<b>${ShopManager.getPriceString(i)}</b><font color='" + color + "'>${spaces + priceText}" + "</font>&ensp;&ensp;"
                             }
                         }
