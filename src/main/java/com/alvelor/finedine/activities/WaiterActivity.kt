@@ -75,14 +75,14 @@ class WaiterActivity : BaseWaiterActivity(), TicketDialogFragmentListener,
     private var statusSortBoolean = false
     private var lpSortBoolean = false
     /**
-     * Each observer sends one LiveData stream to its own handler. observer gets table-assignment
-     * results, observer2 ticket pages, observer3 status and cancel results, and observer4 the
-     * table list.
+     * Each observer sends one LiveData stream to its own handler. tableAssignObserver gets
+     * table-assignment results, ticketsObserver ticket pages, orderStatusObserver status and cancel
+     * results, and tablesObserver the table list.
      */
-    private val observer = Observer { state: State? -> handleResponse(state) }
-    private val observer2 = Observer { state: State? -> handleTicketResponse(state) }
-    private val observer3 = Observer { state: State? -> handleOrderStatusResponse(state) }
-    private val observer4 = Observer { state: State? -> handleTablesResponse(state) }
+    private val tableAssignObserver = Observer { state: State? -> handleResponse(state) }
+    private val ticketsObserver = Observer { state: State? -> handleTicketResponse(state) }
+    private val orderStatusObserver = Observer { state: State? -> handleOrderStatusResponse(state) }
+    private val tablesObserver = Observer { state: State? -> handleTablesResponse(state) }
     private var tableItemsList: ArrayList<ListByTables> = ArrayList()
     /**
      * Page size for ticket requests. offset is the start index, and offset 0 means the response
@@ -105,11 +105,11 @@ class WaiterActivity : BaseWaiterActivity(), TicketDialogFragmentListener,
         config.setLayoutDirection(Locale.ENGLISH)
         LocaleHelper.setLocale(this.applicationContext, Locale.ENGLISH)
         ticketsViewModel = ViewModelProvider(this).get(TicketsViewModel::class.java)
-        ticketsViewModel!!.stateLiveData.observe(this, observer2)
-        ticketsViewModel!!.orderStatusStateLiveData.observe(this, observer3)
-        ticketsViewModel!!.tablesLiveData.observe(this, observer4)
+        ticketsViewModel!!.stateLiveData.observe(this, ticketsObserver)
+        ticketsViewModel!!.orderStatusStateLiveData.observe(this, orderStatusObserver)
+        ticketsViewModel!!.tablesLiveData.observe(this, tablesObserver)
         tablesViewModel = ViewModelProvider(this).get(TablesViewModel::class.java)
-        tablesViewModel!!.stateLiveData.observe(this, observer)
+        tablesViewModel!!.stateLiveData.observe(this, tableAssignObserver)
         // Back closes the search bar first, if it is open. It clears the current adapter's filter
         // with an empty query so the full list comes back. Only when search is already closed does
         // back leave the activity.
@@ -148,23 +148,23 @@ class WaiterActivity : BaseWaiterActivity(), TicketDialogFragmentListener,
                 findViewById<View?>(R.id.buttonsView).visibility = View.VISIBLE
                 hideKeyboard(this)
             } else {
-                (findViewById<View?>(R.id.backButtonRipple) as MaterialRippleLayout).performRipple()
+                findViewById<MaterialRippleLayout>(R.id.backButtonRipple).performRipple()
                 finishWithAnimation()
             }
         }
-        (findViewById<View?>(R.id.searchButtonRipple) as MaterialRippleLayout).setOnClickListener {
+        findViewById<MaterialRippleLayout>(R.id.searchButtonRipple).setOnClickListener {
             if (findViewById<View?>(R.id.searchEditCardView).visibility == View.VISIBLE) {
                 findViewById<View?>(R.id.searchEditCardView).visibility = View.GONE
                 findViewById<View?>(R.id.buttonsView).visibility = View.VISIBLE
                 hideKeyboard(this)
             } else {
-                (findViewById<View?>(R.id.editTextV2) as EditTextV2).setText("")
+                findViewById<EditTextV2>(R.id.editTextV2).setText("")
                 findViewById<View?>(R.id.searchEditCardView).visibility = View.VISIBLE
                 findViewById<View?>(R.id.buttonsView).visibility = View.GONE
             }
         }
 
-        (findViewById<View?>(R.id.editTextV2) as EditTextV2).addTextChangedListener(object : TextWatcher {
+        findViewById<EditTextV2>(R.id.editTextV2).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
 
             override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
@@ -183,8 +183,8 @@ class WaiterActivity : BaseWaiterActivity(), TicketDialogFragmentListener,
         })
 
 
-        // The table request returns through observer4. The reordering below therefore works on
-        // whatever tableItemsList holds at this moment, and handleTablesResponse moves the
+        // The table request returns through tablesObserver. The reordering below therefore works
+        // on whatever tableItemsList holds at this moment, and handleTablesResponse moves the
         // selected table first again once the loaded list arrives.
         getTables();
 
@@ -218,9 +218,9 @@ class WaiterActivity : BaseWaiterActivity(), TicketDialogFragmentListener,
             WaiterItemsRecyclerViewAdapter(tableItemsList!!, this, supportFragmentManager)
         // Tables show in three columns. Tickets switch to one column in handleTicketResponse.
         val gridLayoutManager2 = GridLayoutManager(this, 3)
-        (findViewById<View?>(R.id.listRecyclerView) as RecyclerView).layoutManager =
+        findViewById<RecyclerView>(R.id.listRecyclerView).layoutManager =
             gridLayoutManager2
-        (findViewById<View?>(R.id.listRecyclerView) as RecyclerView).adapter =
+        findViewById<RecyclerView>(R.id.listRecyclerView).adapter =
             tableItemsRecyclerViewAdapter
         val drawablenew: GradientDrawable = GradientDrawable()
         drawablenew.setColor(
@@ -270,7 +270,7 @@ class WaiterActivity : BaseWaiterActivity(), TicketDialogFragmentListener,
         findViewById<View?>(R.id.filterButtonCardView).visibility = View.GONE
         findViewById<View?>(R.id.calendarButtonCardView).visibility = View.GONE
         findViewById<View?>(R.id.constraintLayout2).visibility = View.GONE
-        (findViewById<View?>(R.id.filterButtonRipple) as MaterialRippleLayout).setOnClickListener {
+        findViewById<MaterialRippleLayout>(R.id.filterButtonRipple).setOnClickListener {
             if (findViewById<View?>(R.id.filterPopupCardView).visibility == View.VISIBLE) {
                 findViewById<View?>(R.id.filterPopupCardView).visibility = View.GONE
             } else {
@@ -362,7 +362,7 @@ class WaiterActivity : BaseWaiterActivity(), TicketDialogFragmentListener,
             ticketItemsRecyclerViewAdapter = WaiterTicketItemsRecyclerViewAdapter(
                 ArrayList(_openList), this, supportFragmentManager
             )
-            (findViewById<View?>(R.id.listRecyclerView) as RecyclerView).adapter =
+            findViewById<RecyclerView>(R.id.listRecyclerView).adapter =
                 ticketItemsRecyclerViewAdapter
             findViewById<View?>(R.id.filterPopupCardView).visibility = View.GONE
         }
@@ -371,7 +371,7 @@ class WaiterActivity : BaseWaiterActivity(), TicketDialogFragmentListener,
             ticketItemsRecyclerViewAdapter = WaiterTicketItemsRecyclerViewAdapter(
                 ArrayList(_openList), this, supportFragmentManager
             )
-            (findViewById<View?>(R.id.listRecyclerView) as RecyclerView).adapter =
+            findViewById<RecyclerView>(R.id.listRecyclerView).adapter =
                 ticketItemsRecyclerViewAdapter
             findViewById<View?>(R.id.filterPopupCardView).visibility = View.GONE
         }
@@ -389,7 +389,7 @@ class WaiterActivity : BaseWaiterActivity(), TicketDialogFragmentListener,
             ticketItemsRecyclerViewAdapter = WaiterTicketItemsRecyclerViewAdapter(
                 ticketItemsList, this, supportFragmentManager
             )
-            (findViewById<View?>(R.id.listRecyclerView) as RecyclerView).adapter =
+            findViewById<RecyclerView>(R.id.listRecyclerView).adapter =
                 ticketItemsRecyclerViewAdapter
             ticketItemsRecyclerViewAdapter!!.filter("")
             findViewById<View?>(R.id.filterPopupCardView).visibility = View.GONE
@@ -399,11 +399,11 @@ class WaiterActivity : BaseWaiterActivity(), TicketDialogFragmentListener,
         findViewById<View?>(R.id.clearButton2).setOnClickListener {
             ticketItemsRecyclerViewAdapter =
                 WaiterTicketItemsRecyclerViewAdapter(ticketItemsList, this, supportFragmentManager)
-            (findViewById<View?>(R.id.listRecyclerView) as RecyclerView).adapter =
+            findViewById<RecyclerView>(R.id.listRecyclerView).adapter =
                 ticketItemsRecyclerViewAdapter
             findViewById<View?>(R.id.calendarPopupCardView).visibility = View.GONE
         }
-        (findViewById<View?>(R.id.calendarButtonRipple) as MaterialRippleLayout).setOnClickListener {
+        findViewById<MaterialRippleLayout>(R.id.calendarButtonRipple).setOnClickListener {
             if (findViewById<View?>(R.id.calendarPopupCardView).visibility == View.VISIBLE) {
                 findViewById<View?>(R.id.calendarPopupCardView).visibility = View.GONE
             } else {
@@ -430,9 +430,9 @@ class WaiterActivity : BaseWaiterActivity(), TicketDialogFragmentListener,
                 ticketItemsRecyclerViewAdapter = WaiterTicketItemsRecyclerViewAdapter(
                     ticketItemsList, this, supportFragmentManager
                 )
-                (findViewById<View?>(R.id.listRecyclerView) as RecyclerView).adapter =
+                findViewById<RecyclerView>(R.id.listRecyclerView).adapter =
                     ticketItemsRecyclerViewAdapter
-                (findViewById<View?>(R.id.imageView5) as ImageView).setImageResource(R.drawable.ic_baseline_keyboard_arrow_up_24)
+                findViewById<ImageView>(R.id.imageView5).setImageResource(R.drawable.ic_baseline_keyboard_arrow_up_24)
                 idSortBoolean = true
             } else {
                 if (ticketItemsList.size > 1) {
@@ -441,9 +441,9 @@ class WaiterActivity : BaseWaiterActivity(), TicketDialogFragmentListener,
                 ticketItemsRecyclerViewAdapter = WaiterTicketItemsRecyclerViewAdapter(
                     ticketItemsList, this, supportFragmentManager
                 )
-                (findViewById<View?>(R.id.listRecyclerView) as RecyclerView).adapter =
+                findViewById<RecyclerView>(R.id.listRecyclerView).adapter =
                     ticketItemsRecyclerViewAdapter
-                (findViewById<View?>(R.id.imageView5) as ImageView).setImageResource(R.drawable.ic_baseline_keyboard_arrow_down_24)
+                findViewById<ImageView>(R.id.imageView5).setImageResource(R.drawable.ic_baseline_keyboard_arrow_down_24)
                 idSortBoolean = false
             }
         }
@@ -456,9 +456,9 @@ class WaiterActivity : BaseWaiterActivity(), TicketDialogFragmentListener,
                 ticketItemsRecyclerViewAdapter = WaiterTicketItemsRecyclerViewAdapter(
                     ticketItemsList, this, supportFragmentManager
                 )
-                (findViewById<View?>(R.id.listRecyclerView) as RecyclerView).adapter =
+                findViewById<RecyclerView>(R.id.listRecyclerView).adapter =
                     ticketItemsRecyclerViewAdapter
-                (findViewById<View?>(R.id.imageView9) as ImageView).setImageResource(R.drawable.ic_baseline_keyboard_arrow_up_24)
+                findViewById<ImageView>(R.id.imageView9).setImageResource(R.drawable.ic_baseline_keyboard_arrow_up_24)
                 statusSortBoolean = true
             } else {
                 if (ticketItemsList.size > 1) {
@@ -467,9 +467,9 @@ class WaiterActivity : BaseWaiterActivity(), TicketDialogFragmentListener,
                 ticketItemsRecyclerViewAdapter = WaiterTicketItemsRecyclerViewAdapter(
                     ticketItemsList, this, supportFragmentManager
                 )
-                (findViewById<View?>(R.id.listRecyclerView) as RecyclerView).adapter =
+                findViewById<RecyclerView>(R.id.listRecyclerView).adapter =
                     ticketItemsRecyclerViewAdapter
-                (findViewById<View?>(R.id.imageView9) as ImageView).setImageResource(R.drawable.ic_baseline_keyboard_arrow_down_24)
+                findViewById<ImageView>(R.id.imageView9).setImageResource(R.drawable.ic_baseline_keyboard_arrow_down_24)
                 statusSortBoolean = false
             }
         }
@@ -482,9 +482,9 @@ class WaiterActivity : BaseWaiterActivity(), TicketDialogFragmentListener,
                 ticketItemsRecyclerViewAdapter = WaiterTicketItemsRecyclerViewAdapter(
                     ticketItemsList, this, supportFragmentManager
                 )
-                (findViewById<View?>(R.id.listRecyclerView) as RecyclerView).adapter =
+                findViewById<RecyclerView>(R.id.listRecyclerView).adapter =
                     ticketItemsRecyclerViewAdapter
-                (findViewById<View?>(R.id.imageView10) as ImageView).setImageResource(R.drawable.ic_baseline_keyboard_arrow_up_24)
+                findViewById<ImageView>(R.id.imageView10).setImageResource(R.drawable.ic_baseline_keyboard_arrow_up_24)
                 lpSortBoolean = true
             } else {
                 if (ticketItemsList.size > 1) {
@@ -493,9 +493,9 @@ class WaiterActivity : BaseWaiterActivity(), TicketDialogFragmentListener,
                 ticketItemsRecyclerViewAdapter = WaiterTicketItemsRecyclerViewAdapter(
                     ticketItemsList, this, supportFragmentManager
                 )
-                (findViewById<View?>(R.id.listRecyclerView) as RecyclerView).adapter =
+                findViewById<RecyclerView>(R.id.listRecyclerView).adapter =
                     ticketItemsRecyclerViewAdapter
-                (findViewById<View?>(R.id.imageView10) as ImageView).setImageResource(R.drawable.ic_baseline_keyboard_arrow_down_24)
+                findViewById<ImageView>(R.id.imageView10).setImageResource(R.drawable.ic_baseline_keyboard_arrow_down_24)
                 lpSortBoolean = false
             }
         }
@@ -601,14 +601,14 @@ class WaiterActivity : BaseWaiterActivity(), TicketDialogFragmentListener,
             val gridLayoutManager2 = GridLayoutManager(this, 3)
             // Removes the divider added in ticket mode so it is not drawn inside the table grid.
             // The loop keeps removing index 0 until none are left.
-            while ((findViewById<View?>(R.id.listRecyclerView) as RecyclerView).itemDecorationCount > 0) {
-                (findViewById<View?>(R.id.listRecyclerView) as RecyclerView).removeItemDecorationAt(
+            while (findViewById<RecyclerView>(R.id.listRecyclerView).itemDecorationCount > 0) {
+                findViewById<RecyclerView>(R.id.listRecyclerView).removeItemDecorationAt(
                     0
                 )
             }
-            (findViewById<View?>(R.id.listRecyclerView) as RecyclerView).layoutManager =
+            findViewById<RecyclerView>(R.id.listRecyclerView).layoutManager =
                 gridLayoutManager2
-            (findViewById<View?>(R.id.listRecyclerView) as RecyclerView).adapter =
+            findViewById<RecyclerView>(R.id.listRecyclerView).adapter =
                 tableItemsRecyclerViewAdapter
             isTicketScreen = false
         }
@@ -664,19 +664,19 @@ class WaiterActivity : BaseWaiterActivity(), TicketDialogFragmentListener,
                 )
             )
             tableItemsRecyclerViewAdapter = WaiterItemsRecyclerViewAdapter(tableItemsList!!, this, supportFragmentManager)
-            (findViewById<View?>(R.id.listRecyclerView) as RecyclerView).adapter = tableItemsRecyclerViewAdapter
+            findViewById<RecyclerView>(R.id.listRecyclerView).adapter = tableItemsRecyclerViewAdapter
 
             // An empty list hides the list and shows the placeholder. The create-table hint
             // appears only in this "all tables" case, not for the filtered tabs.
             if (tableItemsList!!.isEmpty()) {
-                (findViewById<View?>(R.id.swipe2) as IGRefreshLayout).visibility = View.GONE
+                findViewById<IGRefreshLayout>(R.id.swipe2).visibility = View.GONE
                 findViewById<View?>(R.id.notableicon).visibility = View.VISIBLE
                 findViewById<View?>(R.id.notable).visibility = View.VISIBLE
                 findViewById<View?>(R.id.createtabletext).visibility = View.VISIBLE
-                (findViewById<View?>(R.id.notable) as TextView).text =
+                findViewById<TextView>(R.id.notable).text =
                     "There is no tables"
             } else {
-                (findViewById<View?>(R.id.swipe2) as IGRefreshLayout).visibility = View.VISIBLE
+                findViewById<IGRefreshLayout>(R.id.swipe2).visibility = View.VISIBLE
                 findViewById<View?>(R.id.notableicon).visibility = View.GONE
                 findViewById<View?>(R.id.notable).visibility = View.GONE
                 findViewById<View?>(R.id.createtabletext).visibility = View.GONE
@@ -738,17 +738,17 @@ class WaiterActivity : BaseWaiterActivity(), TicketDialogFragmentListener,
             val _occupiedList = tableItemsList!!.filter { o -> (o.orders?.size ?: 0) > 0 }
             tableItemsRecyclerViewAdapter = WaiterItemsRecyclerViewAdapter(
                 ArrayList(_occupiedList), this, supportFragmentManager)
-            (findViewById<View?>(R.id.listRecyclerView) as RecyclerView).adapter = tableItemsRecyclerViewAdapter
+            findViewById<RecyclerView>(R.id.listRecyclerView).adapter = tableItemsRecyclerViewAdapter
 
             if (_occupiedList!!.isEmpty()) {
-                (findViewById<View?>(R.id.swipe2) as IGRefreshLayout).visibility = View.GONE
+                findViewById<IGRefreshLayout>(R.id.swipe2).visibility = View.GONE
                 findViewById<View?>(R.id.notableicon).visibility = View.VISIBLE
                 findViewById<View?>(R.id.notable).visibility = View.VISIBLE
                 findViewById<View?>(R.id.createtabletext).visibility = View.GONE
-                (findViewById<View?>(R.id.notable) as TextView).text =
+                findViewById<TextView>(R.id.notable).text =
                     "There is no occupied tables"
             } else {
-                (findViewById<View?>(R.id.swipe2) as IGRefreshLayout).visibility = View.VISIBLE
+                findViewById<IGRefreshLayout>(R.id.swipe2).visibility = View.VISIBLE
                 findViewById<View?>(R.id.notableicon).visibility = View.GONE
                 findViewById<View?>(R.id.notable).visibility = View.GONE
                 findViewById<View?>(R.id.createtabletext).visibility = View.GONE
@@ -810,16 +810,16 @@ class WaiterActivity : BaseWaiterActivity(), TicketDialogFragmentListener,
             val _emptyList = tableItemsList!!.filter { o -> (o.orders?.size ?: 0) == 0 }
             tableItemsRecyclerViewAdapter = WaiterItemsRecyclerViewAdapter(
                 ArrayList(_emptyList), this, supportFragmentManager)
-            (findViewById<View?>(R.id.listRecyclerView) as RecyclerView).adapter = tableItemsRecyclerViewAdapter
+            findViewById<RecyclerView>(R.id.listRecyclerView).adapter = tableItemsRecyclerViewAdapter
             if (_emptyList!!.isEmpty()) {
-                (findViewById<View?>(R.id.swipe2) as IGRefreshLayout).visibility = View.GONE
+                findViewById<IGRefreshLayout>(R.id.swipe2).visibility = View.GONE
                 findViewById<View?>(R.id.notableicon).visibility = View.VISIBLE
                 findViewById<View?>(R.id.notable).visibility = View.VISIBLE
                 findViewById<View?>(R.id.createtabletext).visibility = View.GONE
-                (findViewById<View?>(R.id.notable) as TextView).text =
+                findViewById<TextView>(R.id.notable).text =
                     "There is no empty tables"
             } else {
-                (findViewById<View?>(R.id.swipe2) as IGRefreshLayout).visibility = View.VISIBLE
+                findViewById<IGRefreshLayout>(R.id.swipe2).visibility = View.VISIBLE
                 findViewById<View?>(R.id.notableicon).visibility = View.GONE
                 findViewById<View?>(R.id.notable).visibility = View.GONE
                 findViewById<View?>(R.id.createtabletext).visibility = View.GONE
@@ -828,14 +828,14 @@ class WaiterActivity : BaseWaiterActivity(), TicketDialogFragmentListener,
         // Changes only the placeholder and tab colours. The adapter and its list stay as they are.
         findViewById<View?>(R.id.assignedtome).setOnClickListener {
             if (tableItemsList!!.isEmpty()) {
-                (findViewById<View?>(R.id.swipe2) as IGRefreshLayout).visibility = View.GONE
+                findViewById<IGRefreshLayout>(R.id.swipe2).visibility = View.GONE
                 findViewById<View?>(R.id.notableicon).visibility = View.VISIBLE
                 findViewById<View?>(R.id.notable).visibility = View.VISIBLE
                 findViewById<View?>(R.id.createtabletext).visibility = View.GONE
-                (findViewById<View?>(R.id.notable) as TextView).text =
+                findViewById<TextView>(R.id.notable).text =
                     "There is no assigned tables"
             } else {
-                (findViewById<View?>(R.id.swipe2) as IGRefreshLayout).visibility = View.VISIBLE
+                findViewById<IGRefreshLayout>(R.id.swipe2).visibility = View.VISIBLE
                 findViewById<View?>(R.id.notableicon).visibility = View.GONE
                 findViewById<View?>(R.id.notable).visibility = View.GONE
                 findViewById<View?>(R.id.createtabletext).visibility = View.GONE
@@ -898,20 +898,20 @@ class WaiterActivity : BaseWaiterActivity(), TicketDialogFragmentListener,
             // Html.fromHtml renders the "Waiter:" label in bold. Without a name, only the label is
             // shown.
             if (employees?.firstName != null)
-                (findViewById<View?>(R.id.waiterName) as TextView).text = Html.fromHtml(
+                findViewById<TextView>(R.id.waiterName).text = Html.fromHtml(
                     "<b>Waiter:</b> " + employees.firstName
                 )
             else
-                (findViewById<View?>(R.id.waiterName) as TextView).text = Html.fromHtml("<b>Waiter:</b> ")
+                findViewById<TextView>(R.id.waiterName).text = Html.fromHtml("<b>Waiter:</b> ")
         } else {
-            (findViewById<View?>(R.id.waiterName) as TextView).text = Html.fromHtml("<b>Waiter:</b> ")
+            findViewById<TextView>(R.id.waiterName).text = Html.fromHtml("<b>Waiter:</b> ")
         }
 
         val circleProgressBar: CircleProgressBar = CircleProgressBar(this)
         // Pull-to-refresh reloads whichever mode is showing.
         circleProgressBar.setSize(90)
-        (findViewById<View?>(R.id.swipe2) as IGRefreshLayout).setCustomBar(circleProgressBar)
-        (findViewById<View?>(R.id.swipe2) as IGRefreshLayout).setRefreshListener {
+        findViewById<IGRefreshLayout>(R.id.swipe2).setCustomBar(circleProgressBar)
+        findViewById<IGRefreshLayout>(R.id.swipe2).setRefreshListener {
             if (isTicketScreen) getTickets() else getTables()
         }
 
@@ -1011,8 +1011,8 @@ class WaiterActivity : BaseWaiterActivity(), TicketDialogFragmentListener,
                 Utils.saveTableAndCreate(this, null, state)
             }
             is State.Error -> Utils.showAPIError(
-                this, (state as State.Error).errorState.errorBody,
-                progressDialog, (state as State.Error).errorState.action
+                this, state.errorState.errorBody,
+                progressDialog, state.errorState.action
             )
             else -> {
             }
@@ -1054,8 +1054,8 @@ class WaiterActivity : BaseWaiterActivity(), TicketDialogFragmentListener,
                 getTickets()
             }
             is State.Error -> Utils.showAPIError(
-                this, (state as State.Error).errorState.errorBody,
-                progressDialog, (state as State.Error).errorState.action
+                this, state.errorState.errorBody,
+                progressDialog, state.errorState.action
             )
             else -> {
             }
@@ -1088,24 +1088,24 @@ class WaiterActivity : BaseWaiterActivity(), TicketDialogFragmentListener,
                 }
                 tableItemsRecyclerViewAdapter =
                     WaiterItemsRecyclerViewAdapter(tableItemsList!!, this, supportFragmentManager)
-                (findViewById<View?>(R.id.listRecyclerView) as RecyclerView).adapter = tableItemsRecyclerViewAdapter
-                (findViewById<View?>(R.id.swipe2) as IGRefreshLayout).isRefreshing = false
+                findViewById<RecyclerView>(R.id.listRecyclerView).adapter = tableItemsRecyclerViewAdapter
+                findViewById<IGRefreshLayout>(R.id.swipe2).isRefreshing = false
 
                 if (tableItemsList!!.isEmpty()) {
-                    (findViewById<View?>(R.id.swipe2) as IGRefreshLayout).visibility = View.GONE
+                    findViewById<IGRefreshLayout>(R.id.swipe2).visibility = View.GONE
                     findViewById<View?>(R.id.notableicon).visibility = View.VISIBLE
                     findViewById<View?>(R.id.notable).visibility = View.VISIBLE
                     findViewById<View?>(R.id.createtabletext).visibility = View.VISIBLE
                 } else {
-                    (findViewById<View?>(R.id.swipe2) as IGRefreshLayout).visibility = View.VISIBLE
+                    findViewById<IGRefreshLayout>(R.id.swipe2).visibility = View.VISIBLE
                     findViewById<View?>(R.id.notableicon).visibility = View.GONE
                     findViewById<View?>(R.id.notable).visibility = View.GONE
                     findViewById<View?>(R.id.createtabletext).visibility = View.GONE
                 }
             }
             is State.Error -> Utils.showAPIError(
-                this, (state as State.Error).errorState.errorBody,
-                progressDialog, (state as State.Error).errorState.action
+                this, state.errorState.errorBody,
+                progressDialog, state.errorState.action
             )
             else -> {
             }
@@ -1115,11 +1115,11 @@ class WaiterActivity : BaseWaiterActivity(), TicketDialogFragmentListener,
     override fun unregisterAllReceivers() {
         // Does nothing once the adapter is null. Because the adapter is cleared at the end, a
         // second call (endActivity followed by onDestroy) never unregisters twice.
-        if (null != (findViewById<View?>(R.id.listRecyclerView) as RecyclerView?)?.adapter) {
+        if (null != findViewById<RecyclerView?>(R.id.listRecyclerView)?.adapter) {
             if (isTicketScreen) {
-                if ((findViewById<View?>(R.id.listRecyclerView) as RecyclerView)?.adapter is WaiterTicketItemsRecyclerViewAdapter) {
-                    if ((((findViewById<View?>(R.id.listRecyclerView) as RecyclerView)?.adapter) as WaiterTicketItemsRecyclerViewAdapter).receivers!!.size > 0) {
-                        for (i in (((findViewById<View?>(R.id.listRecyclerView) as RecyclerView).adapter) as WaiterTicketItemsRecyclerViewAdapter).receivers!!) {
+                if (findViewById<RecyclerView>(R.id.listRecyclerView)?.adapter is WaiterTicketItemsRecyclerViewAdapter) {
+                    if (((findViewById<RecyclerView>(R.id.listRecyclerView)?.adapter) as WaiterTicketItemsRecyclerViewAdapter).receivers!!.size > 0) {
+                        for (i in ((findViewById<RecyclerView>(R.id.listRecyclerView).adapter) as WaiterTicketItemsRecyclerViewAdapter).receivers!!) {
                             // Each unregister is tried separately, so one receiver that fails does
                             // not stop the rest from being released.
                             try {
@@ -1131,7 +1131,7 @@ class WaiterActivity : BaseWaiterActivity(), TicketDialogFragmentListener,
                     }
                 }
             }
-            (findViewById<View?>(R.id.listRecyclerView) as RecyclerView).adapter = null
+            findViewById<RecyclerView>(R.id.listRecyclerView).adapter = null
         }
     }
 
@@ -1208,7 +1208,7 @@ class WaiterActivity : BaseWaiterActivity(), TicketDialogFragmentListener,
                 val orderResponse = Gson().fromJson<OrdersResponse>(state.data, tempArrayChildType)
                 val tempArrayList = orderResponse.docs
                 if (null != tempArrayList) {
-                    (findViewById<View?>(R.id.swipe2) as IGRefreshLayout).isRefreshing = false
+                    findViewById<IGRefreshLayout>(R.id.swipe2).isRefreshing = false
                     // offset above 0 appends the page. offset 0 replaces the list with the
                     // response's own docs list.
                     if (offset > 0) {
@@ -1248,29 +1248,29 @@ class WaiterActivity : BaseWaiterActivity(), TicketDialogFragmentListener,
                     recycleTicketItemsList.addAll(ticketItemsList)
                     // The divider is added only when there is none, so repeated reloads do not
                     // stack dividers.
-                    if ((findViewById<View?>(R.id.listRecyclerView) as RecyclerView).itemDecorationCount == 0)
-                        (findViewById<View?>(R.id.listRecyclerView) as RecyclerView).addItemDecoration(
+                    if (findViewById<RecyclerView>(R.id.listRecyclerView).itemDecorationCount == 0)
+                        findViewById<RecyclerView>(R.id.listRecyclerView).addItemDecoration(
                             DividerItemDecoration(
                                 this,
                                 DividerItemDecoration.VERTICAL
                             )
                         )
                     val gridLayoutManager = GridLayoutManager(this, 1)
-                    (findViewById<View?>(R.id.listRecyclerView) as RecyclerView).layoutManager =
+                    findViewById<RecyclerView>(R.id.listRecyclerView).layoutManager =
                         gridLayoutManager
                     ticketItemsRecyclerViewAdapter = WaiterTicketItemsRecyclerViewAdapter(
                         ticketItemsList, this, supportFragmentManager
                     )
-                    (findViewById<View?>(R.id.listRecyclerView) as RecyclerView).adapter =
+                    findViewById<RecyclerView>(R.id.listRecyclerView).adapter =
                         ticketItemsRecyclerViewAdapter
-                    (findViewById<View?>(R.id.listRecyclerView) as RecyclerView).scrollToPosition(
+                    findViewById<RecyclerView>(R.id.listRecyclerView).scrollToPosition(
                         scrollingIndex
                     )
                 }
             }
             is State.Error -> Utils.showAPIError(
-                this, (state as State.Error).errorState.errorBody,
-                progressDialog, (state as State.Error).errorState.action
+                this, state.errorState.errorBody,
+                progressDialog, state.errorState.action
             )
             else -> {
             }
@@ -1328,7 +1328,7 @@ class WaiterActivity : BaseWaiterActivity(), TicketDialogFragmentListener,
         ticketItemsRecyclerViewAdapter = WaiterTicketItemsRecyclerViewAdapter(
             ArrayList(filteredList), this, supportFragmentManager
         )
-        (findViewById<View?>(R.id.listRecyclerView) as RecyclerView).adapter =
+        findViewById<RecyclerView>(R.id.listRecyclerView).adapter =
             ticketItemsRecyclerViewAdapter
         findViewById<View?>(R.id.calendarPopupCardView).visibility = View.GONE
     }
