@@ -877,7 +877,7 @@ class CartActivity : BaseActivity() {
     }
 
     fun requestCashOrCredit(requested_payment_method: String) {
-        val sweetAlertDialog = Utils.showProgressPopup(this).show()
+        val progressPopup = Utils.showProgressPopup(this).show()
         AndroidNetworking.post(FDNetworkCompanions.baseUrl + "v2/orders/checkout")
             .addHeaders("Authorization", FDNetworkCompanions.authenticationToken)
             .addBodyParameter("order", ticket?.id)
@@ -887,29 +887,29 @@ class CartActivity : BaseActivity() {
             .build().getAsJSONObject(object : JSONObjectRequestListener {
                 override fun onResponse(response: JSONObject) {
                     try {
-                        sweetAlertDialog?.dismiss()
+                        progressPopup?.dismiss()
                         list.forEach {
                             // Items are marked sent only in the table-top companion mode.
-                            if (ShopManager.isTableTopProuctsCompanion()) {
+                            if (ShopManager.isTableTopProductsCompanion()) {
                                 it.isSent = true
                             }
                         }
                         totals?.subTotal = OrderManager.getTotalPrice()
-                        val orderManager = ShopManager.prepareOrderValidation()
+                        val orderValidation = ShopManager.prepareOrderValidation()
                         val gson = Gson()
                         // The ticket lives in OrderManager (it is no Realm object), so the fresh
                         // validations are kept on it before the UI is rebuilt.
-                        ticket?.validations = JSONObject(gson.toJson(orderManager))
+                        ticket?.validations = JSONObject(gson.toJson(orderValidation))
                         prepareSubmitandCheckout()
                         onReturnValue()
 
                     } catch (e: Exception) {
-                        Utils.showAPIError(this@CartActivity, Gson().fromJson(response.toString(), ErrorBody::class.java), sweetAlertDialog, Constants.ACTION_NORMAL)
+                        Utils.showAPIError(this@CartActivity, Gson().fromJson(response.toString(), ErrorBody::class.java), progressPopup, Constants.ACTION_NORMAL)
                     }
                 }
 
                 override fun onError(anError: ANError) {
-                    Utils.showAPIError(this@CartActivity, Gson().fromJson(Gson().toJson(anError), ErrorBody::class.java), sweetAlertDialog, Constants.ACTION_NORMAL)
+                    Utils.showAPIError(this@CartActivity, Gson().fromJson(Gson().toJson(anError), ErrorBody::class.java), progressPopup, Constants.ACTION_NORMAL)
                 }
             })
     }

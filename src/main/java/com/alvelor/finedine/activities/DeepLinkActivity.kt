@@ -17,17 +17,17 @@ class DeepLinkActivity : Activity() {
         // the query carries the pincode, so it is left out of the log
         println("deeplinkingcallback   :- ${uri.buildUpon().clearQuery().build()}");
         // A link without "id" goes on to the error branch below.
-        var ssid = uri.getQueryParameter("id")?.let { URLDecoder.decode(it, "utf-8") }
+        var venueId = uri.getQueryParameter("id")?.let { URLDecoder.decode(it, "utf-8") }
         var pincode = uri.getQueryParameter("pincode")
-        println("deeplinkingcallback shopid : $ssid");
+        println("deeplinkingcallback shopid : $venueId");
         println("deeplinkingcallback pincode present : ${!pincode.isNullOrEmpty()}");
         // Existing activities are closed first so LoginActivity starts as the only screen.
         FinedineApplication.closeAllActivities();
         // Both values are required; the extra joins them as "shopid:pincode", so a colon inside
         // the id would blur the split.
-        if(!ssid.isNullOrEmpty() && !pincode.isNullOrEmpty()){
+        if(!venueId.isNullOrEmpty() && !pincode.isNullOrEmpty()){
               var intent = Intent(this, LoginActivity::class.java)
-                intent.putExtra("login-with-credentials", "$ssid:$pincode");
+                intent.putExtra("login-with-credentials", "$venueId:$pincode");
                 startActivity(intent)
                 finish();
                 return;

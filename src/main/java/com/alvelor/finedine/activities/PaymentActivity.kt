@@ -1146,9 +1146,9 @@ class PaymentActivity : BaseActivity() {
      */
     fun openDivideEqually() {
         if(!FinedineApplication.dialogShowing) {
-                val omdbDialog = DivideEquallyDialog()
+                val divideEquallyDialog = DivideEquallyDialog()
                 if (!this.isFinishing) {
-                    omdbDialog.show(supportFragmentManager, "DivideEquallyDialog")
+                    divideEquallyDialog.show(supportFragmentManager, "DivideEquallyDialog")
                     FinedineApplication.dialogShowing = true
                 }
         }

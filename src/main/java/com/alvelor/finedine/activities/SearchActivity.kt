@@ -82,7 +82,7 @@ class SearchActivity : BaseActivity() {
 
         // The search field hint is an example item name, taken from the parent's subtree if one is
         // given.
-        getRandomEntity(realm)
+        showExampleSearchHint(realm)
 
         if (parentId.isEmpty()) {
             findViewById<StateButton>(R.id.parentSectionButton).visibility = View.GONE
@@ -288,7 +288,7 @@ class SearchActivity : BaseActivity() {
                             // parent headers inserted again, rather than only the new page being
                             // appended.
                             val groupedList = groupListByParent(searchList)
-                            val awesomeAdapter = SearchRecyclerViewAdapter(
+                            val searchAdapter = SearchRecyclerViewAdapter(
                                 this@SearchActivity,
                                 ShopManager.defaultLanguage!!,
                                 groupedList,
@@ -296,7 +296,7 @@ class SearchActivity : BaseActivity() {
                                     .text.toString()
                             )
                             findViewById<RecyclerView>(R.id.searchListRecyclerView).adapter =
-                                awesomeAdapter
+                                searchAdapter
                             findViewById<RecyclerView>(R.id.searchListRecyclerView).scrollToPosition(
                                 scrollingIndex
                             )
@@ -359,7 +359,7 @@ class SearchActivity : BaseActivity() {
         }
     }
 
-    private fun getRandomEntity(realm: Realm) {
+    private fun showExampleSearchHint(realm: Realm) {
         val entity = if (parentId.isNotEmpty()) {
             realm.where(Entity::class.java).contains("path", parentId)
                 .equalTo("type", "item")
@@ -561,13 +561,13 @@ class SearchActivity : BaseActivity() {
                 // The adapter is swapped in only if the field still holds the text that was
                 // searched, so a result for outdated text does not replace the current list.
                 if (string == findViewById<TextInputEditText>(R.id.searchInput).text.toString()) {
-                    val awesomeAdapter = SearchRecyclerViewAdapter(
+                    val searchAdapter = SearchRecyclerViewAdapter(
                         this@SearchActivity,
                         ShopManager.defaultLanguage!!,
                         groupedList,
                         string
                     )
-                    findViewById<RecyclerView>(R.id.searchListRecyclerView).adapter = awesomeAdapter
+                    findViewById<RecyclerView>(R.id.searchListRecyclerView).adapter = searchAdapter
                     val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     // The keyboard is shown again after a 100 ms delay, after the adapter swap, so
                     // the search field keeps focus and input.
@@ -584,14 +584,14 @@ class SearchActivity : BaseActivity() {
                 }
             }
         } else {
-            val awesomeAdapter = SearchRecyclerViewAdapter(
+            val searchAdapter = SearchRecyclerViewAdapter(
                 this@SearchActivity,
                 ShopManager.defaultLanguage!!,
                 ArrayList(),
                 ""
             )
 
-            findViewById<RecyclerView>(R.id.searchListRecyclerView).adapter = awesomeAdapter
+            findViewById<RecyclerView>(R.id.searchListRecyclerView).adapter = searchAdapter
 
         }
     }

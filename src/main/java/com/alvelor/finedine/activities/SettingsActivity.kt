@@ -59,7 +59,7 @@ class SettingsActivity : BaseWaiterActivity(), SeekBar.OnSeekBarChangeListener,
     private var ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE = 9990
     private var ACTION_ENABLE_USAGE_ACCESS_PERMISSION_REQUEST_CODE = 9991
     private var WRITE_SETTINGS_PERMISSION_REQUEST_CODE = 9992
-    private var ACCESS_COURSE_LOCATION_PERMISSION_REQUEST_CODE = 9993
+    private var ACCESS_COARSE_LOCATION_PERMISSION_REQUEST_CODE = 9993
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -103,7 +103,7 @@ class SettingsActivity : BaseWaiterActivity(), SeekBar.OnSeekBarChangeListener,
             FDNetworkCompanions.setStagingActive(isChecked)
             // Staging mode is persisted under "isStagingMode" in the app's private preferences,
             // mode 0, so the choice survives a restart.
-            getSharedPreferences("com.alvelor.finedine", 0).edit().run {
+            getSharedPreferences("com.alvelor.finedine", Context.MODE_PRIVATE).edit().run {
                 putBoolean("isStagingMode", isChecked)
                 apply()
             }
@@ -129,7 +129,7 @@ class SettingsActivity : BaseWaiterActivity(), SeekBar.OnSeekBarChangeListener,
             ShopManager.lockMode = isChecked
             // The lock state is kept in three places: the kiosk pref, ShopManager.lockMode and the
             // "lockMode" preference. The LockMode component is updated last.
-            getSharedPreferences("com.alvelor.finedine", 0).edit().run {
+            getSharedPreferences("com.alvelor.finedine", Context.MODE_PRIVATE).edit().run {
                 putBoolean("lockMode", ShopManager.lockMode)
                 apply()
             }
@@ -274,7 +274,7 @@ class SettingsActivity : BaseWaiterActivity(), SeekBar.OnSeekBarChangeListener,
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION
                     ),
-                    ACCESS_COURSE_LOCATION_PERMISSION_REQUEST_CODE
+                    ACCESS_COARSE_LOCATION_PERMISSION_REQUEST_CODE
                 )
             }
         }
@@ -301,7 +301,7 @@ class SettingsActivity : BaseWaiterActivity(), SeekBar.OnSeekBarChangeListener,
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION
                     ),
-                    ACCESS_COURSE_LOCATION_PERMISSION_REQUEST_CODE
+                    ACCESS_COARSE_LOCATION_PERMISSION_REQUEST_CODE
                 )
             }
         }
@@ -492,8 +492,8 @@ class SettingsActivity : BaseWaiterActivity(), SeekBar.OnSeekBarChangeListener,
     override fun notifyFragment() {
         // Every saved network is disabled and then removed, not only the current one, so the
         // device forgets all Wi-Fi credentials.
-        var wif = wifiManager.configuredNetworks
-        for (configuration in wif) {
+        var configuredNetworks = wifiManager.configuredNetworks
+        for (configuration in configuredNetworks) {
             wifiManager.disableNetwork(configuration.networkId)
             wifiManager.removeNetwork(configuration.networkId)
         }
@@ -505,8 +505,8 @@ class SettingsActivity : BaseWaiterActivity(), SeekBar.OnSeekBarChangeListener,
     }
 
     override fun confirmed(network: ScanResult) {
-        var wif = wifiManager.configuredNetworks
-        for (configuration in wif) {
+        var configuredNetworks = wifiManager.configuredNetworks
+        for (configuration in configuredNetworks) {
             // Saved configurations keep the SSID wrapped in double quotes, but ScanResult.SSID is
             // bare. A scan SSID of Cafe therefore has to match the stored value "Cafe" with its
             // quotes.
@@ -599,7 +599,7 @@ class SettingsActivity : BaseWaiterActivity(), SeekBar.OnSeekBarChangeListener,
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
-        if (requestCode == ACCESS_COURSE_LOCATION_PERMISSION_REQUEST_CODE) {
+        if (requestCode == ACCESS_COARSE_LOCATION_PERMISSION_REQUEST_CODE) {
             if (grantResults.isNotEmpty()
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED
             ) {
@@ -730,7 +730,7 @@ class SettingsActivity : BaseWaiterActivity(), SeekBar.OnSeekBarChangeListener,
         // The "lockMode" preference is overwritten on every check with the clickability result
         // combined with the switch state. A missing grant therefore stores false, even when the
         // switch was turned on earlier.
-        getSharedPreferences("com.alvelor.finedine", 0).edit().run {
+        getSharedPreferences("com.alvelor.finedine", Context.MODE_PRIVATE).edit().run {
             putBoolean("lockMode", clickability && lockMenuSwitch.isChecked)
             apply()
         }

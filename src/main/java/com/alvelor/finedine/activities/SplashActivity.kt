@@ -260,7 +260,7 @@ class SplashActivity : AppCompatActivity(), SplashDialogFragmentListener,
     private fun handleGetDeviceVersionResponse(it: State) {
         when (it) {
             is State.Success -> {
-                val obj = JSONObject(it.data as String)
+                val obj = JSONObject(it.data)
                 // Throws if the response is not a JSON object or has no string "status" field.
                 val status = obj.get("status") as String
                 if (connectionDialog != null) {

@@ -37,11 +37,11 @@ class StartSumUpCheckoutRequestListener(private val progressDialog: AlertDialog?
             // server.
             errBody.statusCode = 1023
             errBody.message = anError?.message
-            var det = ErrorDetails()
-            det.code = -1
-            det.message = anError?.message
-            det.messageLocalized = anError?.localizedMessage
-            errBody.details = det
+            var errorDetails = ErrorDetails()
+            errorDetails.code = -1
+            errorDetails.message = anError?.message
+            errorDetails.messageLocalized = anError?.localizedMessage
+            errBody.details = errorDetails
             Utils.showAPIError(activity,
                     errBody,
                     progressDialog, SumUpRetryFallbackAction(activity, checkoutResult))

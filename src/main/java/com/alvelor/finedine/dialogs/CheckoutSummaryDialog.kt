@@ -418,7 +418,7 @@ class CheckoutSummaryDialog : DialogFragment() {
      * Applies the font only when getFontSafely returns one. Otherwise the TextView keeps its
      * current typeface.
      */
-    private fun getFontSafeLocal(textView: TextView,font:Int) {
+    private fun applyFontSafely(textView: TextView,font:Int) {
 
         val fontPlus = getFontSafely(requireContext(), font)
 
@@ -487,13 +487,13 @@ class CheckoutSummaryDialog : DialogFragment() {
         }
 
         if (bold) {
-            getFontSafeLocal(view.findViewById<TextView>(R.id.description),R.font.nunito_sans_bold)
+            applyFontSafely(view.findViewById<TextView>(R.id.description),R.font.nunito_sans_bold)
 
-            getFontSafeLocal(view.findViewById<TextView>(R.id.price),R.font.open_sans_bold)
+            applyFontSafely(view.findViewById<TextView>(R.id.price),R.font.open_sans_bold)
         } else {
-            getFontSafeLocal(view.findViewById<TextView>(R.id.description),R.font.nunito_sans)
+            applyFontSafely(view.findViewById<TextView>(R.id.description),R.font.nunito_sans)
 
-            getFontSafeLocal(view.findViewById<TextView>(R.id.price),R.font.open_sans)
+            applyFontSafely(view.findViewById<TextView>(R.id.price),R.font.open_sans)
         }
 
         return view
@@ -509,7 +509,7 @@ class CheckoutSummaryDialog : DialogFragment() {
         button.setTextColor(Color.parseColor(ShopManager.themesOptions?.popupTextColor))
         button.tag = text
         button.text = text
-        getFontSafeLocal(button,R.font.nunito_sans_bold)
+        applyFontSafely(button,R.font.nunito_sans_bold)
 
         if (ShopManager.biggerTypeOption) {
             makeViewsBigger(

@@ -138,7 +138,7 @@ class DivideEquallyDialog : DialogFragment() {
     /**
      * The font is applied only when it loads. Otherwise the view keeps its current typeface.
      */
-    private fun getFontSafeLocal(txtView: TextView, fontId: Int) {
+    private fun applyFontSafely(txtView: TextView, fontId: Int) {
         val typeface = Utils.getFontSafely(requireContext(), fontId)
         if (typeface != null) {
             txtView.typeface = typeface

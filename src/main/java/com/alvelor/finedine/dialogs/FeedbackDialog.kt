@@ -736,15 +736,15 @@ class FeedbackDialog : DialogFragment() {
 
 
     private fun addTextView(item: FeedbackFormQuestion): TextView {
-        val questionGFG = TextView(requireContext())
-        questionGFG.gravity = Gravity.CENTER_VERTICAL or Gravity.CENTER_HORIZONTAL
+        val questionTextView = TextView(requireContext())
+        questionTextView.gravity = Gravity.CENTER_VERTICAL or Gravity.CENTER_HORIZONTAL
 
-        questionGFG.setTextColor(Color.parseColor(ShopManager.themesOptions?.popupTextColor))
+        questionTextView.setTextColor(Color.parseColor(ShopManager.themesOptions?.popupTextColor))
 
         if (ShopManager.biggerTypeOption) {
             Utils.makeViewsBigger(
                 requireContext(),
-                arrayListOf(questionGFG),
+                arrayListOf(questionTextView),
                 arrayListOf(),
                 arrayListOf(),
                 arrayListOf(),
@@ -757,7 +757,7 @@ class FeedbackDialog : DialogFragment() {
         } else {
             Utils.makeViewsDefault(
                     requireContext(),
-                    arrayListOf(questionGFG),
+                    arrayListOf(questionTextView),
                     arrayListOf(),
                     arrayListOf(),
                     arrayListOf(),
@@ -766,14 +766,14 @@ class FeedbackDialog : DialogFragment() {
             )
         }
         Utils.getFontSafely(requireContext(), R.font.nunito_sans)
-            ?.let { questionGFG.typeface = it }
+            ?.let { questionTextView.typeface = it }
 
 
         if (item.mandatory!!)
             // Mandatory questions get a trailing "*". If the question map or default language is
             // null, string concatenation produces the text "null*".
-            questionGFG.text = ShopManager.defaultLanguage?.let { lang -> item.question?.get(lang) } + "*"
-        else questionGFG.text = ShopManager.defaultLanguage?.let { lang -> item.question?.get(lang) }
+            questionTextView.text = ShopManager.defaultLanguage?.let { lang -> item.question?.get(lang) } + "*"
+        else questionTextView.text = ShopManager.defaultLanguage?.let { lang -> item.question?.get(lang) }
 
         val layoutParams = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
@@ -781,22 +781,22 @@ class FeedbackDialog : DialogFragment() {
         )
         // These margins are raw pixel values, not dp, so the gaps get smaller on denser screens.
         layoutParams.setMargins(15, 15, 15, 8)
-        questionGFG.layoutParams = layoutParams
-        return questionGFG
+        questionTextView.layoutParams = layoutParams
+        return questionTextView
     }
 
     private fun addTitleView(text: String): TextView {
-        val titleGFG = TextView(requireContext())
-        titleGFG.gravity = Gravity.CENTER_VERTICAL or Gravity.CENTER_HORIZONTAL
+        val titleTextView = TextView(requireContext())
+        titleTextView.gravity = Gravity.CENTER_VERTICAL or Gravity.CENTER_HORIZONTAL
 
-        titleGFG.setTextColor(Color.parseColor(ShopManager.themesOptions?.popupTextColor))
+        titleTextView.setTextColor(Color.parseColor(ShopManager.themesOptions?.popupTextColor))
         Utils.getFontSafely(requireContext(), R.font.nunito_sans_semibold)
-            ?.let { titleGFG.typeface = it }
+            ?.let { titleTextView.typeface = it }
 
         if (ShopManager.biggerTypeOption) {
             Utils.makeViewsBigger(
                 requireContext(),
-                arrayListOf(titleGFG),
+                arrayListOf(titleTextView),
                 arrayListOf(),
                 arrayListOf(),
                 arrayListOf(),
@@ -808,11 +808,11 @@ class FeedbackDialog : DialogFragment() {
             )
             // With the bigger type option the shop font, when set, replaces the semibold font set
             // above.
-            ShopManager.shopFontTypeface?.let { titleGFG.setTypeface(it) }
+            ShopManager.shopFontTypeface?.let { titleTextView.setTypeface(it) }
         } else {
             Utils.makeViewsDefault(
                 requireContext(),
-                arrayListOf(titleGFG),
+                arrayListOf(titleTextView),
                 arrayListOf(),
                 arrayListOf(),
                 arrayListOf(),
@@ -821,15 +821,15 @@ class FeedbackDialog : DialogFragment() {
             )
         }
 
-        titleGFG.text = text
+        titleTextView.text = text
 
         val layoutParams = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.WRAP_CONTENT
         )
         layoutParams.setMargins(15, 15, 15, 15)
-        titleGFG.layoutParams = layoutParams
-        return titleGFG
+        titleTextView.layoutParams = layoutParams
+        return titleTextView
     }
 
     private fun addInputView(item: FeedbackFormQuestion): TextView {

@@ -69,7 +69,7 @@ class NutritionFactsDialog(var entity: Entity) : DialogFragment() {
         super.onDismiss(dialog)
     }
 
-    private fun getFontSafeLocal(view: TextView, font: Int) {
+    private fun applyFontSafely(view: TextView, font: Int) {
 
         var typefaceToUse = Utils.getFontSafely(requireContext(), font)
 
@@ -420,21 +420,21 @@ class NutritionFactsDialog(var entity: Entity) : DialogFragment() {
         // Fonts are set after the size helpers run, so the typeface chosen here is what the row
         // ends up with.
         if(productNameBold){
-            getFontSafeLocal(view.findViewById<TextView>(R.id.description), R.font.nunito_sans_bold)
+            applyFontSafely(view.findViewById<TextView>(R.id.description), R.font.nunito_sans_bold)
         } else {
-            getFontSafeLocal(view.findViewById<TextView>(R.id.description), R.font.nunito_sans)
+            applyFontSafely(view.findViewById<TextView>(R.id.description), R.font.nunito_sans)
         }
 
         if(quantityBold){
-            getFontSafeLocal(view.findViewById<TextView>(R.id.description2), R.font.nunito_sans_bold)
+            applyFontSafely(view.findViewById<TextView>(R.id.description2), R.font.nunito_sans_bold)
         } else {
-            getFontSafeLocal(view.findViewById<TextView>(R.id.description2), R.font.nunito_sans)
+            applyFontSafely(view.findViewById<TextView>(R.id.description2), R.font.nunito_sans)
         }
 
         if(priceBold){
-            getFontSafeLocal(view.findViewById<TextView>(R.id.price), R.font.nunito_sans_bold)
+            applyFontSafely(view.findViewById<TextView>(R.id.price), R.font.nunito_sans_bold)
         } else {
-            getFontSafeLocal(view.findViewById<TextView>(R.id.price), R.font.nunito_sans)
+            applyFontSafely(view.findViewById<TextView>(R.id.price), R.font.nunito_sans)
         }
 
         return view

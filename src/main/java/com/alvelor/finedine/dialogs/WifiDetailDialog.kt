@@ -62,10 +62,10 @@ class WifiDetailDialog(var fragment:SettingsActivity,var wifiInfo: WifiInfo):Dia
         val connectMgr =
             (requireActivity()
                 .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?)
-        val connectMgr1 = connectMgr?.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
+        val wifiNetworkInfo = connectMgr?.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
         // Throws if the connectivity service or the Wi-Fi NetworkInfo is null, because of the
         // non-null assertion.
-        val isConnected = connectMgr1?.isConnected!!
+        val isConnected = wifiNetworkInfo?.isConnected!!
         val connected = if (isConnected ) "Connected" else "Not Connected"
         val wifiManager = (requireActivity().applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager)
         val list = wifiManager.scanResults
@@ -99,13 +99,13 @@ class WifiDetailDialog(var fragment:SettingsActivity,var wifiInfo: WifiInfo):Dia
         // formatIpAddress reads the int as an IPv4 address in little-endian byte order.
         val ipAddress = Formatter.formatIpAddress(wifiInfo.ipAddress)
         requireView().findViewById<LinearLayout>(R.id.serviceLayer).addView(getItemNutritionView("IP adress", false, "", false,  ipAddress, false,  false))
-        var esPStringed = wifiInfo.ssid
+        var ssid = wifiInfo.ssid
         // Strips the double quotes around the SSID before it is used as the title.
-        if(esPStringed.contains("\""))
+        if(ssid.contains("\""))
         {
-           esPStringed = esPStringed.replace("\"","")
+           ssid = ssid.replace("\"","")
         }
-        requireView().findViewById<TextView>(R.id.wifiDialogTitleText).text = esPStringed
+        requireView().findViewById<TextView>(R.id.wifiDialogTitleText).text = ssid
         closeButton()
 
     }
@@ -140,19 +140,19 @@ class WifiDetailDialog(var fragment:SettingsActivity,var wifiInfo: WifiInfo):Dia
         // The dot still gets its tint when it is hidden, so showing it later keeps the colour.
         nutritionLayout.findViewById<ImageView>(R.id.dotImage).setColorFilter(Color.BLACK)
         if (bold1) {
-            getFontSafelyLocal(nutritionLayout.findViewById(R.id.description), R.font.nunito_sans_bold)
+            applyFontSafely(nutritionLayout.findViewById(R.id.description), R.font.nunito_sans_bold)
         } else {
-            getFontSafelyLocal(nutritionLayout.findViewById(R.id.description), R.font.nunito_sans)
+            applyFontSafely(nutritionLayout.findViewById(R.id.description), R.font.nunito_sans)
         }
         if (bold2) {
-            getFontSafelyLocal(nutritionLayout.findViewById(R.id.description2), R.font.nunito_sans_bold)
+            applyFontSafely(nutritionLayout.findViewById(R.id.description2), R.font.nunito_sans_bold)
         } else {
-            getFontSafelyLocal(nutritionLayout.findViewById(R.id.description2), R.font.nunito_sans)
+            applyFontSafely(nutritionLayout.findViewById(R.id.description2), R.font.nunito_sans)
         }
         if (bold3) {
-            getFontSafelyLocal(nutritionLayout.findViewById(R.id.price), R.font.nunito_sans_bold)
+            applyFontSafely(nutritionLayout.findViewById(R.id.price), R.font.nunito_sans_bold)
         } else {
-            getFontSafelyLocal(nutritionLayout.findViewById(R.id.price), R.font.nunito_sans)
+            applyFontSafely(nutritionLayout.findViewById(R.id.price), R.font.nunito_sans)
         }
         return nutritionLayout
     }
@@ -160,7 +160,7 @@ class WifiDetailDialog(var fragment:SettingsActivity,var wifiInfo: WifiInfo):Dia
     /**
      * Leaves the default typeface in place when the font cannot be loaded.
      */
-    private fun getFontSafelyLocal(textView: TextView, resource: Int) {
+    private fun applyFontSafely(textView: TextView, resource: Int) {
         val typeFace = Utils.getFontSafely(this.requireContext(), resource)
         if (typeFace != null)
             textView.typeface = typeFace

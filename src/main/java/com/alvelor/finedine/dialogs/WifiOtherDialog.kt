@@ -166,20 +166,20 @@ class WifiOtherDialog(var fragment: SettingsActivity, var wifiInfo: WifiInfo): D
 
         //fontType
         if(isFont1Bold) {
-            getFontSafelyLocal(itemView.findViewById(R.id.description), R.font.nunito_sans_bold)
+            applyFontSafely(itemView.findViewById(R.id.description), R.font.nunito_sans_bold)
         } else {
-            getFontSafelyLocal(itemView.findViewById(R.id.description), R.font.nunito_sans)
+            applyFontSafely(itemView.findViewById(R.id.description), R.font.nunito_sans)
         }
         if(isFont3Bold) {
-            getFontSafelyLocal(itemView.findViewById(R.id.price), R.font.nunito_sans_bold)
+            applyFontSafely(itemView.findViewById(R.id.price), R.font.nunito_sans_bold)
         } else {
-            getFontSafelyLocal(itemView.findViewById(R.id.price), R.font.nunito_sans)
+            applyFontSafely(itemView.findViewById(R.id.price), R.font.nunito_sans)
         }
 
         return itemView
     }
 
-    private fun getFontSafelyLocal(textView: TextView, resource: Int) {
+    private fun applyFontSafely(textView: TextView, resource: Int) {
         Utils.getFontSafely(requireContext(), resource)?.let {
             textView.typeface = it
         }

@@ -34,10 +34,10 @@ class AdditivesTooltip(private val fragment: ItemDetailFragment,private val view
 
         fragment.tooltip = builder.show()
         // Hide the tooltip automatically after four seconds
-        val handlr = Handler()
+        val handler = Handler()
         // Dismisses whatever tooltip is current after 4000 ms, which may be a newer one shown
         // meanwhile.
-        handlr.postDelayed({
+        handler.postDelayed({
             fragment.tooltip?.dismiss()
         },4000)
     }

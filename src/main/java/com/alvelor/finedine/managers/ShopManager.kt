@@ -41,7 +41,7 @@ class ShopManager {
             }
 
         /** A table-top device that takes orders for its table: items it sends count as sent. */
-        fun isTableTopProuctsCompanion(): Boolean = shop?.options?.tableTopEnabled == true
+        fun isTableTopProductsCompanion(): Boolean = shop?.options?.tableTopEnabled == true
 
         /** The shop's ordering settings an order was placed under, stored with the ticket. */
         fun prepareOrderValidation(): Any {
@@ -76,18 +76,18 @@ class ShopManager {
          * negative, so a free item shows no price at all.
          */
         fun getPriceString(price: EntityPrice?): String {
-            val lotImperial = Locale.ENGLISH
+            val formatLocale = Locale.ENGLISH
             if (shop?.options?.pricesEnabled == true) {
                 if (price?.value != null && price.value!! > 0) {
                     // Throws if the shop currency code is null or not a valid ISO 4217 code.
                     val currCode = java.util.Currency.getInstance(shop?.currency?.code)
 
-                    val formatter: NumberFormat = NumberFormat.getCurrencyInstance(lotImperial)
+                    val formatter: NumberFormat = NumberFormat.getCurrencyInstance(formatLocale)
 
                     formatter.currency = currCode
                     // The symbols come from a separate instance; a DecimalFormat hands back a copy
                     // of its symbols, so the edits below only count once they are assigned back.
-                    val symbols = (NumberFormat.getCurrencyInstance(lotImperial) as DecimalFormat).decimalFormatSymbols
+                    val symbols = (NumberFormat.getCurrencyInstance(formatLocale) as DecimalFormat).decimalFormatSymbols
 
                     symbols.currencySymbol = ""
                     symbols.internationalCurrencySymbol = ""
@@ -157,7 +157,7 @@ class ShopManager {
          * still show a price.
          */
         fun getModifiersPriceString(price: EntityPrice?): String {
-            val lotImperial = Locale.ENGLISH
+            val formatLocale = Locale.ENGLISH
             if (shop?.options?.pricesEnabled == true) {
                 if (price?.value != null) {
                     val currCode = java.util.Currency.getInstance(shop?.currency?.code)
@@ -167,7 +167,7 @@ class ShopManager {
                     val formatter = NumberFormat.getCurrencyInstance()
 
                     formatter.currency = currCode
-                    val symbols = (NumberFormat.getCurrencyInstance(lotImperial) as DecimalFormat).decimalFormatSymbols
+                    val symbols = (NumberFormat.getCurrencyInstance(formatLocale) as DecimalFormat).decimalFormatSymbols
 
                     symbols.currencySymbol = ""
                     symbols.internationalCurrencySymbol = ""

@@ -279,8 +279,7 @@ class AuthViewModel : ViewModel() {
 
 
             // get modifier entities
-            val getMenuModifierChildren = async { attachModifierGroups() }
-            getMenuModifierChildren.await()
+            async { attachModifierGroups() }.await()
 
 
             // The copy passed to insertListToRealm is separate from allEntities, which stays
@@ -324,10 +323,10 @@ class AuthViewModel : ViewModel() {
             // "%100" reports step 2 as complete before image downloading begins.
             stateLiveData.value = State.Loading("2/3*Menus, sections, and items downloaded successfully \n\n" + "%100")
 
-            val imagesLists = DownloadManager()
+            val downloadManager = DownloadManager()
             // Image downloading is the last step and receives the same stateLiveData for its own
             // progress and result updates.
-            imagesLists.callDownloadTask(stateLiveData, allEntities)
+            downloadManager.callDownloadTask(stateLiveData, allEntities)
         }
     }
 
