@@ -171,7 +171,7 @@ public final class ProductsModel extends EntitiesContainer<kcProduct> {
             product = (kcProduct) entry.getValue();
 
             if (product != null && product.getShelfId() == shelfId) {
-                products.add((Object)product);
+                products.add(product);
             }
         }
 
@@ -181,11 +181,11 @@ public final class ProductsModel extends EntitiesContainer<kcProduct> {
         products.clear();
     }
 
-    public final boolean action_updateProduct(kcProduct product, int formerShelfId,UserModel gmux,RpcEventHandler progressHandler) {
+    public final boolean action_updateProduct(kcProduct product, int formerShelfId,UserModel userModel,RpcEventHandler progressHandler) {
         boolean success = product != null;
         if (success){
             rpcActionUpdateProduct action = new rpcActionUpdateProduct(product);
-            rpcManager.Instance().postAction(action,true,null,new UpdateProductHandler(product,progressHandler,formerShelfId,gmux));
+            rpcManager.Instance().postAction(action,true,null,new UpdateProductHandler(product,progressHandler,formerShelfId,userModel));
         }
         return success;
     }
@@ -249,11 +249,11 @@ public final class ProductsModel extends EntitiesContainer<kcProduct> {
         final int mOldShelfId;
         private final UserModel mUserModel;
 
-        UpdateProductHandler(kcProduct product, RpcEventHandler progressHandler,int oldShelf,UserModel gmUserModel) {
+        UpdateProductHandler(kcProduct product, RpcEventHandler progressHandler,int oldShelf,UserModel userModel) {
             super(progressHandler);
             mId = product.getId();
             mOldShelfId = oldShelf;
-            mUserModel = gmUserModel;
+            mUserModel = userModel;
         }
 
         @Override

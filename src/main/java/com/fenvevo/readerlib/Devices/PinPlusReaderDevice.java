@@ -442,7 +442,7 @@ public class PinPlusReaderDevice extends CardReaderDevice implements TransportCo
             public void onError(PinPlusReaderError pinPlusReaderError) {
                 onTransportError(pinPlusReaderError);
             }
-        }, new CommandWithTimeout(msg, 5000));
+        }, new CommandWithTimeout(msg, PinPlusAdapter.LEAVE_PROTECTED_MODE_TIMEOUT_MS));
 
         return queueReaderCommand(command);
     }

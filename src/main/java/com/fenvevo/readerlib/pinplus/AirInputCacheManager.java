@@ -1,8 +1,8 @@
 package com.fenvevo.readerlib.pinplus;
 
+import com.fenvevo.readerlib.pinplus.model.BaseMessage;
 import com.fenvevo.readerlib.pinplus.model.PinPlusParseErrorException;
 import com.fenvevo.readerlib.pinplus.util.Utils;
-import com.fenvevo.readerlib.utils.HexUtils;
 
 import java.util.Arrays;
 
@@ -37,43 +37,33 @@ public class AirInputCacheManager implements CacheManager {
         // Loops because one chunk may complete several messages; it stops when the cache is empty
         // or the next message is incomplete.
         while (true) {
-            int len;
-            len = mResponseCache.length;
-            String.valueOf(HexUtils.bsToString(mResponseCache));
-
             if (mResponseCache.length == 0) {
                 return;
             }
 
-            final int batlLength;
+            final int payloadLength;
             try {
-                batlLength = Utils.getPayloadLengthForFramedMessageFromHeader(mResponseCache);
+                payloadLength = Utils.getPayloadLengthForFramedMessageFromHeader(mResponseCache);
             } catch (PinPlusParseErrorException p) {
-                p.getMessage();
                 return;
             }
 
-            int res = batlLength;
             // A zero or negative payload length, or a header that cannot be parsed yet, leaves the
             // bytes cached until more data arrives.
-            if (res <= 0) {
+            if (payloadLength <= 0) {
                 return;
             }
 
             // Total length is header bytes plus payload plus 3, plus 4 more for protected
             // messages; for example, a 10-byte header with a 5-byte unprotected payload gives 18.
             int length = Utils.getExpectedCommandHeaderPlusProtocolHeaderLength(mResponseCache)
-                    + res;
+                    + payloadLength;
 
-            int blockNumberBytes = 3;
-            length += blockNumberBytes;
+            length += BaseMessage.CRC16_LENGTH + BaseMessage.ETX_LENGTH;
 
             if (Utils.isProtected(mResponseCache, true)) {
-                int mrm = 4;
-                length += mrm;
+                length += BaseMessage.MAC_LENGTH;
             }
-
-            String.format("Message length parsed, expecting %s bytes", length);
 
             if (length <= 0) {
                 return;
@@ -90,8 +80,6 @@ public class AirInputCacheManager implements CacheManager {
             // The bytes after the message stay cached and are parsed on the next pass.
             byte[] remaining = Arrays.copyOfRange(mResponseCache, length, mResponseCache.length);
             mResponseCache = remaining;
-
-            String.format("Message complete, sending: %s Remaining bytes: %s", HexUtils.bsToString(message), HexUtils.bsToString(mResponseCache));
 
             mMessageListener.onMessageComplete(message);
         }

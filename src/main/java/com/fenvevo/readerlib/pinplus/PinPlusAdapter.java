@@ -118,9 +118,7 @@ public class PinPlusAdapter {
      * callers can share a number.
      */
     public void sendData(byte[] commandData, OnReaderResponse callback, int timeout) {
-        String.valueOf(HexUtils.bsToString(commandData, false));
         byte[] framedData = Utils.getFramedCommand(commandData, mSequenceNumber++);
-        String.valueOf(HexUtils.bsToString(framedData, false));
 
         mTransportController.sendData(framedData, callback, timeout);
     }
@@ -143,7 +141,6 @@ public class PinPlusAdapter {
      */
     static String createPrepareFileLoadCommand(byte[] secretFileName) {
         String hexSecretFileName = HexUtils.bsToString(secretFileName, false);
-        String.valueOf(hexSecretFileName);
         String blockLength = HexUtils
                 .bsToString(
                         Utils.getBlockLengthBytes(
@@ -160,11 +157,10 @@ public class PinPlusAdapter {
 
     public static String createEchoCommand(byte[] message, int responseLength) {
         String hexMessage = HexUtils.bsToString(message);
-        String.valueOf(hexMessage);
 
         // Length counts the two command bytes, the two response-length bytes and the message; for
         // example, a 3-byte message gives 7.
-        int messageLength = ECHO_COMMAND.length() / 2 + 2 + message.length;
+        int messageLength = ECHO_COMMAND.length() / 2 + BLOCK_LENGTH_LENGTH + message.length;
         String blockLength = HexUtils
                 .bsToString(Utils.getBlockLengthBytes(messageLength),
                         false);

@@ -164,7 +164,7 @@ public class BaseMessage {
         mCRC16 = new CRC16();
         // Starts after STX (index 1). Example: unprotected, length 10 covers 3+10 = 13 bytes;
         // protected covers 3+1+10+4 = 18 bytes.
-        mCRC16.update(message, 1, HEADER_LENGTH + (mIsProtectedMessage ? CRYPTO_HEADER_LENGTH : 0) + mLength + offset);
+        mCRC16.update(message, STX_LENGTH, HEADER_LENGTH + (mIsProtectedMessage ? CRYPTO_HEADER_LENGTH : 0) + mLength + offset);
 
         // Checked last, so an earlier parse error is reported in place of a CRC mismatch.
         if (!checkCRC(mCRC16.getValue(), message, mLength, mIsProtectedMessage)) {
@@ -180,25 +180,25 @@ public class BaseMessage {
      * Check if the received ETX is actually an ETX.
      *
      * @param message  the received message
-     * @param nLength  the length of the frame data
+     * @param payloadLength  the length of the payload
      * @param isProtectedMessage should be true only if message is crypted.
      * @return true if the ETX is correctly placed
      */
-    public static boolean checkLengthAndETX(byte[] message, int nLength, boolean isProtectedMessage) {
+    public static boolean checkLengthAndETX(byte[] message, int payloadLength, boolean isProtectedMessage) {
         int offset = 0;
         if (isProtectedMessage) {
             // 5 is CRYPTO_HEADER_LENGTH plus MAC_LENGTH. Example: length 10 unprotected puts ETX
             // at 1+3+2+10 = 16; protected at 21.
-            offset = 5;
+            offset = CRYPTO_HEADER_LENGTH + MAC_LENGTH;
         }
-        int nEXTOffset = (STX_LENGTH + HEADER_LENGTH + CRC16_LENGTH) + nLength + offset;
+        int etxOffset = (STX_LENGTH + HEADER_LENGTH + CRC16_LENGTH) + payloadLength + offset;
         // Throws on underrun but returns false on a wrong byte, so callers see two different
         // failure modes.
-        if (nEXTOffset >= message.length) {
-            throw new PinPlusParseErrorException("Message Underrun. Expected ETX position: " + nEXTOffset +
+        if (etxOffset >= message.length) {
+            throw new PinPlusParseErrorException("Message Underrun. Expected ETX position: " + etxOffset +
                 ", message length: " + message.length);
         }
-        return message[nEXTOffset] == ETX;
+        return message[etxOffset] == ETX;
     }
 
     /**
@@ -216,20 +216,20 @@ public class BaseMessage {
      *
      * @param calculatedCRC16 the calculated CRC16
      * @param message         the received message
-     * @param nLength         the length of the frame data
+     * @param payloadLength   the length of the payload
      * @param isProtectedMessage should be true only if message is crypted.
      * @return true if the CRC16 is correct
      */
-    public static boolean checkCRC(long calculatedCRC16, byte[] message, int nLength, boolean isProtectedMessage) {
+    public static boolean checkCRC(long calculatedCRC16, byte[] message, int payloadLength, boolean isProtectedMessage) {
         int offset = 0;
         if (isProtectedMessage) {
-            offset = 5;
+            offset = CRYPTO_HEADER_LENGTH + MAC_LENGTH;
         }
-        byte[] crc16 = new byte[2];
+        byte[] crc16 = new byte[CRC16_LENGTH];
         // CRC sits just before ETX, big-endian; the mask maps the signed short to 0..0xFFFF for
         // comparison with the long CRC.
-        int index = (STX_LENGTH + HEADER_LENGTH) + nLength + offset;
-        System.arraycopy(message, index, crc16, 0, 2); // get the CRC16
+        int index = (STX_LENGTH + HEADER_LENGTH) + payloadLength + offset;
+        System.arraycopy(message, index, crc16, 0, CRC16_LENGTH); // get the CRC16
         int receivedCRC16 = ByteBuffer.wrap(crc16).getShort() & 0xFFFF;
 
         if (calculatedCRC16 != receivedCRC16) {
