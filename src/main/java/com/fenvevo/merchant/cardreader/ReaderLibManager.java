@@ -124,8 +124,7 @@ public class ReaderLibManager {
 
         // Integer percentage, truncated; for example current 7 of max 15 gives 700 / 15 = 46. A
         // max of zero would throw an ArithmeticException.
-        int volumePercentage = (100 * currentVolume) / maxVolume;
-        return volumePercentage;
+        return (100 * currentVolume) / maxVolume;
     }
 
     @Deprecated
@@ -426,8 +425,7 @@ public class ReaderLibManager {
      * @return Boolean indicating success/unsuccess of wake up command
      */
     private boolean wakePinPlusAudioWithRetry() {
-        boolean success = PinPlusUtils.wakePinPlusAudio();
-        return success;
+        return PinPlusUtils.wakePinPlusAudio();
     }
 
     /**
@@ -632,7 +630,6 @@ public class ReaderLibManager {
 
             @Override
             public void onWaitingForCardResultPinPlus(CardReaderDevice device, ReaderResponse result) {
-                result.getBase64String();
                 CoreState.getBus().post(new WaitForCardResultEvent(result));
             }
 

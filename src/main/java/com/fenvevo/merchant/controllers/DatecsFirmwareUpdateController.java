@@ -31,7 +31,6 @@ import com.fenvevo.readerlib.model.ReaderType;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.util.List;
-import java.util.Objects;
 
 import javax.inject.Inject;
 
@@ -63,7 +62,6 @@ public class DatecsFirmwareUpdateController {
         // right away. A reader that is plugged in but unknown is detected first, and onDeviceReady
         // continues from there.
         if (pluggedInDeviceHasDeviceInfo()) {
-            mReaderLibManager.getCurrentDeviceInfo().getFirmwareVersionString();
             updateUi(mReaderLibManager.getCurrentDeviceInfo().getFirmwareVersionString(), false);
             startFirmwareInfoDownload();
         } else if (isDevicePluggedIn()) {
@@ -104,7 +102,6 @@ public class DatecsFirmwareUpdateController {
     }
 
     private void onUpdateFirmwareInfoReceived(FirmwareInfoReceivedEvent event) {
-        Objects.toString(event);
 
         //check if finished
         if (event.getBytesSent() == event.getTotalBytes()) {
@@ -163,7 +160,6 @@ public class DatecsFirmwareUpdateController {
      * until startFirmwareInfoDownload finds an update.
      */
     private void onDeviceReady(CardReaderDevice device) {
-        Objects.toString(device);
         hideConnectingReaderProgress();
         updateUi(device.getDeviceInfo().getFirmwareVersionString(), false);
         startFirmwareInfoDownload();
@@ -197,7 +193,6 @@ public class DatecsFirmwareUpdateController {
     }
 
     private void handleCardReaderError(CardReaderErrorEvent event) {
-        Objects.toString(event);
         handleDetectionError();
     }
 
@@ -290,14 +285,6 @@ public class DatecsFirmwareUpdateController {
         DatecsTRRSChipReaderDevice datecsDevice = (DatecsTRRSChipReaderDevice) mReaderLibManager.getDevice();
         try {
             AudioReader.FirmwareInformation firmwareInformation = datecsDevice.getFirmwareFileInformation(new ByteArrayInputStream(binaryBytes.get(0).getBinaryBytes()));
-            Objects.toString(firmwareInformation);
-
-            int FW_SIZE_IN_BLOCKS =firmwareInformation.firmware.length;
-            int BOOT_SIZE_IN_BLOCKS = firmwareInformation.header.length;
-
-            String CHECK_SUM = firmwareInformation.name;
-            String DESCRIPTION = firmwareInformation.version;
-
 
             String progressMessage = String.format(mContext.getString(R.string.sumup_support_datecs_from_version_to_version),
                     datecsDevice.getDeviceInfo().getFirmwareVersionString(), firmwareInformation.version);
@@ -340,7 +327,6 @@ public class DatecsFirmwareUpdateController {
         mFirmwareDownloadController.getFirmwareUpdateInfo(new FirmwareDownloadController.OnFirmwareInfoResult() {
             @Override
             public void onFirmwareUpdateFound(FirmwareInfo firmwareInfo) {
-                Objects.toString(firmwareInfo);
                 mFirmwareInfo = firmwareInfo;
                 // The plug state is checked again because the reader may have been removed while
                 // the lookup was running.

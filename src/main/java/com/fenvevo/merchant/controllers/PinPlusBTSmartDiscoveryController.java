@@ -23,7 +23,6 @@ import com.fenvevo.readerlib.pinplus.transport.BtSmartGmxTransport;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 
@@ -94,7 +93,6 @@ public class PinPlusBTSmartDiscoveryController implements BtSmartScanner.Callbac
      * callback with the same arguments, so only one scan is ever active.
      */
     public void startScan(final ReaderType readerType, final String previousAddress) {
-        Objects.toString(readerType);
         if (mIsScanRunning) {
             Log.e("Scan is already running, aborting previous scan!");
             mTracker.event("debug", "bt_scan_already_running");
@@ -133,7 +131,6 @@ public class PinPlusBTSmartDiscoveryController implements BtSmartScanner.Callbac
             // Devices with no name are skipped. Only bonds whose name begins with "Pin+" are
             // removed.
             if (device.getName() != null && device.getName().startsWith("Pin+")) {
-                device.getName();
                 mBluetoothHelper.removeBond(device);
             }
         }
@@ -200,7 +197,6 @@ public class PinPlusBTSmartDiscoveryController implements BtSmartScanner.Callbac
     }
 
     private void reportScanResult(ArrayList<ScannedPinPlusBluetoothDevice> measuredDevices) {
-        Objects.toString(measuredDevices);
         CoreState.getBus().post(new PinPlusBluetoothScanResultEvent(measuredDevices));
     }
 
@@ -208,7 +204,6 @@ public class PinPlusBTSmartDiscoveryController implements BtSmartScanner.Callbac
         // Duplicates are rejected through the equals of ScannedUnkownBTDevice, while matched
         // devices are added without this check.
         if (!mMeasuredUnknownDevices.contains(device)) {
-            device.getAddress();
             mMeasuredUnknownDevices.add(device);
         }
     }

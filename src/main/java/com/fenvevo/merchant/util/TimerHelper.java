@@ -3,7 +3,6 @@ package com.fenvevo.merchant.util;
 import android.os.Handler;
 import android.os.SystemClock;
 
-import java.util.Objects;
 import java.util.UUID;
 
 import javax.inject.Inject;
@@ -21,7 +20,6 @@ public class TimerHelper {
     public Timer install(final long delayMillis, final Handler handler, final Runnable runnable) {
         final UUID id = UUID.randomUUID();
         final Timer timer = new Timer(id, handler, runnable);
-        Objects.toString(id);
         handler.postAtTime(new Runnable() {
             @Override
             public void run() {
@@ -49,7 +47,6 @@ public class TimerHelper {
 
         private void execute() {
             if (mRunnable != null) {
-                Objects.toString(mId);
                 mRunnable.run();
             }
             clear();
@@ -57,7 +54,6 @@ public class TimerHelper {
 
         public void cancel() {
             if (mHandler != null) {
-                Objects.toString(mId);
                 // Removes only the callback posted for this timer, leaving other timers sharing
                 // the handler pending.
                 mHandler.removeCallbacksAndMessages(this);

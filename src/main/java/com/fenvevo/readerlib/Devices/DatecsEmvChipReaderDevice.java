@@ -12,7 +12,6 @@ import com.fenvevo.readerlib.model.ChipSigReaderError;
 import com.fenvevo.readerlib.model.ReaderCommandType;
 import com.fenvevo.readerlib.model.ReaderError;
 import com.fenvevo.readerlib.model.ReaderResponse;
-import com.fenvevo.readerlib.utils.HexUtils;
 
 import java.io.IOException;
 import java.util.List;
@@ -251,7 +250,6 @@ public class DatecsEmvChipReaderDevice extends AbstractDatecsReaderDevice {
 
                 if (!mDevice.getAudioReaderWrapper().isProtectedMode()) {
                     byte[] bytes = mDevice.getAudioReaderWrapper().enterProtectedMode();
-                    HexUtils.bsToString(bytes, true);
                     if (mCardReaderListener != null) {
                         mCardReaderListener.onEnteredProtectedMode(mDevice, new ReaderResponse(bytes));
                     }

@@ -70,7 +70,6 @@ public class PinPlusReaderThread extends BaseReaderThread {
                 try {
                     BaseReaderCommand message = mMessageQueue.take();
                     mBarrier = new CountDownLatch(1);
-                    message.getType().toString();
 
                     // Each command type is cast to its concrete class; a command whose class does
                     // not match its type throws ClassCastException, which the catch below turns

@@ -7,7 +7,6 @@ import com.datecs.audioreader.AudioReaderException;
 import com.fenvevo.android.logging.Log;
 import com.fenvevo.readerlib.model.ChipSigReaderError;
 import com.fenvevo.readerlib.model.ReaderResponse;
-import com.fenvevo.readerlib.utils.HexUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -40,7 +39,6 @@ public class AudioReaderWrapper {
                 Log.e("Exception getting new AudioReader: ", e);
             }
         }
-        String.valueOf(mAudioReader);
         return this.mAudioReader;
     }
 
@@ -122,7 +120,6 @@ public class AudioReaderWrapper {
             byte[] responseData = null;
 
             try {
-                HexUtils.bsToString(commandData, true);
                 responseData = getAudioReader().processMessage(commandData);
             } catch (AudioReaderException e) {
                 Log.e(e.toString());

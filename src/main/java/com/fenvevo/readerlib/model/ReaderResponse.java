@@ -35,7 +35,6 @@ public class ReaderResponse {
             } catch (AssertionError p) {
 
                 ret = null;
-                p.getMessage();
             }
         }
         return ret;

@@ -25,7 +25,6 @@ public class ReaderQualityIndicatorCollector {
     }
 
     public void startRecordingEvent(BaseMessage payload) {
-        String.valueOf(payload);
         mCurrentEventBuilder = new ReaderQualityIndicator.Builder().setCmdLength(
                 payload.getLengthWithoutFrame())
                 .setSeqNo(HexUtils.intToHexString(payload.getSequenceNumber())).setTimeStamp(

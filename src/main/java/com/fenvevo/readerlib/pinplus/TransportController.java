@@ -134,7 +134,6 @@ public class TransportController implements TransportListener {
 
             acceptAllAudioInput();
 
-            HexUtils.bsToString(mLastMessage, false);
             mPinPlusTransport.sendData(mLastMessage);
         }
     }
@@ -154,7 +153,6 @@ public class TransportController implements TransportListener {
             return;
         }
 
-        HexUtils.bsToString(data, false);
         BaseMessage message;
         try {
             message = new BaseMessage(data, true);
@@ -231,7 +229,6 @@ public class TransportController implements TransportListener {
         // blocked forever.
         try {
             if (mOnReaderResponse != null) {
-                HexUtils.bsToString(data);
                 // The framed bytes go to the quality collector, while the callback gets only the
                 // payload without its frame. The callback is cleared after one use, so a duplicate
                 // response is just logged.
@@ -255,10 +252,6 @@ public class TransportController implements TransportListener {
         }
         final PinPlusUnsolicitedMessage unsolicitedMessage = new PinPlusUnsolicitedMessage(
                 message.getCommandId(), notificationId);
-        int receivedNotificationId = unsolicitedMessage.getNotificationId();
-        if (receivedNotificationId != 1 && receivedNotificationId != 2) {
-            unsolicitedMessage.getNotificationId();
-        }
         // Post the event on the main thread
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -333,7 +326,6 @@ public class TransportController implements TransportListener {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                HexUtils.bsToString(mLastMessage, false);
                 mPinPlusTransport.sendData(mLastMessage);
 
                 if (mReaderQualityIndicatorCollector.getCurrentEventBuilder() != null) {
@@ -629,7 +621,6 @@ public class TransportController implements TransportListener {
     }
 
     private void installAudioGarbageDelayAction(byte[] data) {
-        Utils.getBrokenMessageTimeoutMS(data);
         mHandler.postDelayed(mAudioGarbageDelayAction, Utils.getBrokenMessageTimeoutMS(data));
     }
 

@@ -107,17 +107,14 @@ public enum TransportState {
             // The counter is raised before the check. With a ceiling of 3, the third broken
             // response throws without a resend, so only two broken responses lead to a retry.
             if (mBrokenResponsesReceived.isMaxValueReached()) {
-                int numBRsend = mBrokenResponsesReceived.getCounterValue();
                 throw new CommunicationFailedException("Too many broken responses. Communication impossible");
             }
 
             try {
                 resendCommand();
             } catch (CommunicationFailedException e) {
-                int commandResends = mNumberCommandsResent.getCounterValue();
                 throw e;
             }
-            int commandResends = mNumberCommandsResent.getCounterValue();
             return WAIT_FOR_ACK;
         }
 
@@ -142,7 +139,6 @@ public enum TransportState {
         @Override
         public final TransportState brokenResponseReceived() throws CommunicationFailedException {
             mBrokenResponsesReceived.increase();
-            int nNACKSsent = mNumberOfNacksSent.getCounterValue();
             // The limit is checked before counting. With MAX_NACKS_SENT = 3, three NACKs go out
             // and the fourth attempt throws. This counter is shared with responseTimeout, so
             // timeouts and broken responses draw on the same budget.

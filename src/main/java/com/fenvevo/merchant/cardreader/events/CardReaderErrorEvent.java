@@ -17,9 +17,6 @@ public class CardReaderErrorEvent extends CardReaderEvent {
     public CardReaderErrorEvent(ReaderError readerError, boolean connected, List<ReaderResponse> readerResponses) {
         mConnected = connected;
         mReaderError = readerError;
-        if (readerResponses != null) {
-            readerResponses.size();
-        }
         // The list is stored by reference and may be null, so callers must check it before use.
         mReaderResponses = readerResponses;
     }

@@ -2,8 +2,6 @@ package com.fenvevo.merchant.cardreader.events;
 
 import com.fenvevo.readerlib.model.ReaderResponse;
 
-import java.util.Objects;
-
 /**
  * Base class for events that wrap a single reader response, which may be null.
  */
@@ -12,20 +10,12 @@ abstract class ReaderResponseEvent {
 
     public ReaderResponseEvent(ReaderResponse readerResponse) {
         mResponse = readerResponse;
-        if (readerResponse == null) {
-            getClass().getName();
-        } else {
-            getClass().getName();
-            readerResponse.getBase64String();
-        }
     }
 
     /**
      * Returns the stored response as given, null included.
      */
     public ReaderResponse getReaderResponse() {
-        getClass().getName();
-        Objects.toString(mResponse);
         return mResponse;
     }
 

@@ -2,8 +2,6 @@ package com.fenvevo.merchant.cardreader.events;
 
 import com.fenvevo.readerlib.model.ReaderResponse;
 
-import java.util.Objects;
-
 /**
  * Result of waiting for a card. Each constructor sets exactly one of the two fields and leaves the
  * other null.
@@ -16,9 +14,6 @@ public class WaitForCardResultEvent {
      * The Integer may itself be null, in which case both fields end up null.
      */
     public WaitForCardResultEvent(Integer datecsProcessingResult) {
-        if (datecsProcessingResult != null) {
-            Objects.toString(datecsProcessingResult);
-        }
         mDatecsProcessingResult = datecsProcessingResult;
         mPinPlusReaderResponse = null;
     }
@@ -35,7 +30,6 @@ public class WaitForCardResultEvent {
      * Null when the event was built from a ReaderResponse.
      */
     public Integer getDatecsProcessingResult() {
-        Objects.toString(mDatecsProcessingResult);
         return mDatecsProcessingResult;
     }
 

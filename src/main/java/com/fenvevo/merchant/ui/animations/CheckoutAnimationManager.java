@@ -16,7 +16,6 @@ import com.fenvevo.merchant.util.CheckoutAnimUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Runs one checkout animation at a time inside mViewGroup, keeping mBaseReaderView as the layer
@@ -57,7 +56,6 @@ public class CheckoutAnimationManager {
      * because mCheckoutAnimationController is cleared only in notifyStopListeners.
      */
     public boolean animate(Animation animation) {
-        Objects.toString(animation);
         if (mCheckoutAnimationController != null) {
             throw new IllegalStateException("Can not start animation, animation already in progress");
         }

@@ -1,7 +1,6 @@
 package com.fenvevo.readerlib.pinplus.model;
 
 import com.fenvevo.readerlib.pinplus.util.Utils;
-import com.fenvevo.readerlib.utils.HexUtils;
 
 /**
  * Parses a raw response by fixed byte positions; the array must hold at least 9 bytes or
@@ -34,9 +33,6 @@ public class CardStatus {
 
     public CardStatus(byte[] cardStatusBytes) {
 
-        // Result is discarded, so this line only costs work and has no effect on state.
-        HexUtils.bsToString(new byte[]{cardStatusBytes[COMMAND_STATUS_BYTE_ONE_POSITION],
-                cardStatusBytes[COMMAND_STATUS_BYTE_TWO_POSITION]}, false);
         //00 00 means that there were no errors
         if (cardStatusBytes[COMMAND_STATUS_BYTE_ONE_POSITION] == (byte) 0x00 && cardStatusBytes[COMMAND_STATUS_BYTE_TWO_POSITION] == (byte) 0x00) {
             mResponseStatusOk = true;

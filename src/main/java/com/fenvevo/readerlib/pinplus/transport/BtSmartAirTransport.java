@@ -11,7 +11,6 @@ import com.fenvevo.readerlib.pinplus.CacheManager;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.Objects;
 import java.util.UUID;
 
 /**
@@ -51,8 +50,6 @@ public class BtSmartAirTransport extends BtSmartTransport implements AirInputCac
 
     @Override
     protected void onPinPlusServiceFound(BluetoothGattService pinPlusService) {
-        Objects.toString(pinPlusService.getUuid());
-
         // Get characteristics
         mWriteCharacteristic = pinPlusService.getCharacteristic(WRITE_TO_PERIPHERAL_CHARACTERISTIC);
         mReadCharacteristic = pinPlusService.getCharacteristic(READ_FROM_PERIPHERAL_CHARACTERISTIC);

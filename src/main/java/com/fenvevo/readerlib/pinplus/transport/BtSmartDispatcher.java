@@ -7,9 +7,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.fenvevo.android.logging.Log;
-import com.fenvevo.readerlib.utils.HexUtils;
-
-import java.util.Objects;
 
 /**
  * Runs each GATT operation from a Handler message; any operation the stack refuses to start is
@@ -34,8 +31,6 @@ public class BtSmartDispatcher implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        // Result is discarded; this call has no effect.
-        Objects.toString(msg);
         switch (msg.what) {
             case MSG_DISCOVER_SERVICES:
                 discoverServices();
@@ -96,8 +91,6 @@ public class BtSmartDispatcher implements Handler.Callback {
         BluetoothGattCharacteristic characteristic = characteristicWithValue.getCharacteristic();
         byte[] value = characteristicWithValue.getValue();
 
-        HexUtils.bsToString(value, false);
-        Objects.toString(characteristic.getUuid());
         // The value is set on the shared characteristic object right before the write, so two
         // queued writes to one characteristic must not interleave.
         characteristic.setValue(value);
@@ -110,7 +103,6 @@ public class BtSmartDispatcher implements Handler.Callback {
     }
 
     private void enableNotifications(BluetoothGattCharacteristic powerStateCharacteristic) {
-        Objects.toString(powerStateCharacteristic.getUuid());
         // Only enables local delivery of notifications; writing the client configuration
         // descriptor is a separate MSG_WRITE_DESCRIPTOR step.
         if (!mBluetoothGatt.setCharacteristicNotification(powerStateCharacteristic, true)) {

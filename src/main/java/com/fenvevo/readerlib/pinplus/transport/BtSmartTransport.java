@@ -22,16 +22,13 @@ import com.fenvevo.readerlib.model.ReaderType;
 import com.fenvevo.readerlib.pinplus.CacheManager;
 import com.fenvevo.readerlib.pinplus.model.BaseMessage;
 import com.fenvevo.readerlib.pinplus.model.PinPlusParseErrorException;
-import com.fenvevo.readerlib.pinplus.util.BluetoothUtils;
 import com.fenvevo.readerlib.pinplus.util.ChunkUtil;
-import com.fenvevo.readerlib.utils.HexUtils;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -93,8 +90,7 @@ abstract class BtSmartTransport implements CacheManager.MessageCompleteListener,
      */
     private final Handler mTimeoutHandler;
     /**
-     * Wall-clock time taken just before connect. sendTransportReady measures time to ready from
-     * this value.
+     * Wall-clock time taken just before connect.
      */
     private final long mStartTime;
     CacheManager mCacheManager;
@@ -199,8 +195,6 @@ abstract class BtSmartTransport implements CacheManager.MessageCompleteListener,
                     if (mChunksToSend == 0) {
                         // Should only be called once!
                         mTransportListener.onMessageSent();
-                    } else {
-                        int chunksRemaining = mChunksToSend;
                     }
                 } else if (characteristic.equals(mWakeCharacteristic) && isHeartbeatRequired()) {
                     sendHeartBeat();
@@ -296,7 +290,6 @@ abstract class BtSmartTransport implements CacheManager.MessageCompleteListener,
     private void onPowerStateRead(byte[] value) {
         final byte powerState = value[0];
         mPowerState = powerState;
-        HexUtils.bsToString(value);
 
         if (powerState == DEVICE_POWER_STATE_OFF || powerState == DEVICE_POWER_STATE_OFF_UNSECURED) {
             if (!mIsTransportReady && !mIsTransportBooting) {
@@ -359,7 +352,6 @@ abstract class BtSmartTransport implements CacheManager.MessageCompleteListener,
 
                     BluetoothDevice device = mBtSmartStackProtector.getGatt().getDevice();
                     int bondState = device.getBondState();
-                    BluetoothUtils.getBondStateString(bondState);
 
                     if (bondState != BluetoothDevice.BOND_BONDED) {
                         // Device is not bonded, start bonding device!
@@ -400,8 +392,6 @@ abstract class BtSmartTransport implements CacheManager.MessageCompleteListener,
                         final int previousBondState = bundle.getInt(BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE);
                         final int bondState = bundle.getInt(BluetoothDevice.EXTRA_BOND_STATE);
                         String deviceName = device.getName();
-                        String previousBondStateName = BluetoothUtils.getBondStateString(previousBondState);
-                        String bondStateName = BluetoothUtils.getBondStateString(bondState);
 
                         switch (bondState) {
                             case BluetoothDevice.BOND_BONDING:
@@ -497,7 +487,6 @@ abstract class BtSmartTransport implements CacheManager.MessageCompleteListener,
         }
 
         String deviceName = mBtSmartStackProtector.getGatt().getDevice().getName();
-        String deviceAddress = mBtSmartStackProtector.getGatt().getDevice().getAddress();
 
         // Immediately do service discovery
         mBtSmartStackProtector.discoverServices();
@@ -512,7 +501,6 @@ abstract class BtSmartTransport implements CacheManager.MessageCompleteListener,
         for (UUID serviceUUUID : serviceUUUIDs) {
 
             if (mBtSmartStackProtector.getGatt().getService(serviceUUUID) != null) {
-                Objects.toString(serviceUUUID);
 
                 BluetoothGattService pinPlusGattService = gatt.getService(serviceUUUID);
                 onServiceFound(pinPlusGattService);
@@ -617,10 +605,8 @@ abstract class BtSmartTransport implements CacheManager.MessageCompleteListener,
         }
 
         if (enabled) {
-            Objects.toString(characteristic.getUuid());
             descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
         } else {
-            Objects.toString(characteristic.getUuid());
             descriptor.setValue(BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
         }
         mBtSmartStackProtector.addWriteDescriptorAction(descriptor);
@@ -636,16 +622,13 @@ abstract class BtSmartTransport implements CacheManager.MessageCompleteListener,
 
     @Override
     public void onMessageComplete(byte[] m) {
-        HexUtils.bsToString(m, false);
         final byte[] decodedMessage = decode(m);
 
         if (shouldForwardMessage(decodedMessage)) {
-            HexUtils.bsToString(decodedMessage);
             // Forward message
             mTransportListener.onReceive(decodedMessage);
         } else {
             // Drop message
-            HexUtils.bsToString(decodedMessage);
         }
     }
 
@@ -671,7 +654,6 @@ abstract class BtSmartTransport implements CacheManager.MessageCompleteListener,
             return false;
         } else if (baseMessage.isNack() && !mNackReceived) {
             mNackReceived = true;
-            HexUtils.bsToString(data);
         }
 
         return true;
@@ -688,8 +670,6 @@ abstract class BtSmartTransport implements CacheManager.MessageCompleteListener,
             return;
         }
 
-        long timeAfterAcl = System.currentTimeMillis() - mStartTime;
-        String.format("sendTransportReady() called after %s ms", timeAfterAcl);
         mTransportListener.onTransportReady();
     }
 

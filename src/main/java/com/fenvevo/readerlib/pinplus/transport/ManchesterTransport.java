@@ -5,7 +5,6 @@ import android.os.Handler;
 
 import com.fenvevo.android.logging.Log;
 import com.fenvevo.readerlib.model.ReaderParameters;
-import com.fenvevo.readerlib.utils.HexUtils;
 
 import de.iosphere.sumup.pinplus.manchesterlib.NativeManchesterListener;
 import de.iosphere.sumup.pinplus.manchesterlib.NativeManchesterWrapper;
@@ -63,7 +62,6 @@ public class ManchesterTransport extends AudioTransport implements PinPlusTransp
 
     @Override
     public void sendData(byte[] m) {
-        HexUtils.bsToString(m);
         mNativeManchesterWrapper.send(m);
     }
 
