@@ -273,9 +273,9 @@ class ClassicMenuActivity : BaseActivity(), CoroutineScope {
                             launch {
                                 val moreItems = addEntityArrayListItems()
                                 runOnUiThread {
-                                    entityArrayList.addAll(moreItems)
-                                    findViewById<RecyclerView>(R.id.entityListRecyclerView)
-                                            .adapter?.notifyDataSetChanged()
+                                    // the adapter holds entityArrayList: setList adds the page to it
+                                    (findViewById<RecyclerView>(R.id.entityListRecyclerView)
+                                            .adapter as ClassicMenuRecyclerViewAdapter).setList(moreItems)
                                 }
                             }
 
@@ -333,8 +333,8 @@ class ClassicMenuActivity : BaseActivity(), CoroutineScope {
             // parentId.
             val results = realm.where(FlatMenuItem::class.java)
                     .contains("path", selectedParentEntity.id!!)
-                    .limit(15L)
                     .sort("index", Sort.ASCENDING)
+                    .limit(15L)
                     .greaterThan("index", entityArrayList[entityArrayList.size - 1].index!!)
                     .findAll()
             if (results != null) {
@@ -348,8 +348,8 @@ class ClassicMenuActivity : BaseActivity(), CoroutineScope {
             try {
                 val results = realm.where(FlatMenuItem::class.java)
                         .equalTo("parentId", selectedParentEntity.id)
-                        .limit(15L)
                         .sort("index", Sort.ASCENDING)
+                        .limit(15L)
                         .greaterThan("index", entityArrayList[entityArrayList.size - 1].index!!)
                         .findAll()
                 if (results != null) {
@@ -449,8 +449,8 @@ class ClassicMenuActivity : BaseActivity(), CoroutineScope {
         } else {
             val results = realm.where(FlatMenuItem::class.java)
                     .equalTo("parentId", selectedParentEntity.id)
-                    .limit(15L)
                     .sort("index", Sort.ASCENDING)
+                    .limit(15L)
                     .findAll()
 
             if (results != null) {

@@ -53,8 +53,8 @@ class ClassicMenuRecyclerViewAdapter(
     private var children: ArrayList<FlatMenuItem> = children
 
     /**
-     * Expand flags and line counts are kept per adapter position and are sized to the children
-     * present at construction. createFadingEdgeAdapterView reads and writes them by position.
+     * Expand flags and line counts are kept per adapter position and are sized to the children;
+     * setList grows them. createFadingEdgeAdapterView reads and writes them by position.
      */
     private var descriptionExpand = BooleanArray(children.size)
     private var descriptionLineCounts = IntArray(children.size)
@@ -640,8 +640,7 @@ class ClassicMenuRecyclerViewAdapter(
                             , arrayListOf(normalTag, "body1", "body1"))
                 }
 
-                // The expand state is looked up by position, so the position must stay within the
-                // arrays sized at construction.
+                // The expand state is looked up by position in the arrays sized to the children.
                 Utils.createFadingEdgeAdapterView(holder.fadingEdgeLayout, holder.headerDescriptionText, descriptionLineCounts, descriptionExpand, position)
                 Utils.createFadingEdgeAdapterView(holder.noteFadingEdgeLayout, holder.headerNoteText, noteLineCounts, noteExpand, position)
             }
@@ -719,13 +718,17 @@ class ClassicMenuRecyclerViewAdapter(
     }
 
     /**
-     * Appends to the existing children instead of replacing them, then notifies from the old end
-     * onward.
+     * Appends to the existing children instead of replacing them, grows the per-position slots
+     * with them, then notifies the rows added at the old end.
      */
     fun setList(newList: ArrayList<FlatMenuItem>) {
         val oldSize = itemCount
         children.addAll(newList)
-        notifyItemRangeChanged(oldSize, itemCount)
+        descriptionExpand = descriptionExpand.copyOf(itemCount)
+        descriptionLineCounts = descriptionLineCounts.copyOf(itemCount)
+        noteExpand = noteExpand.copyOf(itemCount)
+        noteLineCounts = noteLineCounts.copyOf(itemCount)
+        notifyItemRangeInserted(oldSize, newList.size)
     }
 
     /**
