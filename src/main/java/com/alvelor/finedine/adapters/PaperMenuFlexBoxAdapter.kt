@@ -105,6 +105,12 @@ class PaperMenuFlexBoxAdapter(var context: Context, private val code: String, pr
                         break
                     }
                 }
+                // The merged ads leave the list: their ingredient rows go with them, and the rows
+                // after them are bound again once this layout pass is over.
+                if (tmplist.size > 1) {
+                    ingredientsList = ingredientsList.take(position + 1) + ingredientsList.drop(position + tmplist.size)
+                    campaignHolder.itemView.post { notifyDataSetChanged() }
+                }
 
                 val campaignId = arrayList[position].id
                 // The merged list is cached by campaign id because on a rebind the absorbed ads
