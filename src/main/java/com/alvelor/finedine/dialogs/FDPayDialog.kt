@@ -112,7 +112,8 @@ class FDPayDialog : DialogFragment() {
                 }
 
                 override fun onFinish() {
-                    dismiss()
+                    // the countdown may end while the app is in the background
+                    dismissAllowingStateLoss()
                     (requireActivity() as PaymentActivity).stcTimeOut()
                 }
 
