@@ -4,13 +4,12 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 /**
- * Modifier entry; calories and pricePerUnit are whole numbers, so fractional values from the JSON
- * would not parse.
+ * Modifier entry; calories and pricePerUnit take fractional values, as in Modifiers.
  */
 class OrderModifier {
     @SerializedName("calories")
     @Expose
-    var calories: Int? = null
+    var calories: Double? = null
 
     @SerializedName("modifier")
     @Expose
@@ -22,7 +21,7 @@ class OrderModifier {
 
     @SerializedName("price_per_unit")
     @Expose
-    var pricePerUnit: Int? = null
+    var pricePerUnit: Double? = null
 
     @SerializedName("quantity")
     @Expose
