@@ -44,10 +44,10 @@ class FeedbackRepository {
         val response = FDNetworkClient.getClient(FDNetworkCompanions.baseUrl).create(FDNetworkAPI::class.java)
                 .sendFeedbackFormOffline(body)
 
-        // Success deletes every stored FeedbackBulkResult and FeedbackResultItem, not only those
-        // in feedbackResults. On failure nothing is deleted.
+        // Success deletes the sent FeedbackBulkResults and their FeedbackResultItems; feedback
+        // stored meanwhile stays for the next send. On failure nothing is deleted.
         if (response.isSuccessful()) {
-            feedbackSentSuccess(response)
+            feedbackSentSuccess(response, feedbackResults)
         } else {
             feedbackSentError(response)
         }
@@ -76,17 +76,17 @@ class FeedbackRepository {
         Log.i("feedbackSent", "feedbackSentError ${response.code()} ${response.message()}")
     }
 
-    // Once sent, the locally stored feedback is cleared
-    private fun feedbackSentSuccess(response: Response<String>) {
+    // Once sent, the locally stored copies of the sent feedback are cleared
+    private fun feedbackSentSuccess(response: Response<String>, feedbackResults: ArrayList<FeedbackBulkResult>) {
         Log.i("feedbackSent", "feedbackSentSuccess ${response.code()} ${response.message()}")
         val realm = Realm.getDefaultInstance()
         try {
-            val deleteFeedbackBulk = realm.where(FeedbackBulkResult::class.java).findAll()
-            val deleteFeedbackItems = realm.where(FeedbackResultItem::class.java).findAll()
+            val deleteFeedbackBulk = realm.where(FeedbackBulkResult::class.java).`in`("id", feedbackResults.map { it.id }.toTypedArray()).findAll()
+            val deleteFeedbackItems: List<FeedbackResultItem> = deleteFeedbackBulk.flatMap { it.survey ?: listOf() }
             // Both deletions share one transaction, so they commit or fail together.
             realm.executeTransaction {
                 deleteFeedbackBulk.deleteAllFromRealm()
-                deleteFeedbackItems.deleteAllFromRealm()
+                deleteFeedbackItems.forEach { it.deleteFromRealm() }
             }
         } finally {
             realm.close()

@@ -11,6 +11,7 @@ import com.alvelor.finedine.R
 import com.alvelor.finedine.activities.VenueSession.settle
 import com.alvelor.finedine.CampaignDialog
 import com.willy.ratingbar.ScaleRatingBar
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.alvelor.finedine.models.FeedbackBulkResult
+import com.alvelor.finedine.repositories.FeedbackRepository
 import io.realm.Realm
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -112,6 +114,9 @@ class HomeServicesTest {
             .onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10000f, 1f, 0))
         feedback.requireView().findViewById<View>(R.id.sendButton).performClick()
         settle(40)
+        assertEquals(1, Realm.getDefaultInstance().where(FeedbackBulkResult::class.java).findAll().size)
+        // a send that went out before this feedback was stored leaves it for the next one
+        runBlocking { FeedbackRepository().sendBulkFeedbackForms(arrayListOf()) }
         assertEquals(1, Realm.getDefaultInstance().where(FeedbackBulkResult::class.java).findAll().size)
 
         network.setActiveNetworkInfo(online)
