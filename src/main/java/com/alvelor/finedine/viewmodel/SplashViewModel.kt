@@ -26,10 +26,10 @@ class SplashViewModel : ViewModel() {
     val getDeviceVersionStateLiveData: MutableLiveData<State> = getDeviceVersionLiveData
 
     /**
-     * Both requests share this one job, so starting either request cancels whichever one is still
-     * running, whether shop status or device version.
+     * Each request has its own job, so a new request cancels only a running one of its own kind.
      */
     private var getSplashJob: Job? = null
+    private var getDeviceVersionJob: Job? = null
 
     fun getShopStatus(shopID: String) {
         // Only the latest shop status request may post a result. An earlier one is cancelled so a
@@ -86,9 +86,8 @@ class SplashViewModel : ViewModel() {
     }
 
     fun getDeviceVersion(deviceID: String) {
-        // This also cancels a pending shop status request, because the job is shared.
-        getSplashJob.cancelIfActive()
-        getSplashJob = viewModelScope.launch {
+        getDeviceVersionJob.cancelIfActive()
+        getDeviceVersionJob = viewModelScope.launch {
             try {
                 val response = splashRepository.getDeviceVersion(deviceID)
                 if (response.isSuccessful) {

@@ -7,6 +7,9 @@ import android.widget.TextView
 import com.alvelor.fdnetwork.FDNetworkCompanions
 import com.alvelor.finedine.FinedineApplication
 import com.alvelor.finedine.R
+import com.alvelor.finedine.managers.ShopManager
+import com.alvelor.finedine.models.State
+import com.alvelor.finedine.viewmodel.SplashViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -69,6 +72,17 @@ class SplashActivityTest {
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         settleUntilStarted()
         assertEquals(HomeActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun shopStatusAndDeviceVersionAskedTogetherBothAnswer() {
+        VenueSession.login("DemoVenue1", "1234")
+        val splash = SplashViewModel()
+        splash.getShopStatus(ShopManager.shop!!.id!!)
+        splash.getDeviceVersion(FinedineApplication.deviceObject!!._id!!)
+        VenueSession.settle(20)
+        assertTrue(splash.getShopStatusStateLiveData.value is State.Success)
+        assertTrue(splash.getDeviceVersionStateLiveData.value is State.Success)
     }
 
     /** A logged-in device whose venue changed since its download (the stand-in's admin call) starts again. */
