@@ -450,8 +450,8 @@ class WaiterActivity : BaseWaiterActivity(), TicketDialogFragmentListener,
         findViewById<View?>(R.id.statusSort).setOnClickListener {
             if (!statusSortBoolean) {
                 if (ticketItemsList.size > 1) {
-                    // Orders by id, the same as idSort, and keeps its own toggle state and arrow.
-                    ticketItemsList.sortWith { o: Order2?, t1: Order2? -> compareValues(o!!.id, t1!!.id) }
+                    // Orders by status, and keeps its own toggle state and arrow.
+                    ticketItemsList.sortWith { o: Order2?, t1: Order2? -> compareValues(o!!.status, t1!!.status) }
                 }
                 ticketItemsRecyclerViewAdapter = WaiterTicketItemsRecyclerViewAdapter(
                     ticketItemsList, this, supportFragmentManager
@@ -462,7 +462,7 @@ class WaiterActivity : BaseWaiterActivity(), TicketDialogFragmentListener,
                 statusSortBoolean = true
             } else {
                 if (ticketItemsList.size > 1) {
-                    ticketItemsList.sortWith { o: Order2?, t1: Order2? -> compareValues(t1!!.id, o!!.id) }
+                    ticketItemsList.sortWith { o: Order2?, t1: Order2? -> compareValues(t1!!.status, o!!.status) }
                 }
                 ticketItemsRecyclerViewAdapter = WaiterTicketItemsRecyclerViewAdapter(
                     ticketItemsList, this, supportFragmentManager
@@ -476,8 +476,8 @@ class WaiterActivity : BaseWaiterActivity(), TicketDialogFragmentListener,
         findViewById<View?>(R.id.lpSort).setOnClickListener {
             if (!lpSortBoolean) {
                 if (ticketItemsList.size > 1) {
-                    // Orders by id, the same as idSort, and keeps its own toggle state and arrow.
-                    ticketItemsList.sortWith { o: Order2?, t1: Order2? -> compareValues(o!!.id, t1!!.id) }
+                    // Orders by the last update (ISO times sort as text), with its own toggle state and arrow.
+                    ticketItemsList.sortWith { o: Order2?, t1: Order2? -> compareValues(o!!.updatedAt, t1!!.updatedAt) }
                 }
                 ticketItemsRecyclerViewAdapter = WaiterTicketItemsRecyclerViewAdapter(
                     ticketItemsList, this, supportFragmentManager
@@ -488,7 +488,7 @@ class WaiterActivity : BaseWaiterActivity(), TicketDialogFragmentListener,
                 lpSortBoolean = true
             } else {
                 if (ticketItemsList.size > 1) {
-                    ticketItemsList.sortWith { o: Order2?, t1: Order2? -> compareValues(t1!!.id, o!!.id) }
+                    ticketItemsList.sortWith { o: Order2?, t1: Order2? -> compareValues(t1!!.updatedAt, o!!.updatedAt) }
                 }
                 ticketItemsRecyclerViewAdapter = WaiterTicketItemsRecyclerViewAdapter(
                     ticketItemsList, this, supportFragmentManager

@@ -91,6 +91,25 @@ class WaiterActivityTest {
     }
 
     @Test
+    fun theStatusAndLastUpdateHeadersSortTheOrders() {
+        val waiter = openTheWaiterScreen()
+        openATicketAndTheOrdersTab(waiter)
+        waiter.findViewById<View>(R.id.tablesButton).performClick()
+        settle()
+        val list = openATicketAndTheOrdersTab(waiter)
+        // the order with the lowest id is served: the highest status and the last update
+        val served = WaiterActivity.recycleTicketItemsList.minBy { it.id!! }
+        assertEquals(200, OrderFlow.post("v2/orders/status", """{"order":"${served.id}","status":3}"""))
+        waiter.findViewById<View>(R.id.ordersButton).performClick()
+        settle()
+        for (header in listOf(R.id.statusSort, R.id.lpSort)) {
+            repeat(2) { waiter.findViewById<View>(header).performClick() } // ascending, then descending
+            settle(2)
+            assertEquals(served.readableId.toString(), list.getChildAt(0).findViewById<TextView>(R.id.ticketID).text.toString())
+        }
+    }
+
+    @Test
     fun aSearchOpenedFromTheScreenIsClosedFromIt() {
         val waiter = openTheWaiterScreen()
         val search = waiter.findViewById<View>(R.id.searchEditCardView)
