@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Build
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -237,14 +238,14 @@ class DivideEquallyDialog : DialogFragment() {
         this.view?.findViewById<StateButton>(R.id.continueButton2)?.setAlpha(0.5f)
 
 
-        // The dialog is dismissed before the payment flow starts. The flow only starts when a
-        // payment type is already selected, and the host activity must be a PaymentActivity or the
-        // cast throws.
+        // The dialog is dismissed before the payment flow starts. The flow only starts when pay
+        // was chosen and a payment type is already selected, and the host activity must be a
+        // PaymentActivity or the cast throws.
         this.view?.findViewById<StateButton>(R.id.continueButton2)?.setOnClickListener {
             dialog?.dismiss()
 
             val selectedPaymentType = paymentManager.selectedPaymentType
-            if (selectedPaymentType != null) {
+            if (selectedPaymentType != null && !isPartialAmount) {
                 (requireActivity() as PaymentActivity).requestCashOrCredit(selectedPaymentType)
             }
         }
@@ -285,8 +286,8 @@ class DivideEquallyDialog : DialogFragment() {
                 arrayListOf(requireContext().resources.getDimension(R.dimen.title2) + 4)
             )
 
-            this.view?.findViewById<StateButton>(R.id.cancelButton)?.setTextSize(requireContext().resources.getDimension(R.dimen.button) + 4)
-            this.view?.findViewById<StateButton>(R.id.payButton)?.setTextSize(requireContext().resources.getDimension(R.dimen.button) + 4)
+            this.view?.findViewById<StateButton>(R.id.cancelButton)?.setTextSize(TypedValue.COMPLEX_UNIT_PX, requireContext().resources.getDimension(R.dimen.button) + 4)
+            this.view?.findViewById<StateButton>(R.id.payButton)?.setTextSize(TypedValue.COMPLEX_UNIT_PX, requireContext().resources.getDimension(R.dimen.button) + 4)
 
             if (ShopManager.shopFontTypeface != null) {
                 this.view?.findViewById<TextView>(R.id.wifiDialogTitleText)?.typeface =
@@ -309,8 +310,8 @@ class DivideEquallyDialog : DialogFragment() {
                 arrayListOf("title2")
             )
 
-            this.view?.findViewById<StateButton>(R.id.cancelButton)?.setTextSize(requireContext().resources.getDimension(R.dimen.button))
-            this.view?.findViewById<StateButton>(R.id.payButton)?.setTextSize(requireContext().resources.getDimension(R.dimen.button))
+            this.view?.findViewById<StateButton>(R.id.cancelButton)?.setTextSize(TypedValue.COMPLEX_UNIT_PX, requireContext().resources.getDimension(R.dimen.button))
+            this.view?.findViewById<StateButton>(R.id.payButton)?.setTextSize(TypedValue.COMPLEX_UNIT_PX, requireContext().resources.getDimension(R.dimen.button))
         }
 
     }
