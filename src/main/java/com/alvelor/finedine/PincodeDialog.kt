@@ -27,7 +27,20 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import io.realm.Realm
 import java.util.Locale
 
-class PincodeDialog(private val home: HomeActivity, private val activity: CartActivity?) : DialogFragment() {
+class PincodeDialog() : DialogFragment() {
+    private lateinit var home: HomeActivity
+    private var activity: CartActivity? = null
+
+    constructor(home: HomeActivity, activity: CartActivity?) : this() {
+        this.home = home
+        this.activity = activity
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system without the screens it was opened for: it closes
+        if (!::home.isInitialized) dismissAllowingStateLoss()
+    }
 
     private var handler: Handler? = null
     private var maximumPasswordLength = 0
@@ -135,7 +148,7 @@ class PincodeDialog(private val home: HomeActivity, private val activity: CartAc
                                 home.onReturnValue()
                             } else {
                                 realm.close()
-                                activity.onPincodeEntered()
+                                activity?.onPincodeEntered()
                             }
                             dialog?.dismiss()
                         } ?: run {

@@ -35,9 +35,18 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
  * Dialog for starting a new ticket. It collects a guest count of at least 1 and shows either a
  * name input or a list holding at most the current table.
  */
-class NewTableDialog(
-    private val activity: WaiterActivity
-) : DialogFragment(), OrientationChangeListener {
+class NewTableDialog() : DialogFragment(), OrientationChangeListener {
+    private lateinit var activity: WaiterActivity
+
+    constructor(activity: WaiterActivity) : this() {
+        this.activity = activity
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system without the waiter screen it was opened for: it closes
+        if (!::activity.isInitialized) dismissAllowingStateLoss()
+    }
 
     /**
      * Starts at 1. The decrease handler never lets it drop below 1.

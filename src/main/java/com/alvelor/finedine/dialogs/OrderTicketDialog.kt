@@ -31,10 +31,22 @@ import com.deadline.statebutton.StateButton
  * Shows one ticket's items, guest count and table, with create and cancel buttons. Create
  * dismisses the dialog and then calls fragment.confirmed with the position given at construction.
  */
-class OrderTicketDialog(
-    private var fragment: TicketsFragment,
-    private var position: Int,
-    private var ticket: AppOrder) : DialogFragment(), OrientationChangeListener {
+class OrderTicketDialog() : DialogFragment(), OrientationChangeListener {
+    private lateinit var fragment: TicketsFragment
+    private var position: Int = 0
+    private lateinit var ticket: AppOrder
+
+    constructor(fragment: TicketsFragment, position: Int, ticket: AppOrder) : this() {
+        this.fragment = fragment
+        this.position = position
+        this.ticket = ticket
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system without the ticket it was opened for: it closes
+        if (!::ticket.isInitialized) dismissAllowingStateLoss()
+    }
 
     private lateinit var ticketItemsRecyclerViewAdapter: DialogOrderTicketItemsRecyclerViewAdapter
 

@@ -30,7 +30,20 @@ import com.alvelor.finedine.activities.SettingsActivity
 import com.alvelor.finedine.helpers.AccessPointState
 import com.deadline.statebutton.StateButton
 
-class WifiOtherDialog(var fragment: SettingsActivity, var wifiInfo: WifiInfo): DialogFragment() {
+class WifiOtherDialog(): DialogFragment() {
+    lateinit var fragment: SettingsActivity
+    lateinit var wifiInfo: WifiInfo
+
+    constructor(fragment: SettingsActivity, wifiInfo: WifiInfo) : this() {
+        this.fragment = fragment
+        this.wifiInfo = wifiInfo
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system without the settings screen it was opened for: it closes
+        if (!::fragment.isInitialized) dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val convertView = inflater.inflate(R.layout.dialog_wifidetail, container)

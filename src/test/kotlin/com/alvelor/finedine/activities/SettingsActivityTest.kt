@@ -20,6 +20,7 @@ import com.alvelor.finedine.FinedineApplication
 import com.alvelor.finedine.R
 import com.alvelor.finedine.lockmode.LockModeFakeLauncher
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,7 +54,8 @@ class SettingsActivityTest {
         ShadowSettings.setCanDrawOverlays(true) // lock mode needs the overlay grant (usage access is granted here)
         FinedineApplication.dialogShowing = false // as a new process starts (an earlier test's popup may have left it set)
 
-        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(SettingsActivity::class.java).setup()
+        val settings = screen.get()
         assertEquals("Cafe", settings.findViewById<TextView>(R.id.activeWifiText).text.toString())
         settings.findViewById<View>(R.id.otherNetworks).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -86,5 +88,11 @@ class SettingsActivityTest {
         settings.findViewById<View>(R.id.button3).performClick()
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, app.packageManager.getComponentEnabledSetting(ComponentName(app, LockModeFakeLauncher::class.java)))
         assertEquals("com.alvelor.finedine.lockmode.LockModeHome", app.packageManager.resolveActivity(home, 0)?.activityInfo?.name)
+
+        // the system recreates the screen with the other networks open: the popup, without its screen, closes
+        settings.findViewById<View>(R.id.otherNetworks).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.recreate()
+        assertNull(screen.get().supportFragmentManager.findFragmentByTag("WifiOtherDialog"))
     }
 }
