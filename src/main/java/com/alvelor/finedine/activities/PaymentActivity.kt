@@ -979,13 +979,13 @@ class PaymentActivity : BaseActivity() {
      */
     private fun checkButtonsBiggerFont(buttonView: View ){
         if (ShopManager.biggerTypeOption) {
-                buttonView.findViewById<TextView>(R.id.paymentDescription).textSize=resources.getDimension(R.dimen._3sdp) + resources.getDimension(R.dimen._1sdp)
-                buttonView.findViewById<TextView>(R.id.paymentTitle).textSize=resources.getDimension(R.dimen._4sdp) + resources.getDimension(R.dimen._1sdp)
+                buttonView.findViewById<TextView>(R.id.paymentDescription).setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen._3sdp) + resources.getDimension(R.dimen._1sdp))
+                buttonView.findViewById<TextView>(R.id.paymentTitle).setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen._4sdp) + resources.getDimension(R.dimen._1sdp))
 
             }
         else{
-            buttonView.findViewById<TextView>(R.id.paymentDescription).textSize=resources.getDimension(R.dimen._3sdp)
-            buttonView.findViewById<TextView>(R.id.paymentTitle).textSize=resources.getDimension(R.dimen._4sdp)
+            buttonView.findViewById<TextView>(R.id.paymentDescription).setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen._3sdp))
+            buttonView.findViewById<TextView>(R.id.paymentTitle).setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen._4sdp))
             }
         ShopManager.shopFontTypeface?.let {
             buttonView.findViewById<TextView>(R.id.paymentTitle).typeface = it

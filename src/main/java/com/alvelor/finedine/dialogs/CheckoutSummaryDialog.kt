@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Build
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -619,7 +620,7 @@ class CheckoutSummaryDialog : DialogFragment() {
 
             // With the bigger-type option, the pay button text is 4 larger than the button
             // dimension.
-            requireView().findViewById<StateButton>(R.id.payButton).textSize = requireContext().resources.getDimension(R.dimen.button) +4
+            requireView().findViewById<StateButton>(R.id.payButton).setTextSize(TypedValue.COMPLEX_UNIT_PX, requireContext().resources.getDimension(R.dimen.button) +4)
 
             if(ShopManager.shopFontTypeface != null)requireView().findViewById<TextView>(R.id.wifiDialogTitleText).typeface = ShopManager.shopFontTypeface
         } else {
@@ -635,7 +636,7 @@ class CheckoutSummaryDialog : DialogFragment() {
                 arrayListOf("title2")
             )
 
-            requireView().findViewById<StateButton>(R.id.payButton).textSize = requireContext().resources.getDimension(R.dimen.button)
+            requireView().findViewById<StateButton>(R.id.payButton).setTextSize(TypedValue.COMPLEX_UNIT_PX, requireContext().resources.getDimension(R.dimen.button))
         }
     }
 }

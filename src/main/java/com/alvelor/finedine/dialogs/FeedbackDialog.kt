@@ -8,6 +8,7 @@ import android.os.Handler
 import android.text.Editable
 import android.text.InputType
 import android.text.TextWatcher
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -469,12 +470,12 @@ class FeedbackDialog : DialogFragment() {
         // The bigger type option adds the _2sdp dimension to the base button text size; the same
         // rule is used for the question views.
         if (ShopManager.biggerTypeOption) requireView().findViewById<StateButton>(R.id.sendButton)
-                .setTextSize(
+                .setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     (resources.getDimension(R.dimen.paymentDescription) + resources.getDimension(
                         R.dimen._2sdp
                     ))
                 )
-        else requireView().findViewById<StateButton>(R.id.sendButton).setTextSize((resources.getDimension(R.dimen.paymentDescription)))
+        else requireView().findViewById<StateButton>(R.id.sendButton).setTextSize(TypedValue.COMPLEX_UNIT_PX, (resources.getDimension(R.dimen.paymentDescription)))
     }
 
 
@@ -638,21 +639,21 @@ class FeedbackDialog : DialogFragment() {
             )
         childLayoutView.layoutParams = params
         if (ShopManager.biggerTypeOption) {
-            childLayoutView.findViewById<StateButton>(R.id.secondButton).setTextSize(
+            childLayoutView.findViewById<StateButton>(R.id.secondButton).setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 (resources.getDimension(R.dimen.paymentDescription) + resources.getDimension(
                     R.dimen._2sdp
                 ))
             )
-            childLayoutView.findViewById<StateButton>(R.id.firstButton).setTextSize(
+            childLayoutView.findViewById<StateButton>(R.id.firstButton).setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 (resources.getDimension(R.dimen.paymentDescription) + resources.getDimension(
                     R.dimen._2sdp
                 ))
             )
         } else {
             childLayoutView.findViewById<StateButton>(R.id.secondButton)
-                .setTextSize((resources.getDimension(R.dimen.paymentDescription)))
+                .setTextSize(TypedValue.COMPLEX_UNIT_PX, (resources.getDimension(R.dimen.paymentDescription)))
             childLayoutView.findViewById<StateButton>(R.id.firstButton)
-                .setTextSize((resources.getDimension(R.dimen.paymentDescription)))
+                .setTextSize(TypedValue.COMPLEX_UNIT_PX, (resources.getDimension(R.dimen.paymentDescription)))
         }
 
         return childLayoutView

@@ -3,6 +3,7 @@ package com.alvelor.finedine.dialogs
 import android.content.DialogInterface
 import android.graphics.Color
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -26,7 +27,18 @@ import com.google.firebase.analytics.FirebaseAnalytics
 
 import java.util.Locale
 
-class NutritionFactsDialog(var entity: Entity) : DialogFragment() {
+class NutritionFactsDialog() : DialogFragment() {
+    lateinit var entity: Entity
+
+    constructor(entity: Entity) : this() {
+        this.entity = entity
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system without the item it was opened for: it closes
+        if (!::entity.isInitialized) dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -491,8 +503,7 @@ class NutritionFactsDialog(var entity: Entity) : DialogFragment() {
             // getDimension returns pixels, but the textSize setter reads its value as sp, so on
             // screens with density above 1 the button text ends up larger than the dimen resource.
             // The +4 is added in those same units.
-            view!!.findViewById<StateButton>(R.id.sendButton).textSize =
-                requireContext().resources.getDimension(R.dimen.button) + 4
+            view!!.findViewById<StateButton>(R.id.sendButton).setTextSize(TypedValue.COMPLEX_UNIT_PX, requireContext().resources.getDimension(R.dimen.button) + 4)
 
 
             // A null shop font leaves the title on its layout typeface and does not clear it.
@@ -512,8 +523,7 @@ class NutritionFactsDialog(var entity: Entity) : DialogFragment() {
             )
 
 
-            view!!.findViewById<StateButton>(R.id.sendButton).textSize =
-                requireContext().resources.getDimension(R.dimen.button)
+            view!!.findViewById<StateButton>(R.id.sendButton).setTextSize(TypedValue.COMPLEX_UNIT_PX, requireContext().resources.getDimension(R.dimen.button))
 
         }
 

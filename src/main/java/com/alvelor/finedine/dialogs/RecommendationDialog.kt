@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -48,12 +49,30 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-class RecommendationDialog(var item: Entity) : DialogFragment(), CoroutineScope {
+class RecommendationDialog() : DialogFragment(), CoroutineScope {
+    lateinit var item: Entity
     private val job: CompletableJob = SupervisorJob()
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Default + job
+
+    constructor(item: Entity) : this() {
+        this.item = item
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system without the item it was opened for: it closes
+        if (!::item.isInitialized) dismissAllowingStateLoss()
+    }
+
+    // The recommendations still loading are dropped with the dialog
+    override fun onDestroy() {
+        job.cancel()
+        super.onDestroy()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.dialog_recomendeditems, container)
@@ -194,7 +213,7 @@ class RecommendationDialog(var item: Entity) : DialogFragment(), CoroutineScope 
                 }
             }
             requireView().findViewById<StateButton>(R.id.closeButtonIcon).apply {
-                textSize = this@RecommendationDialog.resources.getDimension(R.dimen.button) + 4f
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, this@RecommendationDialog.resources.getDimension(R.dimen.button) + 4f)
             }
         } else {
             val viewsElements = listOf<TextView>(
@@ -222,7 +241,7 @@ class RecommendationDialog(var item: Entity) : DialogFragment(), CoroutineScope 
             )
 
             requireView().findViewById<StateButton>(R.id.closeButtonIcon).apply {
-                textSize = this@RecommendationDialog.resources.getDimension(R.dimen.button)
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, this@RecommendationDialog.resources.getDimension(R.dimen.button))
             }
         }
     }
@@ -248,10 +267,12 @@ class RecommendationDialog(var item: Entity) : DialogFragment(), CoroutineScope 
                         val copyRealmObjects = realm.copyFromRealm(items)
                         val recomendedItems: ArrayList<Entity> = ArrayList<Entity>(copyRealmObjects)
 
+                        // A dialog closed while the query ran has no context left to show them in
+                        if (!isActive) { realm.close(); return@async false }
                         val adapter = RecommendedItemsRecyclerViewAdapter(requireContext(), activity!!, item, recomendedItems, this@RecommendationDialog)
 
                         ThreadUtils.runOnUiThread {
-
+                            if (!this@RecommendationDialog.isActive) return@runOnUiThread
 
                             // The grid shows three recommended items per row.
                             view?.findViewById<RecyclerView>(R.id.recomendedItems)?.layoutManager = GridLayoutManager(requireContext(), 3)
@@ -289,9 +310,11 @@ class RecommendationDialog(var item: Entity) : DialogFragment(), CoroutineScope 
 
                 } else {
                     val recomendedItems: ArrayList<Entity> = ArrayList<Entity>()
+                    if (!isActive) return@async false
                     val adapter = RecommendedItemsRecyclerViewAdapter(requireContext(), activity!!, item, recomendedItems, this@RecommendationDialog)
 
                     ThreadUtils.runOnUiThread {
+                        if (!this@RecommendationDialog.isActive) return@runOnUiThread
                         view?.findViewById<RecyclerView>(R.id.recomendedItems)?.layoutManager = GridLayoutManager(requireContext(), 3)
                         view?.findViewById<RecyclerView>(R.id.recomendedItems)?.adapter = adapter
                         view?.findViewById<RecyclerView>(R.id.recomendedItems)?.hasFixedSize()

@@ -6,6 +6,7 @@ import android.content.res.Configuration
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -330,12 +331,12 @@ class ServiceDialog() : DialogFragment(), OrientationChangeListener {
             ShopManager.shopFontTypeface?.let { it1 ->
                 view?.findViewById<TextView>(R.id.wifiDialogTitleText)!!.typeface = it1
             }
-            view?.findViewById<StateButton>(R.id.sendButton)!!.setTextSize(
+            view?.findViewById<StateButton>(R.id.sendButton)!!.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 resources.getDimension(
                     R.dimen.paymentDescription
                 ) + resources.getDimension(R.dimen._2sdp)
             )
-            view?.findViewById<StateButton>(R.id.cancelButton)!!.setTextSize(
+            view?.findViewById<StateButton>(R.id.cancelButton)!!.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 resources.getDimension(
                     R.dimen.paymentDescription
                 ) + resources.getDimension(R.dimen._2sdp)
@@ -351,12 +352,12 @@ class ServiceDialog() : DialogFragment(), OrientationChangeListener {
                 arrayListOf(requireContext().resources.getDimension(R.dimen.title2)),
                 arrayListOf("title2")
             )
-            view?.findViewById<StateButton>(R.id.sendButton)!!.setTextSize(
+            view?.findViewById<StateButton>(R.id.sendButton)!!.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 resources.getDimension(
                     R.dimen.paymentDescription
                 )
             )
-            view?.findViewById<StateButton>(R.id.cancelButton)!!.setTextSize(
+            view?.findViewById<StateButton>(R.id.cancelButton)!!.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 resources.getDimension(
                     R.dimen.paymentDescription
                 )

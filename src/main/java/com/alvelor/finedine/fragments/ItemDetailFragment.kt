@@ -680,9 +680,9 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
             nutritionView.layoutParams = layoutParams
 
             if (ShopManager.biggerTypeOption) {
-                nutritionView.findViewById<TextView>(R.id.nutritionText).setTextSize(resources.getDimension(R.dimen.highlight) + 4)
+                nutritionView.findViewById<TextView>(R.id.nutritionText).setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.highlight) + 4)
             } else {
-                nutritionView.findViewById<TextView>(R.id.nutritionText).setTextSize(resources.getDimension(R.dimen.highlight))
+                nutritionView.findViewById<TextView>(R.id.nutritionText).setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.highlight))
             }
 
             requireView().findViewById<LinearLayout>(R.id.caloryTimeContainer).addView(nutritionView)
@@ -1202,11 +1202,11 @@ class ItemDetailFragment : Fragment(), ItemDetailPriceListener, CoroutineScope {
         }
 
         if (ShopManager.biggerTypeOption) {
-            modifiersLayout.findViewById<StateButton>(R.id.required).textSize = (resources.getDimension(R.dimen.highlight) + 2)
-            modifiersLayout.findViewById<StateButton>(R.id.minmax).textSize = (resources.getDimension(R.dimen.highlight) + 2)
+            modifiersLayout.findViewById<StateButton>(R.id.required).setTextSize(TypedValue.COMPLEX_UNIT_PX, (resources.getDimension(R.dimen.highlight) + 2))
+            modifiersLayout.findViewById<StateButton>(R.id.minmax).setTextSize(TypedValue.COMPLEX_UNIT_PX, (resources.getDimension(R.dimen.highlight) + 2))
         } else {
-            modifiersLayout.findViewById<StateButton>(R.id.required).textSize = (resources.getDimension(R.dimen.highlight))
-            modifiersLayout.findViewById<StateButton>(R.id.minmax).textSize = (resources.getDimension(R.dimen.highlight))
+            modifiersLayout.findViewById<StateButton>(R.id.required).setTextSize(TypedValue.COMPLEX_UNIT_PX, (resources.getDimension(R.dimen.highlight)))
+            modifiersLayout.findViewById<StateButton>(R.id.minmax).setTextSize(TypedValue.COMPLEX_UNIT_PX, (resources.getDimension(R.dimen.highlight)))
         }
 
         modifiersLayout.findViewById<TextView>(R.id.modifiersName).setTextColor(Color.parseColor(ShopManager.themesOptions?.itemDetailTextColor))

@@ -141,9 +141,10 @@ class MenuJobsTest {
             }
             settle(20)
             assertTrue(venue, (menu as FragmentActivity).supportFragmentManager.findFragmentByTag("CampaignDialog") != null)
-            // scrolled down as a user does, to the end of each page loaded
+            // scrolled down as a user does, to the end of each page loaded (the classic menu's second
+            // page ends with the Sides section's header)
             repeat(3) { list.smoothScrollToPosition(list.adapter!!.itemCount - 1); settle(10) }
-            assertTrue(venue, texts(list).contains("Stuffed peppers"))
+            assertTrue(venue, texts(list).containsAll(listOf("Stuffed peppers", "Sides")))
         }
     }
 
@@ -169,6 +170,7 @@ class MenuJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-xhdpi")
     fun itemDetailsShowPricesModifiersNutritionAndAddToTheOrder() {
         home()
         val item = start(Intent(app, ItemActivity::class.java).putExtra("selectedItemID", "item-burger").putExtra("selectedItemParentID", "sec-mains")) as FragmentActivity
@@ -189,6 +191,15 @@ class MenuJobsTest {
         assertEquals(listOf("Bistro burger"), OrderManager.ticket!!.items!!.map { it.itemName!!["en"] })
         val recommendations = detail.childFragmentManager.fragments.filterIsInstance<RecommendationDialog>().single()
         assertTrue(texts(recommendations.dialog!!.window!!.decorView).containsAll(listOf("Garden salad", "Lemonade", "Cheesecake")))
+        // its button's text is the button size on this high-density screen too
+        val close = recommendations.requireView().findViewById<TextView>(R.id.closeButtonIcon)
+        assertEquals(item.resources.getDimension(R.dimen.button), close.textSize, 0.5f)
+
+        // the system recreates the screen with the popup open: the popup, without its item, closes
+        started.recreate()
+        settle(5)
+        val again = (started.get() as FragmentActivity).supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+        assertTrue(again.none { it is RecommendationDialog })
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.alvelor.finedine.activities
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -12,20 +13,25 @@ import com.alvelor.finedine.managers.OrderManager
 import com.alvelor.finedine.managers.PaymentManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 class PaymentActivityTest {
+    private lateinit var screen: ActivityController<PaymentActivity>
     private lateinit var payment: PaymentActivity
     private lateinit var orderId: String
 
@@ -41,7 +47,8 @@ class PaymentActivityTest {
         assertEquals(cart.getString(R.string.checkout), cart.findViewById<TextView>(R.id.cartBottomButtonText).text.toString())
         cart.findViewById<View>(R.id.cartBottomButtonContainer).performClick()
         val next = OrderFlow.settle(10)!!
-        payment = Robolectric.buildActivity(PaymentActivity::class.java, next).setup().get()
+        screen = Robolectric.buildActivity(PaymentActivity::class.java, next).setup()
+        payment = screen.get()
         OrderFlow.settle(5)
     }
 
@@ -100,6 +107,21 @@ class PaymentActivityTest {
 
         assertEquals(HomeActivity::class.java.name, next?.component?.className)
         assertEquals("paymentSuccess", FinedineApplication.paymentSuccess)
+    }
+
+    @Test
+    fun aPayCodeThatRunsOutWhileTheAppIsAwayShowsTheTimeoutOnReturn() {
+        online(2, 0) // stcpay, pay all
+        payment.findViewById<View>(R.id.continueButton).performClick()
+        OrderFlow.settle(10)
+        ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.payButton).performClick()
+        OrderFlow.settle(30)
+        assertNotNull(payment.supportFragmentManager.findFragmentByTag("FDPayDialog"))
+        screen.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121))
+        screen.start().resume()
+        assertNull(payment.supportFragmentManager.findFragmentByTag("FDPayDialog"))
+        assertEquals(payment.getString(R.string.request_timed_out), ShadowDialog.getLatestDialog()!!.findViewById<TextView>(R.id.title).text.toString())
     }
 
     @Test
