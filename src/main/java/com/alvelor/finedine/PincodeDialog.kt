@@ -39,7 +39,11 @@ class PincodeDialog() : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Recreated by the system without the screens it was opened for: it closes
-        if (!::home.isInitialized) dismissAllowingStateLoss()
+        // and, as its onDismiss does, lets other dialogs open
+        if (!::home.isInitialized) {
+            FinedineApplication.dialogShowing = false
+            dismissAllowingStateLoss()
+        }
     }
 
     private var handler: Handler? = null

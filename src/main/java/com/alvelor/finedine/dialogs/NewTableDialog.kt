@@ -45,7 +45,11 @@ class NewTableDialog() : DialogFragment(), OrientationChangeListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Recreated by the system without the waiter screen it was opened for: it closes
-        if (!::activity.isInitialized) dismissAllowingStateLoss()
+        // and, as its onDismiss does, lets other dialogs open
+        if (!::activity.isInitialized) {
+            FinedineApplication.dialogShowing = false
+            dismissAllowingStateLoss()
+        }
     }
 
     /**

@@ -37,7 +37,11 @@ class NutritionFactsDialog() : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Recreated by the system without the item it was opened for: it closes
-        if (!::entity.isInitialized) dismissAllowingStateLoss()
+        // and, as its onDismiss does, lets other dialogs open
+        if (!::entity.isInitialized) {
+            FinedineApplication.dialogShowing = false
+            dismissAllowingStateLoss()
+        }
     }
 
     override fun onCreateView(

@@ -45,7 +45,11 @@ class OrderTicketDialog() : DialogFragment(), OrientationChangeListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Recreated by the system without the ticket it was opened for: it closes
-        if (!::ticket.isInitialized) dismissAllowingStateLoss()
+        // and, as its onDismiss does, lets other dialogs open
+        if (!::ticket.isInitialized) {
+            FinedineApplication.dialogShowing = false
+            dismissAllowingStateLoss()
+        }
     }
 
     private lateinit var ticketItemsRecyclerViewAdapter: DialogOrderTicketItemsRecyclerViewAdapter

@@ -65,7 +65,11 @@ class RecommendationDialog() : DialogFragment(), CoroutineScope {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Recreated by the system without the item it was opened for: it closes
-        if (!::item.isInitialized) dismissAllowingStateLoss()
+        // and, as its onDismiss does, lets other dialogs open
+        if (!::item.isInitialized) {
+            FinedineApplication.dialogShowing = false
+            dismissAllowingStateLoss()
+        }
     }
 
     // The recommendations still loading are dropped with the dialog

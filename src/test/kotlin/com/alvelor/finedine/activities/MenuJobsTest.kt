@@ -113,6 +113,14 @@ class MenuJobsTest {
                 if (screen != PaperMenuViewActivity::class.java) next = tap(activity, choice)
             }
             if (!venue.startsWith("DemoPaper")) assertEquals(venue, ItemActivity::class.java.name, next!!.component!!.className)
+            else { // the cold drinks' campaign row takes in their second ad; the lemonade after it keeps its warnings
+                val list = started.get().findViewById<RecyclerView>(R.id.itemsRecyclerView)
+                list.scrollToPosition(list.adapter!!.itemCount - 1)
+                settle(5)
+                var card = find(list, "Lemonade")!!
+                while (card.findViewById<View>(R.id.ingredientContainer) == null) card = card.parent as View
+                assertTrue(card.findViewById<View>(R.id.ingredientContainer).isShown)
+            }
         }
     }
 

@@ -55,7 +55,7 @@ class SettingsActivityTest {
         FinedineApplication.dialogShowing = false // as a new process starts (an earlier test's popup may have left it set)
 
         val screen = Robolectric.buildActivity(SettingsActivity::class.java).setup()
-        val settings = screen.get()
+        var settings = screen.get()
         assertEquals("Cafe", settings.findViewById<TextView>(R.id.activeWifiText).text.toString())
         settings.findViewById<View>(R.id.otherNetworks).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -63,8 +63,10 @@ class SettingsActivityTest {
         val rows = others.requireView().findViewById<android.view.ViewGroup>(R.id.serviceLayer)
         val networks = (0 until rows.childCount).mapNotNull { rows.getChildAt(it).findViewById<TextView>(R.id.description)?.text?.toString() }
         assertEquals(listOf("Cafe", "Garden"), networks)
-        others.dismiss()
-        shadowOf(Looper.getMainLooper()).idle()
+        // the system recreates the screen with the popup open: the popup, without its screen, closes
+        screen.recreate()
+        settings = screen.get()
+        assertNull(settings.supportFragmentManager.findFragmentByTag("WifiOtherDialog"))
 
         // the joined network's details: its button forgets every saved network, as its label says
         wifi.addNetwork(WifiConfiguration().apply { SSID = "\"Cafe\"" })
@@ -88,11 +90,5 @@ class SettingsActivityTest {
         settings.findViewById<View>(R.id.button3).performClick()
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, app.packageManager.getComponentEnabledSetting(ComponentName(app, LockModeFakeLauncher::class.java)))
         assertEquals("com.alvelor.finedine.lockmode.LockModeHome", app.packageManager.resolveActivity(home, 0)?.activityInfo?.name)
-
-        // the system recreates the screen with the other networks open: the popup, without its screen, closes
-        settings.findViewById<View>(R.id.otherNetworks).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        screen.recreate()
-        assertNull(screen.get().supportFragmentManager.findFragmentByTag("WifiOtherDialog"))
     }
 }
