@@ -504,9 +504,7 @@ class NutritionFactsDialog() : DialogFragment() {
             )
 
 
-            // getDimension returns pixels, but the textSize setter reads its value as sp, so on
-            // screens with density above 1 the button text ends up larger than the dimen resource.
-            // The +4 is added in those same units.
+            // getDimension returns pixels, so the size is set in pixels; the +4 is in pixels too.
             view!!.findViewById<StateButton>(R.id.sendButton).setTextSize(TypedValue.COMPLEX_UNIT_PX, requireContext().resources.getDimension(R.dimen.button) + 4)
 
 
