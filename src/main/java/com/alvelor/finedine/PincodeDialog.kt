@@ -21,6 +21,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.alvelor.finedine.activities.CartActivity
 import com.alvelor.finedine.activities.HomeActivity
+import com.alvelor.finedine.helpers.closeIfRecreatedWithout
 import com.alvelor.finedine.managers.OrderManager
 import com.alvelor.finedine.models.Employees
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -38,12 +39,7 @@ class PincodeDialog() : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Recreated by the system without the screens it was opened for: it closes
-        // and, as its onDismiss does, lets other dialogs open
-        if (!::home.isInitialized) {
-            FinedineApplication.dialogShowing = false
-            dismissAllowingStateLoss()
-        }
+        closeIfRecreatedWithout(::home.isInitialized)
     }
 
     private var handler: Handler? = null

@@ -24,6 +24,7 @@ import com.alvelor.finedine.R
 import com.alvelor.finedine.Utils
 import com.alvelor.finedine.activities.WaiterActivity
 import com.alvelor.finedine.adapters.DialogTicketItemsRecyclerViewAdapter
+import com.alvelor.finedine.helpers.closeIfRecreatedWithout
 import com.alvelor.finedine.interfaces.OrientationChangeListener
 import com.alvelor.finedine.managers.OrderManager
 import com.alvelor.finedine.managers.ShopManager
@@ -44,12 +45,7 @@ class NewTableDialog() : DialogFragment(), OrientationChangeListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Recreated by the system without the waiter screen it was opened for: it closes
-        // and, as its onDismiss does, lets other dialogs open
-        if (!::activity.isInitialized) {
-            FinedineApplication.dialogShowing = false
-            dismissAllowingStateLoss()
-        }
+        closeIfRecreatedWithout(::activity.isInitialized)
     }
 
     /**

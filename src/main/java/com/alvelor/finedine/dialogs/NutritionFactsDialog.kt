@@ -20,6 +20,7 @@ import androidx.fragment.app.DialogFragment
 import com.alvelor.finedine.FinedineApplication
 import com.alvelor.finedine.R
 import com.alvelor.finedine.Utils
+import com.alvelor.finedine.helpers.closeIfRecreatedWithout
 import com.alvelor.finedine.managers.ShopManager
 import com.alvelor.finedine.models.Entity
 import com.deadline.statebutton.StateButton
@@ -36,12 +37,7 @@ class NutritionFactsDialog() : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Recreated by the system without the item it was opened for: it closes
-        // and, as its onDismiss does, lets other dialogs open
-        if (!::entity.isInitialized) {
-            FinedineApplication.dialogShowing = false
-            dismissAllowingStateLoss()
-        }
+        closeIfRecreatedWithout(::entity.isInitialized)
     }
 
     override fun onCreateView(

@@ -21,6 +21,7 @@ import com.alvelor.finedine.R
 import com.alvelor.finedine.Utils
 import com.alvelor.finedine.adapters.DialogOrderTicketItemsRecyclerViewAdapter
 import com.alvelor.finedine.fragments.TicketsFragment
+import com.alvelor.finedine.helpers.closeIfRecreatedWithout
 import com.alvelor.finedine.interfaces.OrientationChangeListener
 import com.alvelor.finedine.managers.ShopManager
 import com.alvelor.finedine.models.AppOrder
@@ -44,12 +45,7 @@ class OrderTicketDialog() : DialogFragment(), OrientationChangeListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Recreated by the system without the ticket it was opened for: it closes
-        // and, as its onDismiss does, lets other dialogs open
-        if (!::ticket.isInitialized) {
-            FinedineApplication.dialogShowing = false
-            dismissAllowingStateLoss()
-        }
+        closeIfRecreatedWithout(::ticket.isInitialized)
     }
 
     private lateinit var ticketItemsRecyclerViewAdapter: DialogOrderTicketItemsRecyclerViewAdapter

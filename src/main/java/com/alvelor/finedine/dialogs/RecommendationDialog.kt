@@ -28,6 +28,7 @@ import com.alvelor.finedine.FinedineApplication
 import com.alvelor.finedine.R
 import com.alvelor.finedine.Utils
 import com.alvelor.finedine.adapters.RecommendedItemsRecyclerViewAdapter
+import com.alvelor.finedine.helpers.closeIfRecreatedWithout
 import com.alvelor.finedine.managers.ShopManager
 import com.alvelor.finedine.models.Entity
 import com.deadline.statebutton.StateButton
@@ -64,12 +65,7 @@ class RecommendationDialog() : DialogFragment(), CoroutineScope {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Recreated by the system without the item it was opened for: it closes
-        // and, as its onDismiss does, lets other dialogs open
-        if (!::item.isInitialized) {
-            FinedineApplication.dialogShowing = false
-            dismissAllowingStateLoss()
-        }
+        closeIfRecreatedWithout(::item.isInitialized)
     }
 
     // The recommendations still loading are dropped with the dialog

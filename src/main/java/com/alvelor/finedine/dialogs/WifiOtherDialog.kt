@@ -28,6 +28,7 @@ import com.alvelor.finedine.R
 import com.alvelor.finedine.Utils
 import com.alvelor.finedine.activities.SettingsActivity
 import com.alvelor.finedine.helpers.AccessPointState
+import com.alvelor.finedine.helpers.closeIfRecreatedWithout
 import com.deadline.statebutton.StateButton
 
 class WifiOtherDialog(): DialogFragment() {
@@ -41,12 +42,7 @@ class WifiOtherDialog(): DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Recreated by the system without the settings screen it was opened for: it closes
-        // and, as its onDismiss does, lets other dialogs open
-        if (!::fragment.isInitialized) {
-            FinedineApplication.dialogShowing = false
-            dismissAllowingStateLoss()
-        }
+        closeIfRecreatedWithout(::fragment.isInitialized)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
